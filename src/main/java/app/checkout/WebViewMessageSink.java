@@ -1,0 +1,5 @@
+package app.checkout;
+
+public interface WebViewMessageSink extends JsBridge {
+    void sendMessage(String message);
+}

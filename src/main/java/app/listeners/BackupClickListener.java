@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelrenia.accountbook.DrawerFragments.BackupActivity;
+import com.pelrenia.accountbook.R;
+
+/**
+ * Kind 0 exports a backup. Any other kind shows a progress dialog and starts BackupWorkerThread.
+ * Both first need write-storage permission.
+ */
+public final class BackupClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BackupActivity activity;
+
+    public BackupClickListener(final BackupActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                // Without the permission, it is requested and nothing runs on this click. The user
+                // must tap again after granting it.
+                final boolean granted = f0.a_2.a(activity.activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+
+
+                if (granted) {
+                    activity.exportBackup();
+                } else {
+                    // Request code 1100 differs from the 2200 used below, so the two permission
+                    // requests can be told apart.
+                    e0.a_2.c(activity, activity.storagePermissions, 1100);
+                }
+                break;
+            }
+
+            default: {
+                final boolean denied = f0.a_2.a(activity.activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+
+                if (denied) {
+                    e0.a_2.c(activity, activity.storagePermissions, 2200);
+                } else {
+                    final Context c = activity.activityContext;
+                    c.getSharedPreferences(c.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
+                    // The layout is looked up by name, so a layout called "progress" must exist.
+                    final int layout = c.getResources().getIdentifier("progress", "layout", c.getPackageName());
+                    final Dialog dialog = new Dialog(c);
+                    dialog.setContentView(layout);
+                    // Not cancelable, and it fills the screen with a transparent background, so
+                    // the user cannot leave it while the worker runs.
+                    dialog.setCancelable(false);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    activity.progressDialog = dialog;
+                    dialog.show();
+
+                    activity.new BackupWorkerThread().start();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrenia.accountbook.DrawerFragments.Settings;
+import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
+
+import dialogs.OnboardingActivity;
+
+/**
+ * Dialog button listener: mode 0 leads to onboarding, any other mode to subscriptions. Both
+ * branches dismiss the dialog before handing the Intent to settings.r0.
+ */
+public final class NavigateClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Settings settings;
+    public final Dialog dialog;
+
+    public NavigateClickListener(Settings settings, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.settings = settings;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                dialog.dismiss();
+                settings.r0(new Intent(settings.context, OnboardingActivity.class));
+                break;
+            default:
+                dialog.dismiss();
+                settings.r0(new Intent(settings.g0(), SubscriptionActivity.class));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.sales.ui;
+
+import android.view.View;
+
+import com.pelrenia.accountbook.StocksSection.SalesActivities;
+
+public final class DialogActionListener implements View.OnClickListener {
+	
+	public final SalesActivities activity;
+	public final String quantity0;
+	public final String price0;
+	public final String date0;
+	public final int mode0;
+	
+	public DialogActionListener(SalesActivities activity, String _quantity0, String _price0, String _date0, int _mode0) {
+		this.mode0=_mode0;
+		this.activity=activity;
+		this.quantity0=_quantity0;
+		this.price0=_price0;
+		this.date0=_date0;
+	}
+
+	@Override
+	public final void onClick(View _l00) {
+		
+		// Only mode 0 is handled. It dismisses the dialog, then saves with the captured values.
+		// Any other mode throws NullPointerException.
+		switch(mode0) {
+			case 0:
+			{
+				activity.progressDialog.dismiss();
+				activity.saveTransaction(quantity0, price0,date0);
+				break;
+			}
+			default:
+			{
+				throw null;
+			}
+		}
+	}
+	
+}

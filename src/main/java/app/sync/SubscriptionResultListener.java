@@ -1,0 +1,54 @@
+package app.sync;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
+import com.pelrenia.accountbook.R;
+
+/**
+ * Result and failure listener for {@link SubscriptionActivity}. On a successful
+ * result it either runs {@link SubscriptionActivity#startPayment()} or extends the
+ * subscription by the selected plan's days; otherwise it shows the returned message.
+ */
+public final class SubscriptionResultListener implements t6.e_2, g.b_2 {
+    public final SubscriptionActivity activity;
+
+    public SubscriptionResultListener(SubscriptionActivity activity, int kind) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object resultObject) {
+        g.a_2 result = (g.a_2) resultObject;
+        if (result.g == -1) {
+            if (activity.awaitingLogin) {
+                activity.startPayment();
+            } else {
+                SharedPreferences.Editor editor = activity.session.preferences.edit();
+                editor.putBoolean("trialMode", false);
+                editor.apply();
+                int days;
+                if (activity.selectedPrice == 39) {
+                    days = 30;
+                } else if (activity.selectedPrice == 99) {
+                    days = 90;
+                } else if (activity.selectedPrice == 190) {
+                    days = 180;
+                } else {
+                    return;
+                }
+                activity.extendSubscription(days);
+            }
+        } else {
+            String error = result.h.getStringExtra("msg");
+            Toast.makeText(activity.context, error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void e(Exception e) {
+        Toast.makeText(activity.context, activity.getString(R.string.technicalError),
+                Toast.LENGTH_SHORT).show();
+    }
+}

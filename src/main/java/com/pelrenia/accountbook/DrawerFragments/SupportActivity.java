@@ -1,0 +1,69 @@
+package com.pelrenia.accountbook.DrawerFragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.dialog.DispatchingClickListener;
+
+import app.settings.UserPrefs;
+
+import results.ActivityResultHandler;
+
+import com.pelrenia.accountbook.R;
+
+import g.c_2;
+
+import j.i_2;
+
+import java.util.HashMap;
+
+import textutil.TextUtils2;
+
+/**
+ * Support screen. The pay button's label follows the amount typed in quantityEntry.
+ */
+public class SupportActivity extends i_2 {
+  public static final int DEFAULT_CODE = 0;
+  public c_2<Intent>launcher;
+  public final Context context=this;
+  public UserPrefs prefs;
+  public HashMap<String,String> values;
+  public String text;
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);setContentView(R.layout.support_fund);
+    setTitle("Support us");
+    EditText quantityEntry=findViewById(R.id.quantityEntry9);
+    Button button=findViewById(R.id.button26);
+
+
+    quantityEntry.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+       // The label is rebuilt from the whole field on each change, so deleting text updates it
+       // too.
+       String string= TextUtils2.textOf(quantityEntry);
+        button.setText("Pay ₹ "+string);
+      }
+
+      @Override
+      public void afterTextChanged(Editable editable) {
+
+      }
+    });
+    launcher=u(new h.c_2(), new ActivityResultHandler(this));
+    // The listener is handed the field itself, so it reads the amount at click time rather than
+    // the label.
+    button.setOnClickListener(new DispatchingClickListener(this,quantityEntry));
+  }
+}

@@ -1,0 +1,90 @@
+package com.pelrenia.accountbook.MenuAcitivities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.pelrenia.accountbook.R;
+
+import j.BaseActivity;
+
+import org.json.JSONObject;
+
+import app.checkout.PaymentCallback;
+import app.checkout.PreloadChromeClient;
+import app.checkout.PreloadState;
+import app.checkout.PreloadWebViewClient;
+
+public class PaymentActivity extends BaseActivity implements PaymentCallback {
+
+    public final void finishWithMessage(String msg) {
+        Intent data = new Intent();
+        data.putExtra("msg", msg);
+        setResult(Activity.RESULT_CANCELED, data);
+        finish();
+    }
+
+    @Override
+    public void onPaymentSuccess(String s) {
+        Intent data = new Intent();
+        setResult(Activity.RESULT_OK, data);
+        finish();
+    }
+
+    @Override
+    public void onPaymentError(int i, String s) {
+        finishWithMessage("Transaction Failed..");
+    }
+
+    @Override
+    public void onBackPressed() {
+        backPressedDispatcher.onBackPressed();
+        finishWithMessage("Back Pressed");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.payment_activity);
+
+        String order = getIntent().getStringExtra("order");
+        String key = getIntent().getStringExtra("key");
+        String amount = getIntent().getStringExtra("amount");
+        String mail = getIntent().getStringExtra("mail");
+
+        Context applicationContext = getApplicationContext();
+        // Reset the preload state before a fresh checkout WebView is created
+        PreloadState.preloadStartTime = 0L;
+        PreloadState.preloadEndTime = 0L;
+        PreloadState.preloadFinished = false;
+        Context appContext = applicationContext.getApplicationContext();
+        PreloadState.webView = new WebView(appContext);
+        com.razorpay.c_2.t(appContext, PreloadState.webView, false);
+        PreloadState.webView.setWebViewClient(new PreloadWebViewClient());
+        PreloadState.webView.setWebChromeClient(new PreloadChromeClient());
+        PreloadState.webView.loadUrl("https://api.razorpay.com/v1/checkout/public");
+        PreloadState preloadState = new PreloadState();
+        preloadState.key = key;
+        try {
+            JSONObject options = new JSONObject();
+            options.put("name", "Stock & Account Book");
+            options.put("order_id", order);
+            options.put("theme.color", "#3399cc");
+            options.put("currency", "INR");
+            options.put("amount", amount);//pass amount in currency subunits
+            options.put("prefill.email", mail);
+
+            JSONObject retryObj = new JSONObject();
+            retryObj.put("enabled", true);
+            retryObj.put("max_count", 4);
+
+            options.put("retry", retryObj);
+            preloadState.open(this, options);
+        } catch (Exception e) {
+            finishWithMessage("Technical ");
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.pelrenia.accountbook.PdfDesigns;
+
+import app.listeners.PathBuilder;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.pelrenia.accountbook.R;
+
+import base.BaseActivity;
+
+import csv.CsvLineReader;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Shows a CSV file as plain text in one TextView. The path comes from the extras fileName,
+ * whichOneIsCalling and whichOneIsCalling2.
+ */
+public class ExcelDisplayer extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.excel_displayer);
+        String whichOneIsCalling,whichOneIsCalling2,fileName;
+        TextView textView;
+
+        fileName  =getIntent().getStringExtra("fileName");
+        whichOneIsCalling =getIntent().getStringExtra("whichOneIsCalling");
+        whichOneIsCalling2 =getIntent().getStringExtra("whichOneIsCalling2");
+        // The full path is <external storage>/<app
+        // name>/<whichOneIsCalling>/<whichOneIsCalling2>/<fileName>.
+        File fileDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+        File fileDirectory2 = new File(PathBuilder.appendPath(fileDirectory, new StringBuilder(),"/",whichOneIsCalling));
+        File fileDirectory3 = new File(PathBuilder.appendPath(fileDirectory2, new StringBuilder(),"/",whichOneIsCalling2));
+        File file = new File(PathBuilder.appendPath(fileDirectory3, new StringBuilder(),"/", fileName));
+        StringBuilder stringBuilder = new StringBuilder();
+        CsvLineReader csvLineReader;
+        if(file.exists()){
+            try {
+                csvLineReader = new CsvLineReader(new FileReader(file.getAbsolutePath()));
+                // Reads until readRow returns null. Every field gets a trailing tab and every row
+                // a newline, so the row ["a","b"] becomes "a\tb\t\n".
+                while(true){
+                    String[] myArray = csvLineReader.readRow();
+                    if(myArray!= null){
+                        for(String a :myArray){
+                            stringBuilder.append(a);
+                            stringBuilder.append("\t");
+                        }
+                        stringBuilder.append("\n");
+                    }else{
+                        break;
+                    }
+
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                // The error text replaces the contents, because nothing has been read yet at this
+                // point.
+                stringBuilder.append("Found an error ");
+                stringBuilder.append(e.getLocalizedMessage());
+            } catch (IOException e) {
+                // Rows read before the failure stay in the builder and are still shown.
+                e.printStackTrace();
+            }
+        }else{
+            stringBuilder.append("File not found ...");
+
+        }
+        textView = findViewById(R.id.textView73);
+        textView.setText(stringBuilder);
+    }
+}

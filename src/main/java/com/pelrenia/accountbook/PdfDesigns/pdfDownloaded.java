@@ -1,0 +1,119 @@
+package com.pelrenia.accountbook.PdfDesigns;
+
+import app.listeners.PathBuilder;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialog.DispatchingClickListener;
+import export.ExportClickListener;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pelrenia.accountbook.R;
+import com.pelrenia.accountbook.StartAcctivities.MainActivity;
+
+import base.BaseActivity;
+
+import java.io.File;
+
+/**
+ * Shows a PDF from the app folder. A "Rough" file is treated as temporary and is deleted in
+ * onDestroy unless keepFile is true.
+ */
+public class pdfDownloaded extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public String fileName;
+    public File fileDirectory;
+    public boolean keepFile = false;
+    public boolean isRough = false;
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.onBack();
+        Intent i = new Intent(this, MainActivity.class);
+        startActivity(i);
+        finish();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdfviewer);
+        String whichOneIsCalling,whichOneIsCalling2;
+
+        PDFView pdfView = findViewById(R.id.pdfView);
+        Button exportPdf = findViewById(R.id.button6);
+        Button BillBook = findViewById(R.id.button7);
+        Button LoadJson = findViewById(R.id.button8);
+        BillBook.setVisibility(View.GONE);
+        fileName  =getIntent().getStringExtra("fileName");
+        whichOneIsCalling =getIntent().getStringExtra("whichOneIsCalling");
+        whichOneIsCalling2 =getIntent().getStringExtra("whichOneIsCalling2");
+
+        // The whichOneIsCalling2 extra must be present, or equals throws. "Rough" marks the file
+        // for deletion and shows the bill-book button.
+        if(whichOneIsCalling2.equals("Rough")){
+            isRough = true;
+            BillBook.setVisibility(View.VISIBLE);
+        }
+        fileDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+        File fileDirectory2 = new File(PathBuilder.appendPath(fileDirectory, new StringBuilder(),"/",whichOneIsCalling));
+        // fileDirectory now holds the full folder including whichOneIsCalling2. onDestroy rebuilds
+        // the file path from it, so it must keep this value. fileDirectory2 stops one level higher
+        // and goes to the bill-book listener.
+        fileDirectory = new File(PathBuilder.appendPath(fileDirectory2, new StringBuilder(),"/",whichOneIsCalling2));
+        File file = new File(fileDirectory.toString() + "/" + fileName);
+        Uri path = Uri.fromFile(file);
+        pdfView.v();
+        PDFView.b_2 configurator = pdfView.new b_2(new a3.d_2(path), null);
+        // These fields are read back below: b (0) is passed to PDFView.j and c (10) to PDFView.b.
+        int defaultPage = DEFAULT_VALUE;
+        configurator.b = defaultPage;
+        int spacing = 10;
+        configurator.c = spacing;
+        pdfView.v();
+        PDFView.a(pdfView,null);
+        PDFView.d(pdfView,null);
+        PDFView.e(pdfView,null);
+        PDFView.f(pdfView,null);
+        PDFView.g(pdfView,null);
+        PDFView.h(pdfView,null);
+        PDFView.i(pdfView,null);
+        /* Enable double tap on the viewer's gesture handling */
+        g4.d_2 gestureManager = pdfView.m;
+        gestureManager.k = true;
+        gestureManager.i.setOnDoubleTapListener(gestureManager);
+        PDFView.j(pdfView, configurator.b);
+        pdfView.setSwipeVertical(true);
+        pdfView.W = false;
+        PDFView.k(pdfView,null);
+        pdfView.a0 = true;
+        PDFView.b(pdfView, configurator.c);
+        PDFView.c(pdfView, -1);
+        // This runs the configurator later on the UI thread, after onCreate has returned.
+        pdfView.post(new com.github.barteksc.pdfviewer.a_2(configurator));
+
+        BillBook.setOnClickListener(new DispatchingClickListener(this,fileDirectory2));
+        // The same listener class serves both buttons, and the int tells them apart.
+        exportPdf.setOnClickListener(new ExportClickListener(this,0));
+        LoadJson.setOnClickListener(new ExportClickListener(this,1));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The file is removed only when it is Rough and keepFile is still false. The result of
+        // delete is ignored.
+        if (!keepFile) {
+            if(isRough){
+                File erasePdf = new File(fileDirectory.toString() + "/" + fileName);
+                erasePdf.delete();
+            }
+        }
+    }
+}
