@@ -159,7 +159,7 @@ public class CreditDatabase extends SQLiteOpenHelper {
         }
         ArrayList<CreditEntry> create = ListFactory.create();
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Credit_Table WHERE Shop_Name =? AND Receipt_Number = ?", new String[]{str2, "no"});
+        Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Credit_Table WHERE Shop_Name =? AND Receipt_Number != ?", new String[]{str2, "no"});
         if (rawQuery.moveToLast()) {
             do {
                 String string = rawQuery.getString(6);

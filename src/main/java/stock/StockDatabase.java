@@ -305,7 +305,7 @@ public class StockDatabase extends SQLiteOpenHelper {
 
         SQLiteDatabase stockDb = getWritableDatabase();
         // Changes every row with this name in the godown, not just one row.
-        stockDb.update(STOCK_TABLE_NAME, SingleContentValues.single(columnValue, columnName), STOCK_ITEM_NAME_COLUMN + "=? AND "+STOCK_GODOWN_NAME_COLUMN+" =?", new String[]{itemName, godownName});
+        stockDb.update(STOCK_TABLE_NAME, SingleContentValues.singleValue(columnValue, columnName), STOCK_ITEM_NAME_COLUMN + "=? AND "+STOCK_GODOWN_NAME_COLUMN+" =?", new String[]{itemName, godownName});
         stockDb.close();
     }
 

@@ -51,12 +51,12 @@ public class PartyDatabaseHelper extends SQLiteOpenHelper {
      * This is the current shop from preferences, "Shop 1" if unset. It is used wherever a record
      * or argument gives a null or empty shop name.
      */
-    public final String shopname;
+    public final String shopName;
 
     public PartyDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         SharedPreferences settingsDetails = context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
-        shopname = settingsDetails.getString("shopNameString", "Shop 1");
+        shopName = settingsDetails.getString("shopNameString", "Shop 1");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PartyDatabaseHelper extends SQLiteOpenHelper {
             values.put(PARTY_COUNTRY, BalanceRecord.country);
             values.put(PARTY_STATE, BalanceRecord.state);
             values.put(PARTY_PINCODE, BalanceRecord.pinCode);
-            values.put(SHOP_NAME, BalanceRecord.shopName == null || BalanceRecord.shopName.equals("") ? shopname : BalanceRecord.shopName);
+            values.put(SHOP_NAME, BalanceRecord.shopName == null || BalanceRecord.shopName.equals("") ? shopName : BalanceRecord.shopName);
             db.insert(PARTY_TABLE, null, values);
         }
         db.close();
@@ -118,7 +118,7 @@ public class PartyDatabaseHelper extends SQLiteOpenHelper {
      * and shop, the last row the cursor yields is used.
      */
     public BalanceRecord getParty(String partyname, String shopname){
-        if(shopname == null || shopname.equals("")) shopname = this.shopname;
+        if(shopname == null || shopname.equals("")) shopname = this.shopName;
         SQLiteDatabase db = this.getReadableDatabase();
         BalanceRecord party = new BalanceRecord();
         Cursor cursor = db.rawQuery("SELECT * FROM "+ PARTY_TABLE+ " WHERE " +PARTY_NAME+" = ?"+" AND "+SHOP_NAME+" =? ",new String[]{partyname,shopname});
@@ -192,7 +192,7 @@ public class PartyDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(DATE, BalanceRecord.date);
         values.put(BALANCE, BalanceRecord.balance);
-        values.put(SHOP_NAME, BalanceRecord.shopName == null || BalanceRecord.shopName.equals("") ? shopname : BalanceRecord.shopName);
+        values.put(SHOP_NAME, BalanceRecord.shopName == null || BalanceRecord.shopName.equals("") ? shopName : BalanceRecord.shopName);
         db.update(PARTY_TABLE, values, PARTY_ID+"=?",new String[]{String.valueOf(BalanceRecord.partyId)});
         db.close();
     }
@@ -202,7 +202,7 @@ public class PartyDatabaseHelper extends SQLiteOpenHelper {
      * cost grows with the square of the row count.
      */
     public List<String> getPartyNames(String shopname){
-        if(shopname == null || shopname.equals("")) shopname = this.shopname;
+        if(shopname == null || shopname.equals("")) shopname = this.shopName;
         List<String> partyNames = ListFactory.newList();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM "+ PARTY_TABLE+" WHERE "+SHOP_NAME+" =? ",new String[]{shopname});
@@ -222,7 +222,7 @@ public class PartyDatabaseHelper extends SQLiteOpenHelper {
      * is none.
      */
     public String getCashInHandName(String shopname){
-        if(shopname == null || shopname.equals("")) shopname = this.shopname;
+        if(shopname == null || shopname.equals("")) shopname = this.shopName;
         String partyname = "";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM "+ PARTY_TABLE+ " WHERE " +PARTY_GROUP+" = ?"+" AND "+SHOP_NAME+" =? ",new String[]{"Cash In Hand",shopname});

@@ -1,6 +1,6 @@
 package app.sync;
 
-import p9.s_2;
+import com.google.gson.JsonObject;
 
 /**
  * Utility for extracting a string value from a JSON field.
@@ -10,7 +10,7 @@ public final class JsonStrings {
     /**
      * Reads the primitive string of the named field from the given payload.
      */
-    public static String readString(s_2 payload, String field) {
-        return payload.i(field).h().l();
+    public static String readString(JsonObject payload, String field) {
+        return payload.get(field).getAsJsonPrimitive().getAsString();
     }
 }

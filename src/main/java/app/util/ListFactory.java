@@ -1,0 +1,17 @@
+package app.util;
+
+import java.util.ArrayList;
+
+/**
+ * One-line list helpers: each returns a new, empty list.
+ */
+public final class ListFactory {
+
+    public static <T> ArrayList<T> create() {
+        return new ArrayList<>();
+    }
+
+    public static <T> ArrayList<T> newList() {
+        return new ArrayList<>();
+    }
+}
