@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play services Tasks' OnSuccessListener: given the result of a Task that succeeded.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

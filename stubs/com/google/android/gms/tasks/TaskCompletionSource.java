@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Play services Tasks' TaskCompletionSource: the side of a Task that the other
+ * stand-ins complete, with a result or a failure.
+ */
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.complete(result, null);
+    }
+
+    public void setException(Exception exception) {
+        task.complete(null, exception);
+    }
+}
