@@ -7,4 +7,11 @@ public final class TaxFormatter {
     public static StringBuffer concat(String str, String str2) {
         return new StringBuffer().append(str).append(str2);
     }
+
+    /**
+     * The prefix followed by the value in the given DecimalFormat pattern.
+     */
+    public static String format(String pattern, double value, StringBuilder prefix) {
+        return prefix.append(new java.text.DecimalFormat(pattern).format(value)).toString();
+    }
 }

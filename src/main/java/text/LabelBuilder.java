@@ -8,4 +8,8 @@ public final class LabelBuilder {
     public static StringBuilder create(String start) {
         return new StringBuilder(start);
     }
+
+    public static StringBuilder begin(String start) {
+        return new StringBuilder(start);
+    }
 }

@@ -574,7 +574,7 @@ public class DocumentExporter {
      *
      * @param what 1 for bills, 2 for receipts
      */
-    public void exportBillsExcel(int what) {
+    public void exportReportExcel(int what) {
         ExcelWorkbook w = new ExcelWorkbook();
         ExcelSheet s = w.createSheet("Sheet 1");
         ExcelRow r = s.getRow(0);
@@ -794,7 +794,7 @@ public class DocumentExporter {
      *
      * @param what 1 for bills, 2 for receipts
      */
-    public void exportBillsPdf(int what) {
+    public void exportReportPdf(int what) {
         if (what == 1) {
             BillDatabase db = new BillDatabase(context);
             List<Bill> bills = ListFactory.create();

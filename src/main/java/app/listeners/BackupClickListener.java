@@ -9,11 +9,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.pelrenia.accountbook.DrawerFragments.BackupActivity;
 import com.pelrenia.accountbook.R;
 
 /**
- * Kind 0 exports a backup. Any other kind shows a progress dialog and starts BackupWorkerThread.
+ * Kind 0 exports a backup. Any other kind shows a progress dialog and starts RestoreThread.
  * Both first need write-storage permission.
  */
 public final class BackupClickListener implements View.OnClickListener {
@@ -31,7 +34,7 @@ public final class BackupClickListener implements View.OnClickListener {
             case 0: {
                 // Without the permission, it is requested and nothing runs on this click. The user
                 // must tap again after granting it.
-                final boolean granted = f0.a_2.a(activity.activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                final boolean granted = ContextCompat.checkSelfPermission(activity.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
 
                 if (granted) {
@@ -39,18 +42,18 @@ public final class BackupClickListener implements View.OnClickListener {
                 } else {
                     // Request code 1100 differs from the 2200 used below, so the two permission
                     // requests can be told apart.
-                    e0.a_2.c(activity, activity.storagePermissions, 1100);
+                    ActivityCompat.requestPermissions(activity, activity.permissions, 1100);
                 }
                 break;
             }
 
             default: {
-                final boolean denied = f0.a_2.a(activity.activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+                final boolean denied = ContextCompat.checkSelfPermission(activity.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 
                 if (denied) {
-                    e0.a_2.c(activity, activity.storagePermissions, 2200);
+                    ActivityCompat.requestPermissions(activity, activity.permissions, 2200);
                 } else {
-                    final Context c = activity.activityContext;
+                    final Context c = activity.context;
                     c.getSharedPreferences(c.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
                     // The layout is looked up by name, so a layout called "progress" must exist.
                     final int layout = c.getResources().getIdentifier("progress", "layout", c.getPackageName());
@@ -61,10 +64,10 @@ public final class BackupClickListener implements View.OnClickListener {
                     dialog.setCancelable(false);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    activity.progressDialog = dialog;
+                    activity.loadingDialog = dialog;
                     dialog.show();
 
-                    activity.new BackupWorkerThread().start();
+                    activity.new RestoreThread().start();
                 }
                 break;
             }

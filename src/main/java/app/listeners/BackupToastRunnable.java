@@ -22,11 +22,11 @@ public final class BackupToastRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                Toast.makeText(activity.activityContext, "Backup restored", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, "Backup restored", Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
-                Toast.makeText(activity.activityContext, "No backup found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, "No backup found", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

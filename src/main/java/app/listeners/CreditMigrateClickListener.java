@@ -7,14 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.credit.db.CreditEntry;
-import app.credit.db.CreditEntryDatabase;
 import app.shop.db.EntryDatabase;
 import com.pelrenia.accountbook.DrawerFragments.Settings;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
 import java.util.ArrayList;
 
-import credit.CreditDatabase;
+import qc.CreditDatabase;
 
 /**
  * Mode 0 only returns to MainActivity. Any other mode moves every row of Credit_Table into the two
@@ -36,17 +35,17 @@ public final class CreditMigrateClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                settings.r0(new Intent(settings.context, MainActivity.class));
+                settings.startActivity(new Intent(settings.context, MainActivity.class));
                 break;
             default:
                 dialog.dismiss();
                 settings.progressDialog.show();
                 CreditDatabase creditDatabase = new CreditDatabase(settings.context);
                 EntryDatabase entryDatabase = new EntryDatabase(settings.context);
-                CreditEntryDatabase creditEntryDatabase = new CreditEntryDatabase(settings.context);
+                app.credit.db.CreditDatabase creditEntryDatabase = new app.credit.db.CreditDatabase(settings.context);
                 // The format version is set to 3 before any row is copied, so it is already
                 // recorded if the copy below stops part way.
-                settings.prefs.setFormatVersion(3);
+                settings.prefs.saveUpdatedToNewVersion(3);
                 ArrayList<CreditEntry> entries = new ArrayList<>();
                 entries.clear();
                 ArrayList<CreditEntry> loaded = new ArrayList<>();
@@ -60,11 +59,11 @@ public final class CreditMigrateClickListener implements View.OnClickListener {
                         CreditEntry entry = new CreditEntry();
                         // Column 0 must hold an integer string or parseInt throws. Columns 5 to 7
                         // are not copied.
-                        entry.id = Integer.parseInt(cursor.getString(0));
+                        entry.typeId = Integer.parseInt(cursor.getString(0));
                         entry.name = cursor.getString(1);
                         entry.amount = cursor.getString(2);
                         entry.date = cursor.getString(3);
-                        entry.type = cursor.getString(4);
+                        entry.entryType = cursor.getString(4);
                         entry.shopName = cursor.getString(8);
                         loaded.add(entry);
                     } while (cursor.moveToPrevious());
@@ -76,17 +75,17 @@ public final class CreditMigrateClickListener implements View.OnClickListener {
                 for (CreditEntry entry : entries) {
                     // Only an exact, case-sensitive "Credit" goes to the credit table. A null type
                     // throws here.
-                    if (entry.type.equals("Credit")) {
-                        creditEntryDatabase.addEntry(entry);
+                    if (entry.entryType.equals("Credit")) {
+                        creditEntryDatabase.insertEntry(entry);
                     } else {
-                        entryDatabase.addEntry(entry);
+                        entryDatabase.insert(entry);
                     }
                     // Each row is deleted right after it is copied, so rows already moved exist
                     // only in the new tables.
-                    creditDatabase.deleteEntry(entry.id);
+                    creditDatabase.deleteEntriesOfType(entry.typeId);
                 }
                 settings.progressDialog.dismiss();
-                settings.r0(new Intent(settings.context, MainActivity.class));
+                settings.startActivity(new Intent(settings.context, MainActivity.class));
         }
     }
 }

@@ -17,19 +17,17 @@ import adapters.SalesBillAdapter;
 import adapters.StockItemAdapter;
 import balance.BalanceDao;
 import balance.BalanceEntry;
-import credit.CreditDatabase;
+import app.credit.db.CreditDatabase;
 import app.credit.db.CreditEntry;
 import app.shop.db.EntryDatabase;
 import app.dialog.DismissClickListener;
 import app.dialog.PartyLedger;
 import entries.CreditAdapter;
 import app.export.DocumentExporter;
-import inventory.InventoryDatabase;
 import app.party.PartyDatabaseHelper;
 import app.sales.ui.ScanResultCallback;
-import stock.StockDatabase;
+import app.stock.StockDatabase;
 import app.stock.StockItem;
-import transactions.TransactionDatabase;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -90,7 +88,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 Dialog dialog2 = profile.sessionManager.createLayoutDialog("progress");
                 dialog2.show();
 
-                DocumentExporter DocumentExporter = new DocumentExporter(profile.context, profile.f0());
+                DocumentExporter DocumentExporter = new DocumentExporter(profile.context, profile.requireActivity());
                 // Indexes up to 3 export a party ledger, and 7 and 8 export reports 1 and 2. Every
                 // other index exports stock.
                 if (index <= 3) {
@@ -106,7 +104,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     } else if (index != 2) {
                         str = "Account";
                     }
-                    arrayList.addAll(PartyLedger.getEntries("", "", str));
+                    arrayList.addAll(PartyLedger.getEntriesInRange("", "", str));
                     // The progress dialog is closed before any export starts, in every branch.
                     dialog2.dismiss();
                     // A selectedOption of 1 picks PDF, and any other value picks Excel.
@@ -131,7 +129,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                 } else {
                     StockDatabase stockDatabase = new StockDatabase(profile.context);
-                    InventoryDatabase stockDB = new InventoryDatabase(profile.context);
+                    stock.StockDatabase stockDB = new stock.StockDatabase(profile.context);
                     profile.items = new ArrayList<>();
                     ArrayList<StockItem> list = new ArrayList<>();
                     list.clear();
@@ -190,7 +188,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Two storage layouts exist, and the version flag picks which tables the deletion
                 // touches.
                 if (credit.prefs.isUpdatedToNewVersion()) {
-                    new TransactionDatabase(credit.context).deleteEntriesOfType(per.typeId);
+                    new qc.CreditDatabase(credit.context).deleteEntriesOfType(per.typeId);
 
                     // A "Credit" amount has its sign flipped, for example "250" to "-250" and
                     // "-250" to "250". Other categories keep their sign. The result is then added
@@ -403,7 +401,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 item.modelQuantity = amountIt;
                 db.update(item);
 
-                InventoryDatabase dbNew = new InventoryDatabase(itemDelete.context);
+                stock.StockDatabase dbNew = new stock.StockDatabase(itemDelete.context);
                 // A sold item is looked up with an empty purchase date and its own date as the
                 // sales date. Any other item uses its date as the purchase date and "no" as the
                 // sales date.

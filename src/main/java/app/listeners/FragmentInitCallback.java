@@ -3,10 +3,10 @@ package app.listeners;
 import com.pelrenia.accountbook.DrawerFragments.AboutUs;
 import com.pelrenia.accountbook.SAccountSection.CreditActivity;
 
-import u4.b_2;
-import u4.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class FragmentInitCallback implements c_2 {
+public final class FragmentInitCallback implements OnInitializationCompleteListener {
     public final int kind;
 
     public FragmentInitCallback(final int kind) {
@@ -22,14 +22,12 @@ public final class FragmentInitCallback implements c_2 {
 
 
     @Override
-    public void a(final b_2 result) {
+    public void onInitializationComplete(final InitializationStatus result) {
         switch (kind) {
             case 0: {
-                int zeroValue = AboutUs.zeroValue;
                 break;
             }
             default: {
-                int defaultFlag = CreditActivity.DEFAULT_FLAG;
                 break;
             }
         }

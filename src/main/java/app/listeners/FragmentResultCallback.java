@@ -4,10 +4,10 @@ import com.pelrenia.accountbook.DrawerFragments.Feedback;
 import com.pelrenia.accountbook.SAccountSection.Add5;
 import com.pelrenia.accountbook.StocksSection.showItemDetails;
 
-import u4.b_2;
-import u4.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class FragmentResultCallback implements c_2 {
+public final class FragmentResultCallback implements OnInitializationCompleteListener {
     public final int kind;
 
     public FragmentResultCallback(final int kind) {
@@ -25,10 +25,9 @@ public final class FragmentResultCallback implements c_2 {
     public static final FragmentResultCallback itemDetailsCallback = new FragmentResultCallback(2);
 
     @Override
-    public void a(final b_2 result) {
+    public void onInitializationComplete(final InitializationStatus result) {
         switch (kind) {
             case 0: {
-                int zeroValue = Feedback.zeroValue;
                 break;
             }
             case 1: {

@@ -22,7 +22,7 @@ import app.balance.BalanceDialogCallback;
 import app.balance.SpeechRateListener;
 import app.balance.TtsInitListener;
 import app.dialog.DismissClickListener;
-import app.entries.BalanceEntry;
+import balance.BalanceEntry;
 import app.party.PartyDatabaseHelper;
 import app.reports.ReportClickAction;
 import app.settings.Calculator;
@@ -105,23 +105,20 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final AboutUs fragment = (AboutUs) target;
-                int zeroValue = AboutUs.zeroValue;
                 Objects.requireNonNull(fragment);
-                fragment.r0(new Intent(fragment.g0(), SupportActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SupportActivity.class));
                 break;
             }
             case 1: {
                 final PrivacyPolicy fragment = (PrivacyPolicy) target;
-                int zeroValue = PrivacyPolicy.zeroValue;
                 Objects.requireNonNull(fragment);
-                fragment.r0(new Intent(fragment.g0(), SupportActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SupportActivity.class));
                 break;
             }
             case 2: {
                 final TermsAndConditions fragment = (TermsAndConditions) target;
-                int zeroValue = TermsAndConditions.zeroValue;
                 Objects.requireNonNull(fragment);
-                fragment.r0(new Intent(fragment.g0(), SupportActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SupportActivity.class));
                 break;
             }
             case 3: {
@@ -148,7 +145,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         break;
                     case "CREDIT_DEBIT":
                         if (fragment.creditDebitEnabled) {
-                            PartyDatabaseHelper partyDbHelper = new PartyDatabaseHelper(fragment.g0());
+                            PartyDatabaseHelper partyDbHelper = new PartyDatabaseHelper(fragment.requireContext());
 
                             // Make sure a "Cash In Hand" party exists for this shop before opening the credit screen
                             if (partyDbHelper.getCashInHandName(fragment.shopName).equals("")) {
@@ -187,7 +184,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                             }
 
-                            fragment.r0(new Intent(fragment.context, CreditActivity.class));
+                            fragment.startActivity(new Intent(fragment.context, CreditActivity.class));
                         } else {
                             // When credit/debit is off, a dialog asks for an entry name, with
                             // suggestions from entryNames.
@@ -209,12 +206,12 @@ public final class MultiClickListener implements View.OnClickListener {
                     case "CHANGE_BALANCE":
                         // The worker thread is started before the dialog is built, so it runs
                         // while the dialog is open.
-                        fragment.new WorkerThread().start();
+                        fragment.new RefreshThread().start();
                         fragment.changeBalanceDialog = fragment.prefs.createErrorDialog(
-                                fragment.E(R.string.watch),
-                                fragment.E(R.string.later3),
+                                fragment.getString(R.string.watch),
+                                fragment.getString(R.string.later3),
                                 new BalanceDialogCallback(fragment),
-                                fragment.E(R.string.getSubscription4)
+                                fragment.getString(R.string.getSubscription4)
                         );
                         fragment.changeBalanceDialog.show();
                         break;
@@ -266,13 +263,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         // CREATE_NEW and CREATE_GROUP open the same screen and differ only in the
                         // "which" extra ("frag" or "group").
                         intent1.putExtra("which", "frag");
-                        fragment.r0(intent1);
+                        fragment.startActivity(intent1);
                         break;
                     }
                     case "CREATE_GROUP": {
                         Intent intent = new Intent(fragment.context, CreateGroup.class);
                         intent.putExtra("which", "group");
-                        fragment.r0(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
                 }
@@ -291,7 +288,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 5: {
                 final MainActivity mainActivity = (MainActivity) target;
-                int noResult = MainActivity.NO_RESULT;
                 Objects.requireNonNull(mainActivity);
                 Calculator calculator = new Calculator(mainActivity);
                 Dialog dg = calculator.store.createLayoutDialog("calculator_layout");

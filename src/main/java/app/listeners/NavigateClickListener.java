@@ -11,7 +11,7 @@ import dialogs.OnboardingActivity;
 
 /**
  * Dialog button listener: mode 0 leads to onboarding, any other mode to subscriptions. Both
- * branches dismiss the dialog before handing the Intent to settings.r0.
+ * branches dismiss the dialog before starting the Intent from settings.
  */
 public final class NavigateClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,11 +29,11 @@ public final class NavigateClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                settings.r0(new Intent(settings.context, OnboardingActivity.class));
+                settings.startActivity(new Intent(settings.context, OnboardingActivity.class));
                 break;
             default:
                 dialog.dismiss();
-                settings.r0(new Intent(settings.g0(), SubscriptionActivity.class));
+                settings.startActivity(new Intent(settings.requireContext(), SubscriptionActivity.class));
         }
     }
 }

@@ -8,15 +8,15 @@ import com.pelrenia.accountbook.DrawerFragments.SupportActivity;
 import com.pelrenia.accountbook.MenuAcitivities.PaymentActivity;
 import com.pelrenia.accountbook.R;
 
-import p9.s_2;
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the order request. Both outcomes dismiss the progress dialog.
  */
-public class PaymentOrderCallback implements d_2<s_2> {
+public class PaymentOrderCallback implements Callback<JsonObject> {
 
     public final SupportActivity activity;
     public final Dialog dialog;
@@ -27,24 +27,24 @@ public class PaymentOrderCallback implements d_2<s_2> {
     }
 
     @Override
-    public void b(b_2<s_2> call, n_2<s_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Only status 200 opens the payment screen. Any other status shows the technical-error
         // toast.
-        if (response.a.i_4 == 200) {
-            s_2 responseData = response.b;
-            // For the amount extra: activity.text "12.5" becomes "1250.0", since String.valueOf of
-            // a double keeps ".0". Text that is not a number throws.
+        if (response.code() == 200) {
+            JsonObject responseData = response.body();
+            // For the amount extra: activity.text "12.5" becomes "1250", a whole number of paise.
+            // Text that is not a number throws.
             Intent intent = new Intent(activity.context, PaymentActivity.class);
 
-            intent.putExtra("order", responseData.i("oID").h().l());
+            intent.putExtra("order", responseData.get("oID").getAsJsonPrimitive().getAsString());
             // Amount is passed in the smallest currency unit
-            intent.putExtra("amount", String.valueOf(Double.parseDouble(activity.text) * 100));
-            intent.putExtra("key", responseData.i("token").h().l());
+            intent.putExtra("amount", String.valueOf(Math.round(Double.parseDouble(activity.text) * 100)));
+            intent.putExtra("key", responseData.get("token").getAsJsonPrimitive().getAsString());
             intent.putExtra("mail", activity.prefs.getEmailId());
 
             // The dialog is dismissed before the payment screen is launched.
             dialog.dismiss();
-            activity.launcher.a(intent, null);
+            activity.launcher.launch(intent);
         } else {
             dialog.dismiss();
             Toast.makeText(activity, activity.getString(R.string.technicalError), Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ public class PaymentOrderCallback implements d_2<s_2> {
     }
 
     @Override
-    public void a(b_2<s_2> call, Throwable th) {
+    public void onFailure(Call<JsonObject> call, Throwable th) {
         dialog.dismiss();
         Toast.makeText(activity, activity.getString(R.string.technicalError), Toast.LENGTH_SHORT).show();
     }

@@ -1,12 +1,11 @@
 package app.listeners;
 
-import com.pelrenia.accountbook.DrawerFragments.PrivacyPolicy;
 import com.pelrenia.accountbook.SAccountSection.CreateGroup;
 
-import u4.b_2;
-import u4.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class PrivacyCreateGroupCallback implements c_2 {
+public final class PrivacyCreateGroupCallback implements OnInitializationCompleteListener {
     public final int kind;
 
     public PrivacyCreateGroupCallback(final int kind) {
@@ -22,14 +21,12 @@ public final class PrivacyCreateGroupCallback implements c_2 {
     public static final PrivacyCreateGroupCallback createGroupCallback = new PrivacyCreateGroupCallback(1);
 
     @Override
-    public void a(final b_2 result) {
+    public void onInitializationComplete(final InitializationStatus result) {
         switch (kind) {
             case 0: {
-                int zeroValue = PrivacyPolicy.zeroValue;
                 break;
             }
             default: {
-                int defaultFlag = CreateGroup.DEFAULT_FLAG;
                 break;
             }
         }

@@ -38,7 +38,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                    profile.imagePicker.a(intent, null);
+                    profile.imagePicker.launch(intent);
                 } else {
                     Toast.makeText(profile.context, profile.context.getString(R.string.getSubscription), Toast.LENGTH_SHORT).show();
                 }
@@ -48,7 +48,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 final Profile profile = this.profile;
                 int zeroValue = Profile.zeroValue;
 
-                String reg = profile.E(R.string.required);
+                String reg = profile.getString(R.string.required);
 
                 final Dialog dialog = profile.sessionManager.createLayoutDialog("update_activity");
                 // The company section is hidden, so only the six name fields are edited.
@@ -60,7 +60,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Fields mainName1 to mainName6 are found by name at runtime. profile.lines needs
                 // at least six entries, or the next loop throws.
                 for (int i = 1; i <= 6; i++) {
-                    texts.add(dialog.findViewById(profile.A().getIdentifier("mainName" + i, "id", profile.context.getPackageName())));
+                    texts.add(dialog.findViewById(profile.getResources().getIdentifier("mainName" + i, "id", profile.context.getPackageName())));
                 }
 
                 for (int i = 0; i < 6; i++) {

@@ -39,7 +39,7 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
 
                 // The dialog is dismissed before navigating, in both branches.
                 dg.dismiss();
-                profile.r0(new Intent(profile.context, MainActivity.class));
+                profile.startActivity(new Intent(profile.context, MainActivity.class));
                 break;
             }
             default: {
@@ -54,7 +54,7 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
                 // A null rewardedAd means no ad is available yet, and the user is asked to wait
                 // instead.
                 if (profile.rewardedAd != null) {
-                    profile.rewardedAd.c(profile.f0(), RewardEarnedListener.profileListener);
+                    profile.rewardedAd.show(profile.requireActivity(), ProfileInitListener.INSTANCE);
                 } else {
                     Toast.makeText(profile.context, profile.context.getString(R.string.waitSomeTime), Toast.LENGTH_SHORT).show();
                 }

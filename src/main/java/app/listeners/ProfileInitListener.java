@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.pelrenia.accountbook.DrawerFragments.Profile;
 
-public final class ProfileInitListener implements q4.n_2 {
+public final class ProfileInitListener implements com.google.android.gms.ads.OnUserEarnedRewardListener {
 
 
     /**
@@ -11,7 +11,7 @@ public final class ProfileInitListener implements q4.n_2 {
     public static final ProfileInitListener INSTANCE = new ProfileInitListener();
 
     @Override
-    public final void a(e5.a_2 result) {
+    public final void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem result) {
         int zeroValue = Profile.zeroValue;
     }
 

@@ -4,27 +4,27 @@ import com.pelrenia.accountbook.DrawerFragments.Profile;
 
 import app.export.DocumentExporter;
 
-public class ProfileRefreshCallback extends q4.i_2 {
+public class ProfileRefreshCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final ProfileSubscriber parent;
 
     @Override
-    public void a() {
-        // The stored ad is cleared first. Then all of the profile's stock items are exported as a
-        // PDF under the label "All".
+    public void onAdDismissedFullScreenContent() {
+        // The stored ad is cleared first. Then all of the profile's stock items are exported as an
+        // Excel file under the label "All", the choice the ad was watched for.
         Profile profile = parent.profile;
         profile.rewardedAd = null;
 
-        DocumentExporter DocumentExporter = new DocumentExporter(profile.context, profile.f0());
-        DocumentExporter.exportStockPdf(parent.profile.items, "All");
+        DocumentExporter DocumentExporter = new DocumentExporter(profile.context, profile.requireActivity());
+        DocumentExporter.exportStockExcel(parent.profile.items, "All");
     }
 
     @Override
-    public void b(q4.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
 

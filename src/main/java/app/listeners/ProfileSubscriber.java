@@ -2,22 +2,22 @@ package app.listeners;
 
 import com.pelrenia.accountbook.DrawerFragments.Profile;
 
-public class ProfileSubscriber extends e5.c_2 {
+public class ProfileSubscriber extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
     public final Profile profile;
 
     @Override
-    public void a(q4.j_2 error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         profile.rewardedAd = null;
     }
 
     @Override
-    public void b(Object ad) {
-        // The loaded object must be an e5.b_2. It is stored on the profile and given a
+    public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+        // The loaded ad is stored on the profile and given a
         // ProfileRefreshCallback.
-        e5.b_2 rewardedAd = (e5.b_2) ad;
+        com.google.android.gms.ads.rewarded.RewardedAd rewardedAd = ad;
         profile.rewardedAd = rewardedAd;
-        rewardedAd.b(new ProfileRefreshCallback(this));
+        rewardedAd.setFullScreenContentCallback(new ProfileRefreshCallback(this));
     }
 
     public ProfileSubscriber(Profile profile) {

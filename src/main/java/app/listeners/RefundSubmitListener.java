@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelrenia.accountbook.DrawerFragments.Refund;
 import com.pelrenia.accountbook.R;
@@ -14,7 +18,7 @@ import app.settings.UserPrefs;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class RefundSubmitListener implements t6.d_2 {
+public final class RefundSubmitListener implements OnCompleteListener<AuthResult> {
     public final String password;
     public final UserPrefs prefs;
     public final View view;
@@ -33,10 +37,10 @@ public final class RefundSubmitListener implements t6.d_2 {
     }
 
     /**
-     * When task.l() is false, the wrong-password error goes on the passed field. Otherwise a
+     * When the sign-in task failed, the wrong-password error goes on the passed field. Otherwise a
      * refund record is written.
      */
-    public final void d(t6.h_2 task) {
+    public final void onComplete(Task<AuthResult> task) {
 
         Refund refund = this.refund;
         View rootView = this.view;
@@ -44,25 +48,24 @@ public final class RefundSubmitListener implements t6.d_2 {
         String password = this.password;
         String errorMessage = this.errorMessage;
         EditText edtPassword = this.input;
-        int zeroValue = Refund.zeroValue;
         Objects.requireNonNull(refund);
 
-        if (task.l()) {
+        if (task.isSuccessful()) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            r8.p_2 user = auth.f;
+            FirebaseUser user = auth.getCurrentUser();
             Objects.requireNonNull(user);
 
-            String userSubId = user.x();
+            String userSubId = user.getUid();
 
             // `edtPassword` is reassigned to the mobile field. In the success branch, the error
             // and focus go there and not to the passed field.
             edtPassword = rootView.findViewById(R.id.quantityEntry7);
-            String mobile = s3.e_2.a(edtPassword);
+            String mobile = edtPassword.getText().toString().trim();
 
             // The mobile number must be exactly 10 characters, so the length check already rules
             // out an empty string.
             if (!mobile.equals("") && mobile.length() == 10) {
-                String userTransactionId = s3.e_2.a((EditText) rootView.findViewById(R.id.quantityEntry4));
+                String userTransactionId = ((EditText) rootView.findViewById(R.id.quantityEntry4)).getText().toString().trim();
 
                 HashMap<String, Object> dataEntry = new HashMap<>();
                 dataEntry.put("subDate", (Object) prefs.getSubscriptionDate());
@@ -75,16 +78,16 @@ public final class RefundSubmitListener implements t6.d_2 {
 
                 // The document path is keyed by the user id, with one record under "Refunds" per
                 // user.
-                FirebaseFirestore.c().a("Refunds/" + userSubId).c(dataEntry);
+                FirebaseFirestore.getInstance().document("Refunds/" + userSubId).set(dataEntry);
                 // A successful submit returns here and skips requestFocus. A duration of 0 equals
                 // Toast.LENGTH_SHORT.
-                Toast.makeText(refund.context, refund.E(R.string.applied), 0).show();
+                Toast.makeText(refund.context, refund.getString(R.string.applied), 0).show();
                 return;
             } else {
                 edtPassword.setError(errorMessage);
             }
         } else {
-            edtPassword.setError(refund.E(R.string.wrongPass));
+            edtPassword.setError(refund.getString(R.string.wrongPass));
         }
         edtPassword.requestFocus();
     }

@@ -14,7 +14,6 @@ import com.pelrenia.accountbook.R;
 
 import java.util.List;
 
-import oldstock.OldStockDatabase;
 import stock.StockDatabase;
 
 /**
@@ -52,14 +51,14 @@ public final class RenameClickListener implements View.OnClickListener {
                 if (!newValue.equals(settings.dateFormat)) {
                     String itemName = (String) oldNames.get(oldNameSpinner.getSelectedItemPosition());
                     settings.progressDialog.show();
-                    OldStockDatabase oldStockDatabase = new OldStockDatabase(settings.context);
+                    app.stock.StockDatabase oldStockDatabase = new app.stock.StockDatabase(settings.context);
                     SQLiteDatabase writableDatabase = oldStockDatabase.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("Godown_Name", newValue);
                     // Only rows matching both the item name and this helper's godownName change.
                     // Both stock tables get the same new godown.
                     writableDatabase.update("STOCK_TABLE_NEW", values, "Model_Name = ? AND Godown_Name = ? ",
-                            new String[]{itemName, oldStockDatabase.godownName});
+                            new String[]{itemName, oldStockDatabase.defaultGodown});
                     writableDatabase.close();
                     StockDatabase stockDatabase = new StockDatabase(settings.context);
                     SQLiteDatabase stockWritableDatabase = stockDatabase.getWritableDatabase();
@@ -71,14 +70,14 @@ public final class RenameClickListener implements View.OnClickListener {
                     settings.progressDialog.dismiss();
                     // This toast shows even if no row matched, because the update counts are not
                     // checked.
-                    Toast.makeText(settings.context, itemName + " " + settings.E(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(settings.context, itemName + " " + settings.getString(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
                 break;
             }
             default: {
                 String newValue = (String) newNames.get(newNameSpinner.getSelectedItemPosition());
-                if (!newValue.equals(settings.dateFormat)) {
+                if (!newValue.equals(settings.companyName)) {
                     String partyName = (String) oldNames.get(oldNameSpinner.getSelectedItemPosition());
                     settings.progressDialog.show();
                     BalanceDao balanceDao = new BalanceDao(settings.context);
@@ -98,7 +97,7 @@ public final class RenameClickListener implements View.OnClickListener {
                             new String[]{partyName, partyDatabaseHelper.shopName});
                     partyWritableDatabase.close();
                     settings.progressDialog.dismiss();
-                    Toast.makeText(settings.context, partyName + " " + settings.E(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(settings.context, partyName + " " + settings.getString(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             }

@@ -83,23 +83,23 @@ public final class SaveFieldClickListener implements View.OnClickListener {
         } else if (mode == 3) {
             database.updateItemsByName(name, "Tax_Rate", value, settings.dateFormat);
         } else if (mode == 4) {
-            // In mode 4 an empty option returns silently: the dialog stays open and nothing is
-            // saved.
+            // In mode 4 an empty option (no selector shown) sets the bar code of the item by name.
             if (option.equals("")) {
-                return;
+                database.updateItemsByName(name, "Bar_Code", value, settings.dateFormat);
+            } else {
+                SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                // Replaces the old bar code, passed in as option, with the new value, but only in
+                // this helper's godown.
+                writableDatabase.update("STOCK_TABLE_NEW_UPDATED", SingleContentValues.singleValue("Bar_Code", value), "Bar_Code=? AND Godown_Name =?", new String[]{option, database.godownName});
+                writableDatabase.close();
             }
-            SQLiteDatabase writableDatabase = database.getWritableDatabase();
-            // Replaces the old bar code, passed in as option, with the new value, but only in this
-            // helper's godown.
-            writableDatabase.update("STOCK_TABLE_NEW_UPDATED", SingleContentValues.singleValue("Bar_Code", value), "Bar_Code=? AND Godown_Name =?", new String[]{option, database.godownName});
-            writableDatabase.close();
         }
         dialog.dismiss();
         // The keyboard is hidden only when a view holds focus, using that view's window token.
-        View currentFocus = settings.f0().getCurrentFocus();
+        View currentFocus = settings.requireActivity().getCurrentFocus();
         if (currentFocus != null) {
-            ((InputMethodManager) settings.f0().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            ((InputMethodManager) settings.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
-        Toast.makeText(settings.context, settings.E(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(settings.context, settings.getString(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-public final class SettingsActionHandler implements u4.c_2 {
+public final class SettingsActionHandler implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final int mode;
 
     public SettingsActionHandler(int mode) {
@@ -9,7 +9,7 @@ public final class SettingsActionHandler implements u4.c_2 {
 
     // Neither mode reacts to the callback.
     @Override
-    public final void a(u4.b_2 param) {
+    public final void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus param) {
     }
 
     /**

@@ -12,9 +12,9 @@ import com.pelrenia.accountbook.R;
 
 import balance.BalanceDao;
 import app.dialog.DismissClickListener;
-import godown.GodownDao;
+import app.godown.GodownDao;
 import app.party.PartyDatabaseHelper;
-import stock.StockDatabase;
+import app.stock.StockDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,11 +66,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 TextView message = dialog.findViewById(R.id.textView12);
                 Button yes = dialog.findViewById(R.id.button17);
                 Button no = dialog.findViewById(R.id.button2);
-                message.setText(settings.E(R.string.previousChangeNew));
+                message.setText(settings.getString(R.string.previousChangeNew));
 
-                no.setText(settings.E(R.string.No));
+                no.setText(settings.getString(R.string.No));
                 no.setOnClickListener(new DismissClickListener(dialog, 4));
-                yes.setText(settings.E(R.string.Yes));
+                yes.setText(settings.getString(R.string.Yes));
 
                 yes.setOnClickListener(new CreditMigrateClickListener(settings, dialog, 1));
                 dialog.show();
@@ -139,7 +139,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 BalanceDao balDb = new BalanceDao(settings.context);
                 PartyDatabaseHelper party = new PartyDatabaseHelper(settings.context);
 
-                shops.addAll(balDb.getNamesByShop(settings.companyName));
+                shops.addAll(balDb.getPartyNames(settings.companyName));
                 shops.addAll(party.getPartyNames(settings.companyName));
                 Collections.sort(shops);
 

@@ -53,6 +53,6 @@ public final class SwitchSaveClickListener implements View.OnClickListener {
             editor.apply();
         }
         dialog.dismiss();
-        Toast.makeText(settings.context, settings.E(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(settings.context, settings.getString(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.LabelBuilder;
+import text.LabelBuilder;
 import app.dialog.AnimationHelper;
-import app.text.ExpressionBuilder;
-import app.text.ReportTitles;
+import text.ExpressionBuilder;
+import text.ReportTitles;
 import app.util.TextBuilder;
 
 import com.daimajia.androidanimations.library.Techniques;
 
 import java.text.DecimalFormat;
+import qe.TaxFormatter;
 import java.util.List;
 
 /**
@@ -323,7 +324,7 @@ public class Calculator {
      * complete an operand also refresh the preview.
      */
     public static void onButtonClick(final Calculator c, View view) {
-        AnimationHelper.animate(Techniques.Tada, 150L, view);
+        AnimationHelper.play(Techniques.Tada, 150L, view);
         // Any key press hides the tax lines shown by an earlier tax key.
         c.igstText.setVisibility(View.GONE);
         c.taxBreakdown.setVisibility(View.GONE);

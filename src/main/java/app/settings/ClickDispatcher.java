@@ -18,13 +18,13 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         ActionCallback actionCallback = this.callback;
-        // 0 means primary; every other value, not only 1, means secondary.
+        // 0 means cancel; every other value, not only 1, means confirm.
         switch (i) {
             case 0:
-                actionCallback.onPrimaryClick();
+                actionCallback.onCancel();
                 return;
             default:
-                actionCallback.onSecondaryClick();
+                actionCallback.onConfirm();
                 return;
         }
     }

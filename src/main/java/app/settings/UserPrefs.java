@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.pelrenia.accountbook.R;
 
 import app.listeners.MultiClickListener;
@@ -20,7 +22,7 @@ import app.reports.ReportClickAction;
 import app.sync.PrefsHelper;
 import storage.SharedPrefsWriter;
 import lists.ListFactory;
-import models.CompanyRecord;
+import app.godown.CompanyRecord;
 
 import java.math.RoundingMode;
 import java.text.DateFormat;
@@ -184,7 +186,7 @@ public class UserPrefs {
      * True only when the result equals PERMISSION_GRANTED.
      */
     public boolean hasCameraPermission() {
-        int permissionCheck = f0.a_2.a(context, Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         return permissionCheck ==  PackageManager.PERMISSION_GRANTED;
     }
 
@@ -624,9 +626,9 @@ public class UserPrefs {
         errorText.setText(errorMsg);
         button2.setText(text2);
         // button2 shows text2 and is given code 0. button17 shows text1 and is given code 1.
-        button2.setOnClickListener(new DialogButtonListener(callback, 0));
+        button2.setOnClickListener(new ClickDispatcher(callback, 0));
         button17.setText(text1);
-        button17.setOnClickListener(new DialogButtonListener(callback, 1));
+        button17.setOnClickListener(new ClickDispatcher(callback, 1));
         return errorDialog;
     }
 

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.pelrenia.accountbook.MenuAcitivities.DataSyncer;
 
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the bill upload request.
  */
-public class BillSyncCallback implements d_2<Void> {
+public class BillSyncCallback implements Callback<Void> {
     public final DataSyncer syncer;
 
     public BillSyncCallback(DataSyncer syncer) {
@@ -19,9 +19,9 @@ public class BillSyncCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, n_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         Log.d("MUFU", "onResponse: response 7 bill");
-        if (response.a.i_4 == 200) {
+        if (response.code() == 200) {
             syncer.onStepDone();
         } else {
             DataSyncer.showTechnicalError(syncer);
@@ -29,7 +29,7 @@ public class BillSyncCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 7" + t.getMessage());
         DataSyncer.showTechnicalError(syncer);
     }

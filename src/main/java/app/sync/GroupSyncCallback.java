@@ -9,21 +9,21 @@ import app.cache.GroupDatabaseHelper;
 
 import app.listeners.TwoContentValues;
 
-import d9.o_2;
+import d9.ListFactory;
 
 import java.util.ArrayList;
 
-import p9.m_2;
-import p9.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback that inserts downloaded groups missing from the local group table.
  */
-public class GroupSyncCallback implements d_2<m_2> {
+public class GroupSyncCallback implements Callback<JsonArray> {
     public final DataSyncer syncer;
 
     public GroupSyncCallback(DataSyncer syncer) {
@@ -31,15 +31,15 @@ public class GroupSyncCallback implements d_2<m_2> {
     }
 
     @Override
-    public void b(b_2<m_2> call, n_2<m_2> response) {
-        if (response.a.i_4 == 200) {
-            m_2 list = response.b;
+    public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+        if (response.code() == 200) {
+            JsonArray list = response.body();
             SQLiteDatabase database;
             GroupDatabaseHelper dbHelper = new GroupDatabaseHelper(this.syncer.appContext);
-            ArrayList<String> existing = o_2.a();
+            ArrayList<String> existing = ListFactory.create();
             existing.addAll(dbHelper.getGroupNames());
             for (int i = 0; i < list.size(); i++) {
-                s_2 item = list.i(i).g();
+                JsonObject item = list.get(i).getAsJsonObject();
                 String gN = JsonStrings.readString(item, "gN");
                 String nG = JsonStrings.readString(item, "nG");
                 if (!existing.contains(gN)) {
@@ -58,7 +58,7 @@ public class GroupSyncCallback implements d_2<m_2> {
     }
 
     @Override
-    public void a(b_2<m_2> call, Throwable t) {
+    public void onFailure(Call<JsonArray> call, Throwable t) {
         DataSyncer.showTechnicalError(syncer);
     }
 }

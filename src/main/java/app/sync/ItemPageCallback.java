@@ -6,17 +6,17 @@ import com.pelrenia.accountbook.MenuAcitivities.DataSyncer;
 
 import app.party.BalanceRecord;
 
-import p9.m_2;
-import p9.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paginated callback for fetching parties page by page.
  */
-public class ItemPageCallback implements d_2<m_2> {
+public class ItemPageCallback implements Callback<JsonArray> {
     public final DataSyncer syncer;
     public final int offset;
 
@@ -26,19 +26,19 @@ public class ItemPageCallback implements d_2<m_2> {
     }
 
     @Override
-    public void b(b_2<m_2> call, n_2<m_2> response) {
-        int code = response.a.i_4;
+    public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+        int code = response.code();
         Log.d("MUFU", "onResponse: resoinse 2");
         if (code != 200) {
             DataSyncer.showTechnicalError(syncer);
             return;
         }
-        m_2 list = response.b;
+        JsonArray list = response.body();
         if (list == null) {
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            s_2 item = list.i(i).g();
+            JsonObject item = list.get(i).getAsJsonObject();
             String id = JsonStrings.readString(item, "id");
             String name = JsonStrings.readString(item, "pN");
             String date = JsonStrings.readString(item, "dA");
@@ -47,19 +47,19 @@ public class ItemPageCallback implements d_2<m_2> {
             BalanceRecord newRecord = new BalanceRecord(name, "no", "", balance,
                     date, group, "", "", "", "", "", "", "",
                     "", "");
-            syncer.partyIds.add(newRecord.partyId);
-            newRecord.id = Integer.parseInt(id);
+            syncer.partyIds.add(name);
+            newRecord.partyId = Integer.parseInt(id);
             syncer.parties.add(newRecord);
         }
         if (list.size() >= 50) {
-            DataSyncer.fetchPartiesSince(syncer, offset + 50);
+            DataSyncer.fetchParties(syncer, offset + 50);
         } else {
-            DataSyncer.fetchBalancesSince(syncer, 0);
+            DataSyncer.fetchBalances(syncer, 0);
         }
     }
 
     @Override
-    public void a(b_2<m_2> call, Throwable t) {
+    public void onFailure(Call<JsonArray> call, Throwable t) {
         Log.d("MUFU", "onResponse: resoinse 2");
         DataSyncer.showTechnicalError(syncer);
     }

@@ -4,19 +4,19 @@ import android.util.Log;
 
 import com.pelrenia.accountbook.MenuAcitivities.DataSyncer;
 
-import app.balance.BalanceEntry;
+import balance.BalanceEntry;
 
-import p9.m_2;
-import p9.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paginated callback for balance entry downloads.
  */
-public class PagedEntryCallback implements d_2<m_2> {
+public class PagedEntryCallback implements Callback<JsonArray> {
     public final DataSyncer syncer;
     public final int offset;
 
@@ -26,13 +26,13 @@ public class PagedEntryCallback implements d_2<m_2> {
     }
 
     @Override
-    public void b(b_2<m_2> call, n_2<m_2> response) {
-        int code = response.a.i_4;
+    public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+        int code = response.code();
         Log.d("MUFU", "onResponse: resoinse 3");
         if (code == 200) {
-            m_2 cloudEntries = response.b;
+            JsonArray cloudEntries = response.body();
             for (int index = 0; index < cloudEntries.size(); index++) {
-                s_2 feed = (cloudEntries.i(index)).g();
+                JsonObject feed = (cloudEntries.get(index)).getAsJsonObject();
                 String id = JsonStrings.readString(feed, "id");
                 String pN = JsonStrings.readString(feed, "pN");
                 String dA = JsonStrings.readString(feed, "dA");
@@ -42,7 +42,7 @@ public class PagedEntryCallback implements d_2<m_2> {
                 syncer.balances.add(balance);
             }
             if (cloudEntries.size() == 50) {
-                DataSyncer.fetchBalancesSince(syncer, offset + 50);
+                DataSyncer.fetchBalances(syncer, offset + 50);
             } else {
                 DataSyncer.uploadData(syncer);
             }
@@ -52,7 +52,7 @@ public class PagedEntryCallback implements d_2<m_2> {
     }
 
     @Override
-    public void a(b_2<m_2> call, Throwable t) {
+    public void onFailure(Call<JsonArray> call, Throwable t) {
         Log.d("MUFU", "onResponse: resoinse 3");
         DataSyncer.showTechnicalError(syncer);
     }

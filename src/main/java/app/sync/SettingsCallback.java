@@ -6,16 +6,16 @@ import com.pelrenia.accountbook.MenuAcitivities.DataSyncer;
 
 import java.util.ArrayList;
 
-import p9.s_2;
+import com.google.gson.JsonObject;
 
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the settings request; resets the sync lists and stores the four counters.
  */
-public class SettingsCallback implements d_2<s_2> {
+public class SettingsCallback implements Callback<JsonObject> {
     public final DataSyncer syncer;
 
     public SettingsCallback(DataSyncer syncer) {
@@ -23,10 +23,10 @@ public class SettingsCallback implements d_2<s_2> {
     }
 
     @Override
-    public void b(b_2<s_2> call, n_2<s_2> response) {
-        if (response.a.i_4 == 200) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.code() == 200) {
             Log.d("MUFU", "onResponse: resoinse 200 settinfs");
-            s_2 res = response.b;
+            JsonObject res = response.body();
             syncer.parties = new ArrayList<>();
             syncer.balances = new ArrayList<>();
             syncer.partyIds = new ArrayList<>();
@@ -35,12 +35,12 @@ public class SettingsCallback implements d_2<s_2> {
             syncer.balances.clear();
             syncer.partyNames.clear();
             syncer.partyIds.clear();
-            if (res != null && res.i("bN") != null) {
-                syncer.syncMarks.add(Integer.valueOf(res.i("bN").h().l()));
-                syncer.syncMarks.add(Integer.valueOf(res.i("oC").h().l()));
-                syncer.syncMarks.add(Integer.valueOf(res.i("oD").h().l()));
-                syncer.syncMarks.add(Integer.valueOf(res.i("rC").h().l()));
-                DataSyncer.fetchPartiesSince(syncer, 0);
+            if (res != null && res.get("bN") != null) {
+                syncer.syncMarks.add(Integer.valueOf(res.get("bN").getAsJsonPrimitive().getAsString()));
+                syncer.syncMarks.add(Integer.valueOf(res.get("oC").getAsJsonPrimitive().getAsString()));
+                syncer.syncMarks.add(Integer.valueOf(res.get("oD").getAsJsonPrimitive().getAsString()));
+                syncer.syncMarks.add(Integer.valueOf(res.get("rC").getAsJsonPrimitive().getAsString()));
+                DataSyncer.fetchParties(syncer, 0);
             } else {
                 syncer.syncMarks.add(0);
                 syncer.syncMarks.add(0);
@@ -49,13 +49,13 @@ public class SettingsCallback implements d_2<s_2> {
                 DataSyncer.uploadData(syncer);
             }
         } else {
-            Log.d("MUFU", "onResponse: 400 1" + response.a.j);
+            Log.d("MUFU", "onResponse: 400 1" + response.message());
             DataSyncer.showTechnicalError(syncer);
         }
     }
 
     @Override
-    public void a(b_2<s_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.d("MUFU", "onFailure: failed error 1 " + t.getMessage());
         DataSyncer.showTechnicalError(syncer);
     }

@@ -3,6 +3,11 @@ package app.sync;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
 import com.pelrenia.accountbook.R;
 
@@ -11,7 +16,7 @@ import com.pelrenia.accountbook.R;
  * result it either runs {@link SubscriptionActivity#startPayment()} or extends the
  * subscription by the selected plan's days; otherwise it shows the returned message.
  */
-public final class SubscriptionResultListener implements t6.e_2, g.b_2 {
+public final class SubscriptionResultListener implements OnFailureListener, ActivityResultCallback<ActivityResult> {
     public final SubscriptionActivity activity;
 
     public SubscriptionResultListener(SubscriptionActivity activity, int kind) {
@@ -19,9 +24,8 @@ public final class SubscriptionResultListener implements t6.e_2, g.b_2 {
     }
 
     @Override
-    public void a(Object resultObject) {
-        g.a_2 result = (g.a_2) resultObject;
-        if (result.g == -1) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == -1) {
             if (activity.awaitingLogin) {
                 activity.startPayment();
             } else {
@@ -41,13 +45,13 @@ public final class SubscriptionResultListener implements t6.e_2, g.b_2 {
                 activity.extendSubscription(days);
             }
         } else {
-            String error = result.h.getStringExtra("msg");
+            String error = result.getData().getStringExtra("msg");
             Toast.makeText(activity.context, error, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void e(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(activity.context, activity.getString(R.string.technicalError),
                 Toast.LENGTH_SHORT).show();
     }

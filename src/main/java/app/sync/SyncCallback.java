@@ -2,14 +2,14 @@ package app.sync;
 
 import com.pelrenia.accountbook.MenuAcitivities.DataSyncer;
 
-import sf.b_2;
-import sf.d_2;
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Generic void callback advancing the sync pipeline by one step.
  */
-public class SyncCallback implements d_2<Void> {
+public class SyncCallback implements Callback<Void> {
     public final DataSyncer syncer;
 
     public SyncCallback(DataSyncer syncer) {
@@ -17,8 +17,8 @@ public class SyncCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, n_2<Void> response) {
-        int code = response.a.i_4;
+    public void onResponse(Call<Void> call, Response<Void> response) {
+        int code = response.code();
         if (code != 200) {
             DataSyncer.showTechnicalError(syncer);
         } else {
@@ -27,7 +27,7 @@ public class SyncCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         DataSyncer.showTechnicalError(syncer);
     }
 }

@@ -15,7 +15,7 @@ public class DialogCallbackImpl implements ActionCallback {
      * change-quantity dialog opens directly.
      */
     @Override
-    public void onSuccess() {
+    public void onConfirm() {
         screen.secondaryDialog.dismiss();
         if (screen.interstitialAd != null) {
             a1.h_2 context = screen.f0();

@@ -4,7 +4,7 @@ package app.ui.actions;
  * The three shared instances differ only by code. The callback ignores both the code and the
  * event.
  */
-public final class ReportActionHandler implements u4.c_2 {
+public final class ReportActionHandler implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
 
     public final int code;
 
@@ -17,7 +17,7 @@ public final class ReportActionHandler implements u4.c_2 {
     public static final ReportActionHandler addItemAction = new ReportActionHandler(2);
 
     @Override
-    public final void a(u4.b_2 event) {
+    public final void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus event) {
         // Nothing to do for any code once the callback fires.
     }
 }

@@ -236,4 +236,8 @@ public class Profile extends Fragment {
     }
 
 
+    /**
+     * Read by the Profile listeners; it carries no state.
+     */
+    public static final int zeroValue = 0;
 }
