@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.pelrenia.accountbook.PdfDesigns.pdfDownloaded;
 import com.pelrenia.accountbook.R;
 
-import collections.ListFactory;
+import util.ListFactory;
 
 import text.ExpressionBuilder;
 import text.PageNoFormatter;
@@ -44,20 +44,18 @@ import app.billing.BillDatabase;
 
 import app.stock.StockItem;
 
-import ledger.LedgerEntry;
-
 import naming.NamedFileBuilder;
 import naming.TimestampedNameBuilder;
 
 import qc.CreditDatabase;
-import credit.CreditEntry;
+import qc.CreditEntry;
 
 import words.NumberToWords;
 
-import excel.ExcelRow;
-import excel.ExcelSheet;
-import excel.ExcelText;
-import excel.ExcelWorkbook;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
  * Handles exporting documents to PDF and Excel formats.
@@ -131,7 +129,7 @@ public class DocumentExporter {
 
         // Get common bill info from first bill
         String customerName = bills.get(0).customerName;
-        String customerContact = bills.get(0).customerContact;
+        String customerContact = bills.get(0).customerNumber;
         String customerAddress = bills.get(0).customerAddress;
         String billDate = bills.get(0).date;
         String discount = bills.get(0).discount;
@@ -143,12 +141,12 @@ public class DocumentExporter {
             StockItem item = new StockItem();
             item.modelName = bill.itemName;
             item.modelQuantity = bill.quantity;
-            item.unitPrice = bill.unitPrice;
+            item.unitPrice = bill.itemSalesRate;
             // Bill fields are placed in StockItem slots: costPrice carries the tax rate and tax
             // carries the bar code. The drawing loop below reads them that way, so both sides must
             // change together.
-            item.costPrice = bill.taxRate;
-            item.tax = bill.barCode;
+            item.costPrice = bill.itemTaxRate;
+            item.tax = bill.itemDescription;
             itemsList.add(item);
         }
 
@@ -285,7 +283,7 @@ public class DocumentExporter {
                 if (thisRow.costPrice != null && thisRow.unitPrice != null) {
                     double tax = ((Double.parseDouble(thisRow.unitPrice)) * (Double.parseDouble(thisRow.modelQuantity)));
                     subTotal = subTotal + tax;
-                    totalTax = totalTax + ((Double.parseDouble(thisRow.costPrice)) * tax);
+                    totalTax = totalTax + ((Double.parseDouble(thisRow.costPrice)) * tax / 100);
                     // The line amount is unit price × quantity, so 150.5 × 2 prints "301.0".
                     double finalUnitPrice = (Double.parseDouble(thisRow.unitPrice)) * (Double.parseDouble(thisRow.modelQuantity));
                     canvas.drawText(String.valueOf(finalUnitPrice), 350, y1, paint);
@@ -295,7 +293,7 @@ public class DocumentExporter {
                 if (thisRow.tax != null) {
                     if (!thisRow.tax.equals("no")) {
                         y1 = y1 + 10;
-                        canvas.drawText(thisRow.modelName, 10, y1, paint);
+                        canvas.drawText(thisRow.tax, 10, y1, paint);
                     }
                 } else {
                     y1 = y1 + 5;
@@ -495,23 +493,23 @@ public class DocumentExporter {
     /**
      * Exports ledger data to an Excel file.
      *
-     * @param ledger    List of LedgerEntry items
+     * @param ledger    List of CreditEntry items
      * @param shopName  Name used for the export folder and file
      */
-    public void exportLedgerExcel(List<LedgerEntry> ledger, String shopName) {
-        ExcelWorkbook w = new ExcelWorkbook();
-        ExcelSheet s = w.createSheet("Sheet 1");
-        ExcelRow r = s.getRow(0);
+    public void exportLedgerExcel(List<app.credit.db.CreditEntry> ledger, String shopName) {
+        HSSFWorkbook w = new HSSFWorkbook();
+        HSSFSheet s = w.createSheet("Sheet 1");
+        HSSFRow r = s.createRow(0);
         String[] cColumnNames = {"S.No", "Date", "Name", "Credit", "Debit"};
         for (int i = 0; i < 5; i++) {
-            r.getCell(i).setCell(new ExcelText(cColumnNames[i]));
+            r.createCell(i).setCellValue(new HSSFRichTextString(cColumnNames[i]));
         }
 
         // Row 0 holds the headers, so entry i goes to row i + 1 with serial number i + 1.
         for (int i = 0; i < ledger.size(); i++) {
             String[] cColumnValues = new String[5];
-            r = s.getRow(i + 1);
-            LedgerEntry credit = ledger.get(i);
+            r = s.createRow(i + 1);
+            app.credit.db.CreditEntry credit = ledger.get(i);
             cColumnValues[0] = String.valueOf((i + 1));
             cColumnValues[1] = credit.date;
             cColumnValues[2] = credit.name;
@@ -525,7 +523,7 @@ public class DocumentExporter {
                 cColumnValues[4] = credit.amount;
             }
             for (int j = 0; j < 5; j++) {
-                r.getCell(j).setCell(new ExcelText(cColumnValues[j]));
+                r.createCell(j).setCellValue(new HSSFRichTextString(cColumnValues[j]));
             }
         }
 
@@ -575,16 +573,16 @@ public class DocumentExporter {
      * @param what 1 for bills, 2 for receipts
      */
     public void exportReportExcel(int what) {
-        ExcelWorkbook w = new ExcelWorkbook();
-        ExcelSheet s = w.createSheet("Sheet 1");
-        ExcelRow r = s.getRow(0);
+        HSSFWorkbook w = new HSSFWorkbook();
+        HSSFSheet s = w.createSheet("Sheet 1");
+        HSSFRow r = s.createRow(0);
         String[] cColumnNames = {"Bill.No", "Date", "Name", "Amount"};
         // Receipts reuse the bill layout; only the first header changes.
         if (what == 2) {
             cColumnNames[0] = "Receipt No.";
         }
         for (int i = 0; i < 4; i++) {
-            r.getCell(i).setCell(new ExcelText(cColumnNames[i]));
+            r.createCell(i).setCellValue(new HSSFRichTextString(cColumnNames[i]));
         }
 
         if (what == 1) {
@@ -596,14 +594,14 @@ public class DocumentExporter {
 
             for (int i = 0; i < bills.size(); i++) {
                 String[] cColumnValues = new String[5];
-                r = s.getRow(i + 1);
+                r = s.createRow(i + 1);
                 Bill thisRow = bills.get(i);
                 cColumnValues[0] = thisRow.billNumber;
                 cColumnValues[1] = thisRow.date;
                 cColumnValues[2] = thisRow.customerName;
-                cColumnValues[3] = thisRow.amount;
+                cColumnValues[3] = thisRow.finalAmount;
                 for (int j = 0; j < 5; j++) {
-                    r.getCell(j).setCell(new ExcelText(cColumnValues[j]));
+                    r.createCell(j).setCellValue(new HSSFRichTextString(cColumnValues[j]));
                 }
             }
         } else {
@@ -614,14 +612,14 @@ public class DocumentExporter {
 
             for (int i = 0; i < credits.size(); i++) {
                 String[] cColumnValues = new String[5];
-                r = s.getRow(i + 1);
+                r = s.createRow(i + 1);
                 CreditEntry thisRow = credits.get(i);
                 cColumnValues[0] = thisRow.receiptNumber;
                 cColumnValues[1] = thisRow.date;
                 cColumnValues[2] = thisRow.name;
                 cColumnValues[3] = thisRow.amount;
                 for (int j = 0; j < 5; j++) {
-                    r.getCell(j).setCell(new ExcelText(cColumnValues[j]));
+                    r.createCell(j).setCellValue(new HSSFRichTextString(cColumnValues[j]));
                 }
             }
         }
@@ -674,9 +672,9 @@ public class DocumentExporter {
      * @param keyWord       Keyword for file naming (Stock, Sales, Purchase)
      */
     public void exportStockExcel(List<StockItem> stockItemList, String keyWord) {
-        ExcelWorkbook w = new ExcelWorkbook();
-        ExcelSheet s = w.createSheet("Sheet 1");
-        ExcelRow r = s.getRow(0);
+        HSSFWorkbook w = new HSSFWorkbook();
+        HSSFSheet s = w.createSheet("Sheet 1");
+        HSSFRow r = s.createRow(0);
         List<String> listOfItems = new ArrayList<>();
         listOfItems.clear();
         listOfItems.add("S.No");
@@ -698,12 +696,12 @@ public class DocumentExporter {
             listOfItems.add("Bar Code");
         }
         for (int i = 0; i < listOfItems.size(); i++) {
-            r.getCell(i).setCell(new ExcelText(listOfItems.get(i)));
+            r.createCell(i).setCellValue(new HSSFRichTextString(listOfItems.get(i)));
         }
 
         for (int i = 0; i < stockItemList.size(); i++) {
             List<String> listOfValues = new ArrayList<>();
-            r = s.getRow(i + 1);
+            r = s.createRow(i + 1);
             StockItem items = stockItemList.get(i);
             listOfValues.clear();
             listOfValues.add(String.valueOf(i + 1));
@@ -745,7 +743,7 @@ public class DocumentExporter {
                 }
             }
             for (int j = 0; j < listOfValues.size(); j++) {
-                r.getCell(j).setCell(new ExcelText(listOfValues.get(j)));
+                r.createCell(j).setCellValue(new HSSFRichTextString(listOfValues.get(j)));
             }
         }
 
@@ -869,7 +867,7 @@ public class DocumentExporter {
                     canvas.drawText(thisRow.billNumber, 10, textPosition, paint);
                     canvas.drawText(thisRow.date, 65, textPosition, paint);
                     canvas.drawText(thisRow.customerName, 155, textPosition, paint);
-                    canvas.drawText(thisRow.amount, 315, textPosition, paint);
+                    canvas.drawText(thisRow.finalAmount, 315, textPosition, paint);
                 }
                 pdfDocument.finishPage(page);
             }
@@ -976,6 +974,7 @@ public class DocumentExporter {
                     canvas.drawText(thisRow.receiptNumber, 10, textPosition, paint);
                     canvas.drawText(thisRow.date, 55, textPosition, paint);
                     canvas.drawText(thisRow.name, 125, textPosition, paint);
+                    canvas.drawText(thisRow.amount, 315, textPosition, paint);
                 }
                 pdfDocument.finishPage(page);
             }
@@ -1019,10 +1018,10 @@ public class DocumentExporter {
     /**
      * Exports ledger data to a PDF file.
      *
-     * @param ledger    List of LedgerEntry items
+     * @param ledger    List of CreditEntry items
      * @param shopName  Name used for the report title, folder and file
      */
-    public void exportLedgerPdf(List<LedgerEntry> ledger, String shopName) {
+    public void exportLedgerPdf(List<app.credit.db.CreditEntry> ledger, String shopName) {
         // Ledger pages hold 17 rows each, numbered from 1 across the whole report.
         int totalNumberOfPages = ledger.size() / 17;
 
@@ -1080,7 +1079,7 @@ public class DocumentExporter {
                 billCounter = ((pageCounter - 1) * 17) + billCount - 1;
                 if (billCounter >= ledger.size()) break;
 
-                LedgerEntry thisRow = ledger.get(billCounter);
+                app.credit.db.CreditEntry thisRow = ledger.get(billCounter);
                 textPosition = textPosition + 20;
                 canvas.drawText(String.valueOf((billCounter + 1)), 10, textPosition, paint);
                 String dateToShow = thisRow.date;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrenia.accountbook.R;
 
 import app.billing.Bill;
-import app.text.LabelBuilder;
+import text.LabelBuilder;
 import app.view.ViewInflater;
 
 import java.util.List;
@@ -50,14 +50,14 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String billNo = LabelBuilder.create("Bill No.").append(bill.billNumber).toString();
         billViewHolder.billNumberView.setText(billNo);
 
-        LabelBuilder amountBuilder = LabelBuilder.create("Amount ");
-        billViewHolder.amountView.setText(amountBuilder.append(bill.amount).toString());
+        StringBuilder amountBuilder = LabelBuilder.create("Amount ");
+        billViewHolder.amountView.setText(amountBuilder.append(bill.finalAmount).toString());
 
-        LabelBuilder timeBuilder = LabelBuilder.create("Date ");
+        StringBuilder timeBuilder = LabelBuilder.create("Date ");
         billViewHolder.dateView.setText(timeBuilder.append(bill.date).toString());
 
-        LabelBuilder nameBuilder = LabelBuilder.create("Name ");
-        billViewHolder.nameView.setText(nameBuilder.append(bill.name).toString());
+        StringBuilder nameBuilder = LabelBuilder.create("Name ");
+        billViewHolder.nameView.setText(nameBuilder.append(bill.customerName).toString());
 
         // The listener keeps this bill object, so a tap exports the bill bound at that moment.
         billViewHolder.itemView.setOnClickListener(new ClickActionListener(this, bill));

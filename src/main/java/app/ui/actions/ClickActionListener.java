@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.pelrenia.accountbook.DrawerFragments.AllBills.Bills;
 import com.pelrenia.accountbook.DrawerFragments.AllReceipts.AllReceipts;
 import com.pelrenia.accountbook.DrawerFragments.Refund;
@@ -34,19 +35,20 @@ import com.pelrenia.accountbook.StocksSection.SalesActivities;
 import com.pelrenia.accountbook.StocksSection.showItemDetails;
 
 import app.balance.AccountFragment;
-import app.balance.BalanceEntry;
+import balance.BalanceEntry;
 import app.billing.Bill;
-import app.data.CompanyRecord;
-import app.data.GodownDao;
-import app.db.ItemDbHelper;
+import app.godown.CompanyRecord;
+import app.godown.GodownDao;
+import app.items.ItemDatabaseHelper;
 import app.export.DocumentExporter;
+import app.listeners.ProfileInitListener;
 import app.stock.StockItem;
 import app.links.LinkAdapter;
 import app.links.LinkItem;
-import app.party.PartyListAdapter;
+import app.adapters.BalanceAdapter;
 import app.reports.ReportsFragment;
 import app.settings.UserPrefs;
-import app.stock.StockListAdapter;
+import app.adapters.ItemAdapter;
 
 import dialogs.OnboardingActivity;
 
@@ -111,7 +113,7 @@ public final class ClickActionListener implements View.OnClickListener {
         extra = url;
     }
 
-    public ClickActionListener(PartyListAdapter adapter, BalanceEntry e) {
+    public ClickActionListener(BalanceAdapter adapter, BalanceEntry e) {
         action = 8;
         target = adapter;
         extra = e;
@@ -147,7 +149,7 @@ public final class ClickActionListener implements View.OnClickListener {
         extra = l;
     }
 
-    public ClickActionListener(StockListAdapter adapter, StockItem s) {
+    public ClickActionListener(ItemAdapter adapter, StockItem s) {
         action = 15;
         target = adapter;
         extra = s;
@@ -194,7 +196,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Refund f3 = (Refund) target;
                 Dialog d3 = (Dialog) extra;
                 d3.dismiss();
-                f3.startActivity(new Intent(f3.g0(), SubscriptionActivity.class));
+                f3.startActivity(new Intent(f3.requireContext(), SubscriptionActivity.class));
                 break;
 
             case 4:
@@ -202,7 +204,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 TextView t4 = (TextView) extra;
                 // Nothing is stored while locked. A label starting with a capital S stores true;
                 // any other label, even an empty one, stores false.
-                if (f4.prefs.isUnlocked()) {
+                if (f4.prefs.isSubscriptionValid()) {
                     UserPrefs prefs = f4.prefs;
                     // The option label tells which choice was picked
                     boolean startsWith = t4.getText().toString().startsWith("S");
@@ -210,7 +212,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     editor.putBoolean("showAppImagePDF", startsWith);
                     editor.apply();
                 } else {
-                    f4.showLockedMessage();
+                    f4.showConfirmDialog();
                 }
                 break;
 
@@ -220,9 +222,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The dialog closes in both branches. With no ad, the user only sees the wait
                 // message.
                 d5.dismiss();
-                e5.b_2 ad5 = f5.ad;
+                RewardedAd ad5 = f5.videoAd;
                 if (ad5 != null) {
-                    ad5.c(f5.host, i9.l_2.h);
+                    ad5.show(f5.activity, ProfileInitListener.INSTANCE);
                 } else {
                     Context context5 = f5.context;
                     Toast.makeText(context5, context5.getString(R.string.waitSomeTime), Toast.LENGTH_SHORT).show();
@@ -238,7 +240,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // dialog stays open.
                 if (!name6.equals("")) {
                     CompanyRecord record6 = new CompanyRecord(name6, "g");
-                    new GodownDao(f6.context).add(record6);
+                    new GodownDao(f6.context).insert(record6);
                     // The record is saved first, then added to both lists at once. This keeps
                     // godowns and godownNames index-aligned for the spinner. Duplicate names are
                     // not checked.
@@ -247,7 +249,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The spinner gets a new adapter so the added name shows.
                     ArrayAdapter adapter6 = new ArrayAdapter<>(f6.context, android.R.layout.simple_spinner_dropdown_item,
                             f6.godownNames);
-                    f6.spinner.setAdapter(adapter6);
+                    f6.godownSpinner.setAdapter(adapter6);
                     d6.dismiss();
                 } else {
                     text6.setError(f6.getString(R.string.required));
@@ -265,7 +267,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 8:
-                PartyListAdapter a8 = (PartyListAdapter) target;
+                BalanceAdapter a8 = (BalanceAdapter) target;
                 BalanceEntry e8 = (BalanceEntry) extra;
                 Intent intent8 = new Intent(a8.context, Add5.class);
                 // Add5 receives only the party name, under the key PARTY_NAME.
@@ -280,8 +282,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Opened normally, the screen stays open. Opened for a result or for selection, it
                 // returns RESULT_CANCELED with an empty Intent and closes, so the caller still
                 // gets an answer.
-                if (!a10.forResult && !a10.forSelection) {
-                    a10.l.b();
+                if (!a10.isUpdateMode && !a10.isFromBill) {
+                    a10.getOnBackPressedDispatcher().onBackPressed();
                 } else {
                     a10.setResult(Activity.RESULT_CANCELED, new Intent());
                     a10.finish();
@@ -319,7 +321,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 13:
                 AccountFragment a13 = (AccountFragment) target;
                 Dialog d13 = (Dialog) extra;
-                TextToSpeech tts13 = a13.textToSpeech;
+                TextToSpeech tts13 = a13.speech;
                 // Speech is stopped before the dialog closes; the engine may not exist yet.
                 if (tts13 != null) {
                     tts13.stop();
@@ -336,22 +338,22 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 15:
-                StockListAdapter a15 = (StockListAdapter) target;
+                ItemAdapter a15 = (ItemAdapter) target;
                 StockItem s15 = (StockItem) extra;
                 Intent intent15 = new Intent(a15.context, showItemDetails.class);
                 // The item is passed by name only, under the key itemName.
-                intent15.putExtra("itemName", s15.itemName);
+                intent15.putExtra("itemName", s15.modelName);
                 a15.context.startActivity(intent15);
                 break;
 
             case 16:
                 SalesActivities a16 = (SalesActivities) target;
                 String c16 = (String) extra;
-                ItemDbHelper helper16 = new ItemDbHelper(a16.context);
+                ItemDatabaseHelper helper16 = new ItemDatabaseHelper(a16.context);
                 // Needs at least two input fields; values are trimmed before storing.
-                String first16 = a16.inputs.get(0).getText().toString().trim();
-                String second16 = a16.inputs.get(1).getText().toString().trim();
-                // Store the two entered values under the given key, then reload
+                String first16 = a16.customerFields.get(0).getText().toString().trim();
+                String second16 = a16.customerFields.get(1).getText().toString().trim();
+                // Store the two entered values under the given key, then finish the entry
                 SQLiteDatabase db16 = helper16.getWritableDatabase();
                 ContentValues values16 = new ContentValues();
                 values16.put(helper16.keyColumn, c16);
@@ -360,11 +362,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Each click inserts a new row under key c; existing rows are not replaced.
                 db16.insert(helper16.tableName, null, values16);
                 db16.close();
-                // Reload through the edit path when editing, so that view is kept.
-                if (a16.editMode) {
-                    a16.reloadForEdit();
+                // Then the entry is finished as SalesActivities.finishEntry does for a known customer.
+                if (a16.isPurchase) {
+                    a16.addedToDatabase();
                 } else {
-                    a16.reload();
+                    a16.saveBillNumber();
                 }
                 break;
 
@@ -374,7 +376,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 showItemDetails i17 = (showItemDetails) target;
                 Dialog d17 = (Dialog) extra;
                 d17.dismiss();
-                i17.confirmAction();
+                i17.hideKeyboard();
                 break;
         }
     }
