@@ -343,7 +343,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // The row leaves the list only after the stored balances are updated. A range of
                 // one at the same index keeps RecyclerView positions in step.
                 credit.entries.remove(indexCred);
-                credit.recyclerAdapter.notifyItemRangeRemoved(indexCred, 1);
+                credit.notifyItemRangeRemoved(indexCred, 1);
                 Toast.makeText(credit.context, credit.context.getString(R.string.deletedSuccessfully), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
@@ -356,7 +356,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // The adapter list and the activity's addedItems are removed at the same index, so
                 // the two lists must stay index-aligned.
                 billAdapter.items.remove(indexBill);
-                billAdapter.recyclerAdapter.notifyItemRangeRemoved(indexBill, 1);
+                billAdapter.notifyItemRangeRemoved(indexBill, 1);
                 // The listener must be a ScanResultCallback, or this cast throws.
                 SalesActivities activities = ((ScanResultCallback) billAdapter.listener).activity;
                 activities.addedItems.remove(indexBill);
@@ -436,7 +436,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 dbNew.deleteItem(i);
 
                 itemDelete.items.remove(index);
-                itemDelete.recyclerAdapter.notifyItemRangeRemoved(index, 1);
+                itemDelete.notifyItemRangeRemoved(index, 1);
                 Toast.makeText(itemDelete.context, itemDelete.context.getString(R.string.deletedSuccessfully), Toast.LENGTH_SHORT).show();
         }
     }

@@ -61,12 +61,12 @@ import app.settings.UserPrefs;
 
 import sf.n_2;
 
-import sync.BalancePageCallback;
+import app.sync.PagedEntryCallback;
 import app.sync.BillSyncCallback;
 import app.sync.ContentValuesHelper;
 import app.sync.GroupSyncCallback;
 import app.sync.JsonStrings;
-import sync.PartyPageCallback;
+import app.sync.ItemPageCallback;
 import app.sync.PrefsHelper;
 import app.sync.SettingsCallback;
 import app.sync.SyncCallback;
@@ -165,14 +165,14 @@ public class DataSyncer extends BaseActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",syncer.settings.getPartyNewCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedPartyId));
-        syncer.syncApi.restoreNewPartyTypes(sendingData).i0(new PartyPageCallback(syncer, lastAddedPartyId));
+        syncer.syncApi.restoreNewPartyTypes(sendingData).enqueue(new ItemPageCallback(syncer, lastAddedPartyId));
     }
 
     public static void fetchBalances(DataSyncer syncer, int lastAddedBalanceId) {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",syncer.settings.getPartyCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedBalanceId));
-        syncer.syncApi.restoreOldPartyTypes(sendingData).i0(new BalancePageCallback(syncer, lastAddedBalanceId));
+        syncer.syncApi.restoreOldPartyTypes(sendingData).enqueue(new PagedEntryCallback(syncer, lastAddedBalanceId));
     }
 
     public static void uploadData(DataSyncer syncer){
