@@ -2,7 +2,7 @@ package app.balance;
 
 import app.listeners.ListUtils;
 import app.listeners.MultiClickListener;
-import app.listeners.VideoRenderOptions;
+import app.listeners.SettingsActionHandler;
 
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;
@@ -16,13 +16,13 @@ import app.settings.UserPrefs;
 
 import app.adapters.BalanceAdapter;
 
-import app.data.BalanceDao;
-import app.data.BalanceEntry;
+import balance.BalanceDao;
+import balance.BalanceEntry;
 
-import app.common.ListFactory;
+import app.util.ListFactory;
 import app.common.RefreshTask;
 
-import e5.b_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -43,11 +43,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelrenia.accountbook.R;
 
@@ -64,7 +66,7 @@ import java.util.TreeSet;
 /**
  * Lists each party's balance for selectedDate within the current shop, with a running total.
  */
-public class AccountFragment extends k_2 {
+public class AccountFragment extends Fragment {
 
 
     public TextView dateView;
@@ -95,7 +97,7 @@ public class AccountFragment extends k_2 {
     /**
      * Null whenever nothing is loaded. BalanceDialogCallback checks it to choose its path.
      */
-    public b_2 session;
+    public RewardedAd session;
     public boolean ready = false;
     public boolean creditDebitEnabled;
     public FloatingActionButton addButton;
@@ -184,7 +186,7 @@ public class AccountFragment extends k_2 {
                         result0.add(entry);
                     }
                     if (result0.size() > 0) {
-                        dao.addEntries(result0);
+                        dao.insertAll(result0);
                     }
                     // The date is recorded only once, so it never appears twice in savedDates or
                     // the stored list.
@@ -192,7 +194,7 @@ public class AccountFragment extends k_2 {
                         savedDates.add(entryDate);
                         prefs.saveDatesListForParties(savedDates);
                     }
-                    BalanceDao dao2 = new BalanceDao(g0());
+                    BalanceDao dao2 = new BalanceDao(requireContext());
                     String date = entryDate;
                     // Reads back the rows just written, so entries holds what the table now
                     // contains.
@@ -207,7 +209,7 @@ public class AccountFragment extends k_2 {
             // seeing the old list.
             entries = groupByParty(balanceRows);
         }
-        PartyDatabaseHelper helper = new PartyDatabaseHelper(g0());
+        PartyDatabaseHelper helper = new PartyDatabaseHelper(requireContext());
         List<BalanceEntry> allParties = ListFactory.newList();
         String resolvedShop = shopName;
         // A null or empty shop name falls back to the helper's own shopName for the party query.
@@ -309,7 +311,7 @@ public class AccountFragment extends k_2 {
      * partyBalance is returned with id left unset. partyName must be non-null.
      */
     public final BalanceEntry buildEntry(String entryDate, String partyName, String partyBalance) {
-        BalanceDao dao = new BalanceDao(g0());
+        BalanceDao dao = new BalanceDao(requireContext());
         ArrayList<BalanceEntry> results0 = new ArrayList<>();
         results0.clear();
         List<BalanceEntry> candidates = dao.getEntries(entryDate, shopName);
@@ -340,7 +342,7 @@ public class AccountFragment extends k_2 {
      * computed and the entry carries no query data.
      */
     public final BalanceEntry findEntry(String date, String party, String balance) {
-        BalanceDao dao = new BalanceDao(g0());
+        BalanceDao dao = new BalanceDao(requireContext());
         String shop = shopName;
         if (shop == null || shop.equals("")) { shop = dao.shopName; }
         BalanceEntry found = new BalanceEntry();
@@ -399,10 +401,10 @@ public class AccountFragment extends k_2 {
      * Closes the soft keyboard only while some view has focus, because its window token is needed.
      */
     public final void hideKeyboard() {
-        if (this.f0().getCurrentFocus() != null) {
+        if (this.requireActivity().getCurrentFocus() != null) {
             (
-                    (InputMethodManager)this.f0()
-                            .getSystemService("input_method")).hideSoftInputFromWindow(this.f0()
+                    (InputMethodManager)this.requireActivity()
+                            .getSystemService("input_method")).hideSoftInputFromWindow(this.requireActivity()
                     .getCurrentFocus()
                     .getWindowToken(), 0);
         }
@@ -439,20 +441,19 @@ public class AccountFragment extends k_2 {
      * moneyFormat, which are assigned here.
      */
     @Override
-    public View M(final LayoutInflater inflater, final ViewGroup container,final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag2, container, false);
 
-        f0().setTitle(E(R.string.accounts));
-        prefs = new UserPrefs(g0());
-        context = g0();
+        requireActivity().setTitle(getString(R.string.accounts));
+        prefs = new UserPrefs(requireContext());
+        context = requireContext();
         shopName = prefs.getShopName();
         //admobad
         if (!prefs.isSubscriptionValid()) {
-            q4.l_2.a(context, VideoRenderOptions.CASE_ONE);
+            MobileAds.initialize(context, SettingsActionHandler.CASE_ONE);
             adView = rootView.findViewById(R.id.adView3);
-            q4.e_2.a_2 requestBuilder=new q4.e_2.a_2();
-            q4.e_2 adRequest=new q4.e_2(requestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest=new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
 
@@ -466,10 +467,10 @@ public class AccountFragment extends k_2 {
         savedDates.addAll(prefs.getDatesListForParties());
         recyclerView.setHasFixedSize(true);
         // requires the fragment to be attached to a context
-        g0();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         entries = new ArrayList<>();
-        requiredText = E(R.string.required);
+        requiredText = getString(R.string.required);
         dateView = rootView.findViewById(R.id.textView46);
         Calendar calendar = Calendar.getInstance();
         DateFormat pattern=DateFormat.getDateInstance(DateFormat.LONG);
@@ -477,7 +478,7 @@ public class AccountFragment extends k_2 {
         // the two must stay in step.
         String curDate= selectedDate=pattern.format(calendar.getTime());
         dateView.setText(curDate);
-        dateListener=new AdTaskCallback(this);
+        dateListener=new DateSetListener(this);
         closeAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_close);
         openAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_open);
         stockViews = new ArrayList<>();
@@ -498,7 +499,7 @@ public class AccountFragment extends k_2 {
         // Stores the flag and, when it is false, relabels stockViews index 4 (textView36).
         // Reordering the list changes which view that is.
         if (!(creditDebitEnabled=prefs.isUpdatedToNewVersion())) {
-            ((TextView) stockViews.get(4)).setText(E(R.string.creditDebit2));
+            ((TextView) stockViews.get(4)).setText(getString(R.string.creditDebit2));
         }
         for (View v:stockViews) {
             v.setOnClickListener(new MultiClickListener(this));
@@ -522,10 +523,10 @@ public class AccountFragment extends k_2 {
      * Frees the ad view and shuts down the text-to-speech engine. speech must be created again
      * before further use.
      */
-    @Override public void S() {
-        J = true;
+    @Override public void onDestroy() {
+        super.onDestroy();
         if (adView!=null) {
-            adView.a();
+            adView.destroy();
 
         }
         if (speech!=null) {
@@ -537,8 +538,8 @@ public class AccountFragment extends k_2 {
      * Reloads the list each time this runs, so it reflects rows changed elsewhere.
      */
     @Override
-    public void U() {
-        J = true;
+    public void onResume() {
+        super.onResume();
         this.reloadEntries();
         if (!creditDebitEnabled) {
             refreshEntryNames();

@@ -1,6 +1,6 @@
 package app.balance;
 
-import app.ads.AdShowListeners;
+import app.listeners.ProfileInitListener;
 import app.settings.ActionCallback;
 
 public class BalanceDialogCallback implements ActionCallback {
@@ -17,13 +17,13 @@ public class BalanceDialogCallback implements ActionCallback {
     }
 
     /**
-     * With no loaded session the change-balance dialog is reopened at once; otherwise session.c
-     * takes over.
+     * With no loaded session the change-balance dialog is reopened at once; otherwise the loaded
+     * ad is shown and its close callback opens the dialog.
      */
     @Override
     public void onConfirm() {
         fragment.changeBalanceDialog.dismiss();
         if(fragment.session==null) AccountFragment.showChangeBalanceDialog(fragment);
-        else fragment.session.c(fragment.f0(), AdShowListeners.DEFAULT);
+        else fragment.session.show(fragment.requireActivity(), ProfileInitListener.INSTANCE);
     }
 }

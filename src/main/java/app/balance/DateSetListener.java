@@ -77,7 +77,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				String formatted = DateFormat.getDateInstance(1).format(date);
 				// Position 2 is the receipt type; only receipts are checked against
 				// lastReceiptDate.
-				if(activity.typeSpinner.getSelectedItemPosition() == 2) {
+				if(activity.debitSpinner.getSelectedItemPosition() == 2) {
 					DateFormat dateFormat = DateFormat.getDateInstance(1);
 					try {
 						// A pick on the same day passes, since both dates parse to midnight and
@@ -142,7 +142,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 			}
 			case 3: {
 				StocksFragment fragment = (StocksFragment) this.target;
-				int defaultInt = StocksFragment.DEFAULT_INT;
+				int defaultInt = StocksFragment.ZERO;
 				String picked = day + "/" + (month + 1) + "/" + year;
 				Date date = null;
 				SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
@@ -156,9 +156,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				// A failed parse leaves the text, todayDate and the stock list untouched.
 				if(date != null) {
 					String formatted = DateFormat.getDateInstance(1).format(date);
-					fragment.dateText.setText(formatted);
-					fragment.todayDate = formatted;
-					fragment.loadStocks();
+					fragment.openBtn_q.setText(formatted);
+					fragment.date_string = formatted;
+					fragment.loadValues();
 				}
 				break;
 			}

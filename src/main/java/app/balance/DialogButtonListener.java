@@ -35,9 +35,9 @@ public final class DialogButtonListener implements View.OnClickListener {
 				Dialog shown = this.dialog;
 				int defaultValue = CreateAccount.DEFAULT_VALUE;
 				shown.dismiss();
-				// Outside the party flow this calls l.b(). In it the activity ends with result
+				// Outside the party flow this goes back. In it the activity ends with result
 				// code 0 (RESULT_CANCELED) and an empty Intent.
-				if(!account.isPartyFlow)account.l.b();else{
+				if(!account.isPartyFlow)account.getOnBackPressedDispatcher().onBackPressed();else{
 					account.setResult(0,new Intent());
 					account.finish();
 				}

@@ -24,7 +24,7 @@ public class DueAmountWatcher implements TextWatcher {
         if (partyName.length() > 0) {
             this.activity.partyNameInput.setError(null);
             if (this.activity.partyNames.contains(partyName)) {
-                String lastBalance = this.activity.partyBalances.get(this.activity.partyNames.indexOf(partyName));
+                String lastBalance = this.activity.costRateList.get(this.activity.partyNames.indexOf(partyName));
                 title = "To Receive : " + lastBalance;
                 // A leading "-" gives "To Pay" with the sign dropped: "-250" shows "To Pay : 250".
                 // Only the exact string "0" shows "No Due .".

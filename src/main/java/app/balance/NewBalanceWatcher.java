@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.reports.NumberFormatter;
-import app.text.TextUtils2;
 
 public class NewBalanceWatcher implements TextWatcher {
     public final EditText amountField;
@@ -23,7 +22,7 @@ public class NewBalanceWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String raw = TextUtils2.textOf(amountField);
+        String raw = amountField.getText().toString().trim();
         // An empty amount blanks the label. Without a known previous balance the label is left as
         // it was.
         if (raw.length() == 0) { newBalanceLabel.setText(""); return; }

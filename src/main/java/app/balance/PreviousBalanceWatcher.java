@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import app.data.BalanceEntry;
+import balance.BalanceEntry;
 
 public class PreviousBalanceWatcher implements TextWatcher {
     public final AutoCompleteTextView accountField;

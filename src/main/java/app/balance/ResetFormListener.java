@@ -25,15 +25,15 @@ public final class ResetFormListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.typeSpinner.setSelection(0);
+		this.activity.debitSpinner.setSelection(0);
 		this.activity.bankSpinner.setSelection(0);
 		// partyName must be in partyNames. Otherwise indexOf gives -1 and set throws.
-		this.activity.partyBalances.set(this.activity.partyNames.indexOf(this.partyName), this.balance);
+		this.activity.costRateList.set(this.activity.partyNames.indexOf(this.partyName), this.balance);
 		this.activity.partyNameInput.setText("");
-		this.activity.amountInput.setText("");
-		this.activity.extraAmountInput.setText("");
+		this.activity.quantityEntry1.setText("");
+		this.activity.quantityEntry2.setText("");
 		((RadioGroup) this.activity.findViewById(R.id.paymentGroup_debit)).check(R.id.cash_debit);
-		this.activity.entryMode = 1;
+		this.activity.modeCrDr = 1;
 		this.activity.balanceView.setVisibility(View.GONE);
 		// Type 2 is a receipt. Its date becomes the lower bound for the next receipt date, and the
 		// number advances, e.g. "41" to "42". lastReceiptNumber must parse as an int.
@@ -41,8 +41,8 @@ public final class ResetFormListener implements View.OnClickListener {
 			this.activity.lastReceiptDate = this.activity.entryDate;
 			this.activity.lastReceiptNumber = String.valueOf(Integer.parseInt(this.activity.lastReceiptNumber) + 1);
 		}
-		this.activity.selectorLabel.setVisibility(View.GONE);
-		this.activity.selectorLayout.setVisibility(View.GONE);
+		this.activity.cr_dr_text.setVisibility(View.GONE);
+		this.activity.selector.setVisibility(View.GONE);
 		this.dialog.dismiss();
 	}
 }

@@ -1,10 +1,10 @@
 package app.balance;
 
-import e5.b_2;
-import e5.c_2;
-import q4.j_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public class SessionCallback extends c_2 {
+public class SessionCallback extends RewardedAdLoadCallback {
     public final AccountFragment.RefreshThread owner;
 
     public SessionCallback(AccountFragment.RefreshThread owner) {
@@ -16,7 +16,7 @@ public class SessionCallback extends c_2 {
      * A failed load leaves session null, so confirming opens the dialog directly.
      */
     @Override
-    public final void a(j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         owner.fragment.session = null;
     }
 
@@ -24,9 +24,8 @@ public class SessionCallback extends c_2 {
      * Stores the loaded session and registers the close callback that clears it again.
      */
     @Override
-    public final void b(Object loaded) {
-        b_2 result = (b_2) loaded;
+    public final void onAdLoaded(RewardedAd result) {
         owner.fragment.session = result;
-        result.b(new SessionCloseCallback(this));
+        result.setFullScreenContentCallback(new SessionCloseCallback(this));
     }
 }

@@ -1,9 +1,9 @@
 package app.balance;
 
-import q4.a_2;
-import q4.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class SessionCloseCallback extends i_2 {
+public class SessionCloseCallback extends FullScreenContentCallback {
     public final SessionCallback owner;
 
     public SessionCloseCallback(SessionCallback owner) {
@@ -15,15 +15,15 @@ public class SessionCloseCallback extends i_2 {
      * When the session closes it is cleared, then the change-balance dialog opens.
      */
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         AccountFragment fragment = owner.owner.fragment;
         fragment.session = null;
         AccountFragment.showChangeBalanceDialog(fragment);
     }
 
     @Override
-    public final void b(a_2 state) { }
+    public final void onAdFailedToShowFullScreenContent(AdError state) { }
 
     @Override
-    public final void c() { }
+    public final void onAdShowedFullScreenContent() { }
 }

@@ -40,7 +40,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 			}
 			default: {
 				StocksFragment fragment = (StocksFragment) this.target;
-				int defaultInt = StocksFragment.DEFAULT_INT;
+				int defaultInt = StocksFragment.ZERO;
 				if(status == 0) {
 					fragment.textToSpeech.setLanguage(Locale.US);
 				}

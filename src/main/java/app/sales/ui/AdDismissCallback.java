@@ -1,6 +1,9 @@
 package app.sales.ui;
 
-public class AdDismissCallback extends q4.i_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AdDismissCallback extends FullScreenContentCallback {
 	
 	public final AdLoadCallback adLoadCallback;
 
@@ -9,7 +12,7 @@ public class AdDismissCallback extends q4.i_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 				StocksFragment fragment = adLoadCallback.outerRef.getFragment();
 				// The stored ad is cleared before the dialog opens, so that ad object is not
 				// reused.
@@ -18,11 +21,11 @@ public class AdDismissCallback extends q4.i_2 {
 			}
 
 	@Override
-	public void b(q4.a_2 adError) {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 			}
 
 	@Override
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 			}
 
 }

@@ -1,6 +1,10 @@
 package app.sales.ui;
 
-public class AdLoadCallback extends e5.c_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+public class AdLoadCallback extends RewardedAdLoadCallback {
 	
 	public final StocksFragment.RefreshThread outerRef;
 	
@@ -11,16 +15,15 @@ public class AdLoadCallback extends e5.c_2 {
 
 
 		@Override
-		public void b(Object _ad) {
+		public void onAdLoaded(RewardedAd ad) {
 			
-			 e5.b_2 ad = (e5.b_2) _ad;
 			 // The loaded ad is stored and given a callback that opens the dialog.
 			 outerRef.getFragment().interstitialAd=ad;
-			 ad.b(new AdDismissCallback(this));
+			 ad.setFullScreenContentCallback(new AdDismissCallback(this));
 		}
 
 		@Override
-		public void a(q4.j_2 error) {
+		public void onAdFailedToLoad(LoadAdError error) {
 			// A failed load leaves no stored ad.
 			outerRef.getFragment().interstitialAd=null;
 		}

@@ -29,7 +29,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			case 0:
 			{
 				activity.progressDialog.dismiss();
-				activity.saveTransaction(quantity0, price0,date0);
+				activity.generateCustomerDetails(quantity0, price0,date0);
 				break;
 			}
 			default:

@@ -1,6 +1,6 @@
 package app.sales.ui;
 
-import app.notices.AppNotices;
+import app.listeners.ProfileInitListener;
 import app.settings.ActionCallback;
 
 public class DialogCallbackImpl implements ActionCallback {
@@ -15,11 +15,10 @@ public class DialogCallbackImpl implements ActionCallback {
      * change-quantity dialog opens directly.
      */
     @Override
-    public void onSuccess() {
+    public void onConfirm() {
         screen.secondaryDialog.dismiss();
         if (screen.interstitialAd != null) {
-            a1.h_2 context = screen.f0();
-            screen.interstitialAd.show(context, AppNotices.NOTICE_TYPE);
+            screen.interstitialAd.show(screen.requireActivity(), ProfileInitListener.INSTANCE);
         } else {
             StocksFragment.showChangeQuantityDialog(screen);
         }

@@ -24,11 +24,11 @@ public final class DismissDialogListener implements View.OnClickListener{
     public void onClick(View view) {
         switch (mode){
             case 0:
-                owner.onDialogClosed();
+                owner.hideKeyboard();
                 dialog.dismiss();
                 break;
             case 1:
-                owner.onDialogClosed();
+                owner.hideKeyboard();
                 dialog.dismiss();
                 break;
             default:

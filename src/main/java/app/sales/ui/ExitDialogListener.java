@@ -40,7 +40,7 @@ public final class ExitDialogListener implements View.OnClickListener{
                     activity.setResult(0, new Intent());
                     activity.finish();
                 } else {
-                    activity.l.b();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
         }

@@ -154,9 +154,9 @@ public class ItemNameWatcher2 implements TextWatcher {
             activities.taxRateScan.setVisibility(hidePrices ? View.GONE : View.VISIBLE);
             activities.itemNameScan.setText("Name " + itemName);
             activities.itemNameScan.setVisibility(View.VISIBLE);
-            activities.stockLabel.setVisibility(View.VISIBLE);
+            activities.leftQuantityScan.setVisibility(View.VISIBLE);
 
-            activities.stockLabel.setText("In Stock " + availablequantity);
+            activities.leftQuantityScan.setText("In Stock " + availablequantity);
             // Stored as formatted text. QuantityWatcher parses it back with Double.parseDouble.
             activities.availableQuantity = activities.amountFormat.format(availablequantity);
         } else if (activities.quantityInput.getVisibility() == View.VISIBLE) {

@@ -32,7 +32,7 @@ public final class ItemOptionsClickListener implements View.OnClickListener {
                 showItemDetails activity = this.detailsActivity;
                 // Prefilled with the current item name. button7 hands the dialog and input to
                 // ReportClickAction, and button2 goes to ClickActionListener.
-                Dialog changeNameDialog = activity.prefs.createDialog("change_name_view");
+                Dialog changeNameDialog = activity.prefs.createLayoutDialog("change_name_view");
                 EditText nameInput = (EditText) changeNameDialog.findViewById(R.id.editTextTextPersonName);
                 nameInput.setText(activity.itemName);
                 changeNameDialog.findViewById(R.id.button7).setOnClickListener(
@@ -46,7 +46,7 @@ public final class ItemOptionsClickListener implements View.OnClickListener {
                 detailsActivity = this.detailsActivity;
                 // Reuses the "error_message" layout, so its buttons are relabelled No/Yes and its
                 // text is replaced with the delete question plus the item name.
-                Dialog deleteDialog = detailsActivity.prefs.createDialog("error_message");
+                Dialog deleteDialog = detailsActivity.prefs.createLayoutDialog("error_message");
                 TextView messageText = (TextView) deleteDialog.findViewById(R.id.textView12);
                 Button confirmDelete = (Button) deleteDialog.findViewById(R.id.button17);
                 Button cancelDelete = (Button) deleteDialog.findViewById(R.id.button2);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.stock.StockItem;
 
-import app.text.LabelBuilder;
+import text.LabelBuilder;
 
 import java.util.Iterator;
 
@@ -37,7 +37,7 @@ public class ItemSpinnerListener implements AdapterView.OnItemSelectedListener {
             // Shows the quantity of the first item with exactly this name. If none matches, the
             // label keeps its previous text.
             if (stockModel.modelName.equals(screen.pendingName)) {
-                String stockText = LabelBuilder.start("In Stock : ")
+                String stockText = LabelBuilder.create("In Stock : ")
                         .append(stockModel.modelQuantity).toString();
                 stockLabel.setText(stockText);
                 break;

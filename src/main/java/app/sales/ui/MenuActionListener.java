@@ -51,20 +51,20 @@ public final class MenuActionListener implements View.OnClickListener {
                 // Opening gives every entry a mode 1 listener. Entries 6 and 7 appear only with
                 // access, and then entry 3 is relabelled with the sales activity text.
                 if (!owner.menuOpen) {
-                    for (int j = 0; j < owner.filterViews.size(); j++) {
-                        owner.filterViews.get(j).setOnClickListener(new MenuActionListener(owner,1));
-                        final View viewB =owner.filterViews.get(j);
+                    for (int j = 0; j < owner.viewList.size(); j++) {
+                        owner.viewList.get(j).setOnClickListener(new MenuActionListener(owner,1));
+                        final View viewB =owner.viewList.get(j);
                         // Both 6 and 7 are shown in the j == 6 pass, so the j == 7 pass does
                         // nothing.
                         if (j >= 6 && j <= 7) {
                             if (owner.hasAccess && j == 6) {
-                                owner.filterViews.get(6).setVisibility(View.VISIBLE);
-                                ((TextView)owner.filterViews.get(3)).setText(
+                                owner.viewList.get(6).setVisibility(View.VISIBLE);
+                                ((TextView)owner.viewList.get(3)).setText(
                                         owner.getString(R.string.salesActivity));
-                                YoYo.with(Techniques.FadeInUp).duration(800).playOn(owner.filterViews.get(6));
-                                owner.filterViews.get(7).setVisibility(View.VISIBLE);
+                                YoYo.with(Techniques.FadeInUp).duration(800).playOn(owner.viewList.get(6));
+                                owner.viewList.get(7).setVisibility(View.VISIBLE);
                                 YoYo.with(Techniques.FadeInUp).duration(800).playOn(
-                                        owner.filterViews.get(7));
+                                        owner.viewList.get(7));
                             }
                         }else {
                             // Every other entry fades in over 800 ms.
@@ -74,14 +74,14 @@ public final class MenuActionListener implements View.OnClickListener {
                                     playOn(viewB);
                         }
                     }
-                    owner.addButton.startAnimation(owner.rotateOpenAnim);
+                    owner.ADD.startAnimation(owner.openAnimation);
                     owner.menuOpen = true;
                 } else {
                     // Closing hides every entry, including 6 and 7.
-                    for (View viewA : owner.filterViews) {
+                    for (View viewA : owner.viewList) {
                         viewA.setVisibility(View.GONE);
                     }
-                    owner.addButton.startAnimation(owner.rotateCloseAnim);
+                    owner.ADD.startAnimation(owner.closeAnimation);
                     owner.menuOpen = false;
                 }
                 break;
@@ -123,13 +123,13 @@ public final class MenuActionListener implements View.OnClickListener {
                         PartyDatabaseHelper partyDatabaseHelper =
                                 new PartyDatabaseHelper(owner.context);
                         String cashInHand = partyDatabaseHelper.
-                                getCashInHandName(owner.settings.getShopName());
+                                getCashInHandName(owner.appSettings.getShopName());
                         // An empty name means no such party exists. One is inserted with zero
                         // balance and blank address and bank fields.
                         if(cashInHand.equals("")){
-                            String shopName = owner.settings.getShopName();
+                            String shopName = owner.appSettings.getShopName();
 
-                            final String todaysDate = owner.todayDate;
+                            final String todaysDate = owner.date_string;
                             SQLiteDatabase database =
                                     partyDatabaseHelper.getWritableDatabase();
                             ContentValues contentValues = new ContentValues();
@@ -156,21 +156,21 @@ public final class MenuActionListener implements View.OnClickListener {
                             database.insert("Party_Table",null,contentValues);
                             database.close();
                         }
-                        Intent purchaseIntent = new Intent(owner.getActivityContext(),
+                        Intent purchaseIntent = new Intent(owner.requireContext(),
                                 SalesActivities.class);
                         purchaseIntent.putExtra("purchase",true);
-                        owner.launchActivity(purchaseIntent);
+                        owner.startActivity(purchaseIntent);
                         break;
                     // Add new item: with access, AddNewItem opens marked "frag". Without access, a
                     // dialog with close, add and back buttons is shown.
                     case 1:
                         if (owner.hasAccess) {
-                            Intent newItemIntent = new Intent(owner.getActivityContext(),
+                            Intent newItemIntent = new Intent(owner.requireContext(),
                                     AddNewItem.class);
                             newItemIntent.putExtra("which", "frag");
-                            owner.launchActivity(newItemIntent);
+                            owner.startActivity(newItemIntent);
                         } else {
-                            final Dialog dialog = owner.settings.createDialog("add_new_item_dailog");
+                            final Dialog dialog = owner.appSettings.createLayoutDialog("add_new_item_dailog");
                             View closeButton = dialog.findViewById(R.id.imc7);
                             View addItemButton = dialog.findViewById(R.id.button4);
                             View backButton = dialog.findViewById(R.id.button3);
@@ -183,10 +183,10 @@ public final class MenuActionListener implements View.OnClickListener {
                     case 2:
                         // Change quantity: the worker starts, and the watch dialog shown at once
                         // is kept in secondaryDialog.
-                        final UpdateWorker updateWorker = owner.new UpdateWorker();
+                        final StocksFragment.RefreshThread updateWorker = owner.new RefreshThread();
                         updateWorker.start();
-                        (owner.secondaryDialog = owner.settings.createWatchDialog(owner.getString(R.string.watch),
-                                owner.getString(R.string.later3), new WatchDialogListener(owner),
+                        (owner.secondaryDialog = owner.appSettings.createErrorDialog(owner.getString(R.string.watch),
+                                owner.getString(R.string.later3), new DialogCallbackImpl(owner),
                                 owner.getString(R.string.getSubscription4))).show();
                         break;
                     // Sales: with access and no saved company name, the company dialog comes
@@ -194,9 +194,9 @@ public final class MenuActionListener implements View.OnClickListener {
                     case 3:
                         Dialog dialogB;
                          if (owner.hasAccess) {
-                            String s = owner.settings.prefs.getString("companyName","");
+                            String s = owner.appSettings.preferences.getString("companyName","");
                             if (s.equals(""))
-                                dialogB = owner.settings.createCompanyDialog(new SaveCallbackImpl(owner));
+                                dialogB = owner.appSettings.createAddCompanyDialog(new SaveCallbackImpl(owner));
                             else {
                                 owner.openSalesActivity();
                                  // This break leaves before dialogB is assigned, so no dialog is
@@ -205,18 +205,18 @@ public final class MenuActionListener implements View.OnClickListener {
                             }
                              owner.secondaryDialog = dialogB;
                         } else {
-                             dialogB = owner.settings.createDialog("sales_purchase_add_dialog");
+                             dialogB = owner.appSettings.createLayoutDialog("sales_purchase_add_dialog");
                             final Spinner categorySpinner = (Spinner)dialogB.findViewById(R.id.spinner);
                             final Spinner itemList = (Spinner) dialogB.findViewById(R.id.spinner2);
                             final TextView quantity = (TextView) dialogB.findViewById(R.id.textView31);
                             final EditText purchasePriceText = (EditText) dialogB.findViewById(R.id.quantitySTOCK);
-                             List<String> itemNames = owner.itemNames;
-                             // "All Items" is inserted into owner.itemNames itself, at index 0 and
+                             List<String> itemNames = owner.stringList;
+                             // "All Items" is inserted into owner.stringList itself, at index 0 and
                              // only once. QuantityUpdateListener treats it as no selection.
                              if (!itemNames.contains("All Items"))
                                  itemNames.add(0, "All Items");
                              itemList.setAdapter(new ArrayAdapter<String>(owner.
-                                     getActivityContext(),
+                                     requireContext(),
                                      android.R.layout.simple_spinner_dropdown_item, itemNames));
                              categorySpinner.
                                      setOnItemSelectedListener(new CategorySpinnerListener(owner,categorySpinner));
@@ -232,7 +232,7 @@ public final class MenuActionListener implements View.OnClickListener {
                         dialogB.show();
                         break;
                     case 4:
-                        final Dialog dialogC = owner.settings.createDialog("speak_dialog");
+                        final Dialog dialogC = owner.appSettings.createLayoutDialog("speak_dialog");
                         dialogC.show();
                         // Speak: builds one text listing every loaded item's stock, sold and
                         // purchased counts.
@@ -271,8 +271,8 @@ public final class MenuActionListener implements View.OnClickListener {
                         int y = cal.get(Calendar.YEAR);
                         int m = cal.get(Calendar.MONTH);
                         int d = cal.get(Calendar.DAY_OF_MONTH);
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(owner.getActivityContext(),
-                                android.R.style.Theme_Holo_Light_Dialog_MinWidth,owner.dateSetListener,y,m,d);
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(owner.requireContext(),
+                                android.R.style.Theme_Holo_Light_Dialog_MinWidth,owner.mDateSetListener,y,m,d);
                         // The transparent window background leaves only the Holo dialog content
                         // visible.
                         datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -12,7 +12,6 @@ import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
 
 import app.stock.StockItem;
-import app.stock.StockTable;
 import stock.StockDatabase;
 
 import java.text.DateFormat;
@@ -54,7 +53,7 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                     for (int i = 0; i < checkedPositions.size(); i++) {
                         int position = checkedPositions.keyAt(i);
                         if (checkedPositions.valueAt(i)) {
-                            selectedSerials.add((String) fragment.serialAdapter.getItem(position));
+                            selectedSerials.add((String) fragment.spinnerAdapter.getItem(position));
                         }
                     }
                 }
@@ -72,7 +71,7 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                     quantityText.requestFocus();
                     break;
                 }
-                String inStock = fragment.getStockQuantity(itemName);
+                String inStock = fragment.getItemValue(itemName);
                 // Only blank input is rejected above. Non-numeric text makes parseDouble throw
                 // NumberFormatException.
                 double amount = Double.parseDouble(quantity);
@@ -85,9 +84,9 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                         StockDatabase stockDatabase = new StockDatabase(fragment.context);
                         ArrayList<StockItem> entries = new ArrayList<>();
                         entries.clear();
-                        entries.addAll(stockDatabase.getItemEntries(itemName));
+                        entries.addAll(stockDatabase.findByName(itemName));
                         for (StockItem entry : entries) {
-                            String hasSerial = entry.hasSerial;
+                            String hasSerial = entry.total;
                             // One entry tracked by serial number blocks the whole add, because
                             // such items cannot grow by a bare quantity.
                             if (hasSerial != null && hasSerial.equals("yes")) {
@@ -101,10 +100,10 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                             for (StockItem entry : entries) {
                                 // The amount goes onto the first unsold entry only. If none is
                                 // unsold, no entry changes, but the summary row still does.
-                                if (entry.sold.equals("no")) {
+                                if (entry.balance.equals("no")) {
                                     entry.modelQuantity = fragment.decimalFormat.format(
                                             Double.parseDouble(entry.modelQuantity) + amount);
-                                    stockDatabase.updateEntry(entry);
+                                    stockDatabase.updateItem(entry);
                                     break;
                                 }
                             }
@@ -124,29 +123,29 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                         StockDatabase stockDatabase = new StockDatabase(fragment.context);
                         ArrayList<StockItem> entries = new ArrayList<>();
                         entries.clear();
-                        entries.addAll(stockDatabase.getItemEntries(itemName));
+                        entries.addAll(stockDatabase.findByName(itemName));
                         int removed = 0;
                         for (StockItem entry : entries) {
-                            String hasSerial = entry.hasSerial;
+                            String hasSerial = entry.total;
                             // Only unsold serial entries whose serial was ticked are deleted.
-                            if (hasSerial != null && hasSerial.equals("yes") && entry.sold.equals("no")
-                                    && selectedSerials.contains(entry.serialNumber)) {
-                                stockDatabase.deleteEntry(entry.id);
+                            if (hasSerial != null && hasSerial.equals("yes") && entry.balance.equals("no")
+                                    && selectedSerials.contains(entry.tax)) {
+                                stockDatabase.deleteItem(entry.modelId);
                                 removed++;
                             }
                         }
                         // no selected serial numbers: remove unsold entries until the quantity is covered
                         if (removed == 0) {
                             for (StockItem entry : entries) {
-                                if (entry.sold.equals("no")) {
+                                if (entry.balance.equals("no")) {
                                     // Entries are deleted whole. For example, amount 5 with unsold
                                     // entries of 3 and 4: the first is deleted and amount becomes
                                     // 2, then 4 >= 2 deletes the second and stops.
                                     if (Double.parseDouble(entry.modelQuantity) >= amount) {
-                                        stockDatabase.deleteEntry(entry.id);
+                                        stockDatabase.deleteItem(entry.modelId);
                                         break;
                                     }
-                                    stockDatabase.deleteEntry(entry.id);
+                                    stockDatabase.deleteItem(entry.modelId);
                                     amount -= Double.parseDouble(entry.modelQuantity);
                                 }
                             }
@@ -167,7 +166,7 @@ public final class QuantityUpdateListener implements View.OnClickListener {
             default: {
                 SalesActivities salesActivities = (SalesActivities) owner;
                 dialog.dismiss();
-                salesActivities.saveTransaction((String) target,
+                salesActivities.generateCustomerDetails((String) target,
                         (String) names.get(spinner.getSelectedItemPosition()), (String) values);
                 break;
             }
@@ -193,34 +192,34 @@ public final class QuantityUpdateListener implements View.OnClickListener {
         // The new row keeps the current id, counts, name and category. Only the quantity and the
         // date change.
         StockItem updated = new StockItem();
-        updated.date = fragment.todayDate;
-        updated.id = current.id;
+        updated.date = fragment.date_string;
+        updated.modelId = current.modelId;
         updated.modelQuantity = newQuantity;
         updated.outToday = current.outToday;
         updated.inToday = current.inToday;
         updated.modelName = current.modelName;
-        updated.category = current.category;
-        StockTable stockTable = new StockTable(fragment.getHostActivity());
-        stockTable.updateItem(updated);
+        updated.godown = current.godown;
+        app.stock.StockDatabase stockTable = new app.stock.StockDatabase(fragment.requireActivity());
+        stockTable.update(updated);
         // The in-memory list is replaced at the same index, so it matches what was stored.
         fragment.stockItems.set(index, updated);
         // todayDate must be in the default locale's long date format. On a parse failure, no
         // following-date entries are written, but the summary update above stays.
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
         try {
-            Date date = dateFormat.parse(fragment.todayDate);
+            Date date = dateFormat.parse(fragment.date_string);
             ArrayList<String> dates = new ArrayList<>();
             dates.clear();
-            dates.addAll(fragment.getFollowingDates(date));
+            dates.addAll(fragment.getDatesAfter(date));
             ArrayList<StockItem> entries = new ArrayList<>();
             entries.clear();
             for (String day : dates) {
                 // Each following date gets the quantity as typed, unsigned. entryType tells an add
                 // ("no") from a removal ("Sales").
-                entries.add(fragment.buildStockEntry(day, current.modelName, quantity, entryType));
+                entries.add(fragment.buildStockItem(day, current.modelName, quantity, entryType));
             }
             if (entries.size() > 0) {
-                stockTable.insertEntries(entries);
+                stockTable.updateAll(entries);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -228,7 +227,7 @@ public final class QuantityUpdateListener implements View.OnClickListener {
         fragment.progressDialog.dismiss();
         Toast.makeText(fragment.context, itemName + " " + fragment.getString(R.string.changedSuccesfully),
                 Toast.LENGTH_SHORT).show();
-        fragment.refreshStock();
+        fragment.updateStockList();
         dialog.dismiss();
     }
 

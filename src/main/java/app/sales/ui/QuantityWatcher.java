@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.util.TextUtils2;
 
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
@@ -33,7 +32,7 @@ public class QuantityWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String amount = TextUtils2.getTrimmedText(activities.quantityInput);
+        String amount = activities.quantityInput.getText().toString().trim();
         // An empty quantity changes nothing. Any other text must parse as a double, or parseDouble
         // throws.
         if (amount.length() > 0) {
@@ -62,7 +61,7 @@ public class QuantityWatcher implements TextWatcher {
                     // their previous values.
                     return;
                 } else {
-                    activities.stockLabel.setText(outStockMinusQuantity);
+                    activities.leftQuantityScan.setText(outStockMinusQuantity);
 
                     if (activities.salePriceScan.getVisibility() == View.VISIBLE) {
                         // Sales labels start with "Sales Rate ", which is 11 characters.

@@ -2,7 +2,7 @@ package app.sales.ui;
 
 import android.widget.Toast;
 
-import app.company.CompanyRecord;
+import app.godown.CompanyRecord;
 import app.settings.UserPrefs;
 
 import com.pelrenia.accountbook.R;
@@ -18,7 +18,7 @@ public class SaveCallbackImpl implements UserPrefs.CompanyDialogListener {
     @Override
     public void onCancelled() {
         screen.secondaryDialog.dismiss();
-        Toast.makeText(screen.context, screen.E(R.string.company_details), Toast.LENGTH_SHORT).show();
+        Toast.makeText(screen.context, screen.getString(R.string.company_details), Toast.LENGTH_SHORT).show();
     }
 
     public SaveCallbackImpl(StocksFragment screen) {

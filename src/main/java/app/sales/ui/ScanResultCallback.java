@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
 
-import app.adapters.ItemListAdapter;
+import adapters.SalesBillAdapter;
 
-public final class ScanResultCallback implements ItemListAdapter.ResultListener, g.b_2 {
+public final class ScanResultCallback implements SalesBillAdapter.ResultListener, ActivityResultCallback<ActivityResult> {
 	
 	public final SalesActivities activity;
 	
@@ -18,12 +21,11 @@ public final class ScanResultCallback implements ItemListAdapter.ResultListener,
 	}
 
 	@Override
-	public void a(Object _co) {
-		g.a_2 result0=(g.a_2) _co;
+	public void onActivityResult(ActivityResult result0) {
 		
 			// Results other than RESULT_OK are ignored.
-			if (result0.g == Activity.RESULT_OK) {
-				Intent result = result0.h;
+			if (result0.getResultCode() == Activity.RESULT_OK) {
+				Intent result = result0.getData();
 				String intent_result = result.getStringExtra("code");
 				int selectedFieldNumber=activity.scanTargetIndex;
 						// Index 12 targets the item name input; any other value indexes

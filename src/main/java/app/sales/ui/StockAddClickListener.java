@@ -65,17 +65,17 @@ public final class StockAddClickListener implements View.OnClickListener {
         s.hideKeyboard();
 
         if (TextUtils.isEmpty(itemName) || TextUtils.isEmpty(qty)) {
-            Toast.makeText(s.g0(),
-                    s.E(R.string.allFieldsRequired),
+            Toast.makeText(s.requireContext(),
+                    s.getString(R.string.allFieldsRequired),
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The name must match an existing entry exactly to be rejected; a name that differs only
         // in case or inner spacing is accepted as new.
-        if (s.itemNames.contains(itemName)) {
-            Toast.makeText(s.f0(),
-                    s.E(R.string.alreadyPresent),
+        if (s.stringList.contains(itemName)) {
+            Toast.makeText(s.requireActivity(),
+                    s.getString(R.string.alreadyPresent),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -86,11 +86,11 @@ public final class StockAddClickListener implements View.OnClickListener {
 
         StockItem current = new StockItem();
         // The new row starts with zero in and zero out for today, so qty is its opening quantity.
-        current.date = s.todayDate;
+        current.date = s.date_string;
         current.inToday = "0";
         current.modelQuantity = qty;
         current.outToday = "0";
-        current.godown = s.currentCompany;
+        current.godown = s.contentViewTitle;
         current.modelName = itemName;
 
         StockDatabase scmds = new StockDatabase(s.context);
@@ -98,13 +98,13 @@ public final class StockAddClickListener implements View.OnClickListener {
 
         ArrayList<String> names = new ArrayList<>();
         names.clear();
-        names.addAll(s.settings.getNamesListForStockItems());
+        names.addAll(s.appSettings.getNamesListForStockItems());
 
         // The saved name list is rewritten only when the name is missing from it, so repeated adds
         // never duplicate an entry.
         if (!names.contains(itemName)) {
             names.add(itemName);
-            s.settings.saveNamesListForStockItems(names);
+            s.appSettings.saveNamesListForStockItems(names);
         }
 
         // The id of the row just inserted is the last row of the table
@@ -123,12 +123,12 @@ public final class StockAddClickListener implements View.OnClickListener {
 
         current.modelId = modelId;
         s.stockItems.add(current);
-        s.itemNames.add(itemName);
+        s.stringList.add(itemName);
 
         // Today's date is added to the opened dates only once.
-        if (!s.openedDates.contains(s.todayDate)) {
-            s.openedDates.add(s.todayDate);
-            s.settings.saveDatesListForStockItems(s.openedDates);
+        if (!s.stringList_.contains(s.date_string)) {
+            s.stringList_.add(s.date_string);
+            s.appSettings.saveDatesListForStockItems(s.stringList_);
         }
 
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
@@ -136,7 +136,7 @@ public final class StockAddClickListener implements View.OnClickListener {
         try {
             // todayDate must be in the locale's LONG date format. On ParseException no later-date
             // rows are written, but the add still completes and confirms.
-            Date date = dateFormat.parse(s.todayDate);
+            Date date = dateFormat.parse(s.date_string);
             ArrayList<String> datesToUpdate = new ArrayList<>();
             datesToUpdate.clear();
             datesToUpdate.addAll(s.getDatesAfter(date));
@@ -159,19 +159,19 @@ public final class StockAddClickListener implements View.OnClickListener {
 
         s.progressDialog.dismiss();
 
-        Dialog confirmDialog = s.settings.createLayoutDialog("error_message");
+        Dialog confirmDialog = s.appSettings.createLayoutDialog("error_message");
         TextView errorMessage    = confirmDialog.findViewById(R.id.textView12);
         Button   cancelButton    = confirmDialog.findViewById(R.id.button17);
         Button   okButton        = confirmDialog.findViewById(R.id.button2);
 
-        errorMessage.setText(s.E(R.string.addedSuccessfully));
+        errorMessage.setText(s.getString(R.string.addedSuccessfully));
 
-        okButton.setText(s.E(R.string.Yes));
+        okButton.setText(s.getString(R.string.Yes));
         // Yes passes the confirm dialog and both input boxes to ReportClickAction. No (mode 0)
         // closes the confirm dialog and the add dialog, then refreshes the stock list.
         okButton.setOnClickListener(new ReportClickAction(confirmDialog, itemNameBox, itemQtyBox));
 
-        cancelButton.setText(s.E(R.string.No));
+        cancelButton.setText(s.getString(R.string.No));
         cancelButton.setOnClickListener(new StockConfirmClickListener(s, confirmDialog, d, 0));
 
         confirmDialog.show();

@@ -96,36 +96,36 @@ public final class StockEditClickListener implements View.OnClickListener {
                     if (s.pendingText.equals("Sales")) {
                         // A count that is not numeric throws NumberFormatException from
                         // Double.parseDouble. Results are formatted with quantityFormat.
-                        outToday = s.quantityFormat.format(Double.parseDouble(next.outToday) + Double.parseDouble(getCount));
-                        modelQuantity = s.quantityFormat.format(Double.parseDouble(next.modelQuantity) - Double.parseDouble(getCount));
+                        outToday = s.decimalFormat.format(Double.parseDouble(next.outToday) + Double.parseDouble(getCount));
+                        modelQuantity = s.decimalFormat.format(Double.parseDouble(next.modelQuantity) - Double.parseDouble(getCount));
                     } else {
-                        inToday = s.quantityFormat.format(Double.parseDouble(next.inToday) + Double.parseDouble(getCount));
-                        modelQuantity = s.quantityFormat.format(Double.parseDouble(next.modelQuantity) + Double.parseDouble(getCount));
+                        inToday = s.decimalFormat.format(Double.parseDouble(next.inToday) + Double.parseDouble(getCount));
+                        modelQuantity = s.decimalFormat.format(Double.parseDouble(next.modelQuantity) + Double.parseDouble(getCount));
                     }
                     StockItem scmodel = new StockItem();
                     // The new row keeps the item's id, name and godown, so update targets the same
                     // record; its date becomes today.
-                    scmodel.date = s.todayDate;
+                    scmodel.date = s.date_string;
                     scmodel.modelId = next.modelId;
                     scmodel.modelQuantity = modelQuantity;
                     scmodel.outToday = outToday;
                     scmodel.inToday = inToday;
                     scmodel.modelName = next.modelName;
                     scmodel.godown = next.godown;
-                    StockDatabase scmds = new StockDatabase(s.f0());
+                    StockDatabase scmds = new StockDatabase(s.requireActivity());
                     scmds.update(scmodel);
                     List<StockItem> list = s.stockItems;
                     // The item is replaced at the same index, so the list order is kept.
                     list.set(list.indexOf(next), scmodel);
-                    if (!s.openedDates.contains(s.todayDate)) {
-                        s.openedDates.add(s.todayDate);
-                        s.settings.saveDatesListForStockItems(s.openedDates);
+                    if (!s.stringList_.contains(s.date_string)) {
+                        s.stringList_.add(s.date_string);
+                        s.appSettings.saveDatesListForStockItems(s.stringList_);
                     }
                     DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                     try {
                         // The same LONG date format is required here. On ParseException later
                         // dates are left unchanged, but the confirmation is still shown.
-                        Date date = dateFormat.parse(s.todayDate);
+                        Date date = dateFormat.parse(s.date_string);
                         ArrayList<String> datesToUpdate = new ArrayList<>();
                         datesToUpdate.clear();
                         datesToUpdate.addAll(s.getDatesAfter(date));
@@ -146,17 +146,17 @@ public final class StockEditClickListener implements View.OnClickListener {
                     }
                     s.progressDialog.dismiss();
 
-                    Dialog confirmDialog = s.settings.createLayoutDialog("error_message");
+                    Dialog confirmDialog = s.appSettings.createLayoutDialog("error_message");
                     TextView messageView = (TextView) confirmDialog.findViewById(R.id.textView12);
                     Button noButton = (Button) confirmDialog.findViewById(R.id.button17);
                     Button yesButton = (Button) confirmDialog.findViewById(R.id.button2);
-                    messageView.setText(s.E(R.string.addedSuccessfully));
-                    yesButton.setText(s.E(R.string.Yes));
+                    messageView.setText(s.getString(R.string.addedSuccessfully));
+                    yesButton.setText(s.getString(R.string.Yes));
                     // Yes attaches a mode-1 listener to the confirm dialog. It closes that dialog
                     // and resets the form but leaves the edit dialog open for another entry. No
                     // closes both dialogs and refreshes.
                     yesButton.setOnClickListener(new StockEditClickListener(s, confirmDialog, spinner, typeSpinner, editText, textView));
-                    noButton.setText(s.E(R.string.No));
+                    noButton.setText(s.getString(R.string.No));
                     noButton.setOnClickListener(new StockConfirmClickListener(s, confirmDialog, dialog, 1));
 
                     confirmDialog.show();
@@ -167,7 +167,7 @@ public final class StockEditClickListener implements View.OnClickListener {
             return;
         }
         s.hideKeyboard();
-        Toast.makeText(s.g0(), s.E(R.string.allFieldsRequired), Toast.LENGTH_SHORT).show();
+        Toast.makeText(s.requireContext(), s.getString(R.string.allFieldsRequired), Toast.LENGTH_SHORT).show();
     }
 
     /**

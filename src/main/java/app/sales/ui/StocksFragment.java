@@ -20,24 +20,29 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
 
 import app.adapters.ItemAdapter;
-import app.ads.AdsInitListener;
+import app.dialog.AccountReportCallback;
 import app.balance.DateSetListener;
 import app.common.DelayedTask;
-import app.common.ListFactory;
+import app.util.ListFactory;
 import app.dialog.DismissClickListener;
 import app.listeners.ListUtils;
 import app.listeners.TwoContentValues;
 import app.party.PartyDatabaseHelper;
-import app.prefs.PrefsWriter;
 import app.reports.NumberFormatter;
 import app.settings.UserPrefs;
 import app.stock.StockDatabase;
@@ -57,7 +62,7 @@ import java.util.TreeSet;
  * and carries the closing quantities of the latest earlier saved date forward when that date has
  * no rows.
  */
-public class StocksFragment extends androidx.fragment.app.k_2 {
+public class StocksFragment extends Fragment {
 	
 	/**
 	 * Delay passed to handler.postDelayed, so UI updates run on the handler's next turn rather
@@ -66,15 +71,15 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 	public static final int ZERO = 0;
 	public DecimalFormat decimalFormat;
 	public Animation openAnimation, closeAnimation;
-	public ArrayAdapter<String> adapterSpinner;
+	public ArrayAdapter<String> spinnerAdapter;
 	public FloatingActionButton ADD;
-	public Dialog progressDialog,meDialog;
+	public Dialog progressDialog,secondaryDialog;
 	public TextView openBtn_q;
 	public TextToSpeech textToSpeech;
 	public UserPrefs appSettings;
 	public View usdView;
 	public Context context;
-	public e5.b_2 interstitialAd;
+	public RewardedAd interstitialAd;
 	public AdView adView;
 	public RecyclerView recyclerView0;
 	public String contentViewTitle,date_string;
@@ -84,8 +89,8 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 	public List<String> stringList,stringList_;
 	
 	public Handler handler;
-	public String editText0,editText01;
-	public boolean visible, flagA = false, flagB = false;
+	public String pendingText = "", pendingName = "";
+	public boolean hasAccess, menuOpen = false, flagB = false;
 	
 	public StocksFragment() {
 		
@@ -93,21 +98,21 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 
 	
 	@Override
-	public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		usdView = inflater.inflate(R.layout.frag1, container, false);
 
-		f0().setTitle(E(R.string.stocks));
-		appSettings = new UserPrefs(f0());
-		context=g0();
+		requireActivity().setTitle(getString(R.string.stocks));
+		appSettings = new UserPrefs(requireActivity());
+		context=requireContext();
 		
 		//Used to show advertisement
 		if(!appSettings.isSubscriptionValid()) {
-			q4.l_2.a(g0(), AdsInitListener.INSTANCE);
+			MobileAds.initialize(requireContext(), AccountReportCallback.INSTANCE);
 			// adView is assigned only here, so it stays null while a subscription is valid;
 			// teardown checks for null before using it.
 			adView = (AdView) usdView.findViewById(R.id.adView);
-			q4.e_2 adRequest = new q4.e_2(new q4.e_2.a_2());
-			adView.b(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 		}
 		
 		this.contentViewTitle = appSettings.getGodownName();
@@ -143,7 +148,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 		
 		recyclerView0.setHasFixedSize(true);
 		
-		recyclerView0.setLayoutManager(new LinearLayoutManager(g0(), LinearLayoutManager.VERTICAL, false));
+		recyclerView0.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
 		
 		// date_string is today in the locale's LONG format. It is both the shown text and the key
 		// used to query and insert stock rows, so a different format would stop matching rows
@@ -152,10 +157,10 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 		DateFormat datef=DateFormat.getDateInstance(DateFormat.LONG);
 		date_string=datef.format(dateNow.getTime());
 		
-		closeAnimation = AnimationUtils.loadAnimation(g0(), R.anim.rotate_close);
-		openAnimation = AnimationUtils.loadAnimation(g0(), R.anim.rotate_open);
+		closeAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_close);
+		openAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_open);
 		
-		visible=appSettings.isUpdatedToNewVersion();
+		hasAccess=appSettings.isUpdatedToNewVersion();
 		
 		openBtn_q = (TextView)usdView.findViewById(R.id.textView35);
 		openBtn_q.setText(date_string);
@@ -177,12 +182,12 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 	 * balance "0" if the lookup returns an empty string.
 	 */
 	public final void openSalesActivity() {
-		if(f0.a_2.a(appSettings.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		if(ContextCompat.checkSelfPermission(appSettings.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 			PartyDatabaseHelper partyDatabase = new PartyDatabaseHelper(context);
-			if(partyDatabase.findCashInHand(appSettings.getShopName()).equals("")) {
+			if(partyDatabase.getCashInHandName(appSettings.getShopName()).equals("")) {
 				String shopName = appSettings.getShopName();
 				SQLiteDatabase writableDatabase = partyDatabase.getWritableDatabase();
-				ContentValues values = TwoContentValues.of("Party_Name", "Cash In Hand", "Date", date_string);
+				ContentValues values = TwoContentValues.twoPairValues("Party_Name", "Cash In Hand", "Date", date_string);
 				values.put("Party_Balance", "0");
 				values.put("Party_Address", "");
 				values.put("Party_Tax_Id", "no");
@@ -196,27 +201,27 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 				values.put("Country", "");
 				values.put("State", "");
 				values.put("Pin_Code", "");
-				// A null or empty shop name falls back to the helper's defaultShopName.
-				values.put("Shop_Name", shopName == null || shopName.equals("") ? partyDatabase.defaultShopName : shopName);
+				// A null or empty shop name falls back to the helper's shopName.
+				values.put("Shop_Name", shopName == null || shopName.equals("") ? partyDatabase.shopName : shopName);
 				writableDatabase.insert("Party_Table", null, values);
 				writableDatabase.close();
 			}
-			Intent intent = new Intent(g0(), SalesActivities.class);
+			Intent intent = new Intent(requireContext(), SalesActivities.class);
 			intent.putExtra("purchase", false);
-			r0(intent);
+			startActivity(intent);
 		} else {
-			e0.a_2.c(f0(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+			ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 		}
 	}
 	
 	@Override
-	public void S( ){
-		J=true;
+	public void onDestroy( ){
+		super.onDestroy();
 		
 		// Both may be null: there is no ad view for subscribers, and textToSpeech is never set in
 		// this class.
 		if(adView!=null){
-			adView.a();
+			adView.destroy();
 		}
 		
 		if(textToSpeech!=null){
@@ -226,8 +231,8 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 	}
 
 	@Override
-	public void U() {
-		J=true;
+	public void onResume() {
+		super.onResume();
 		// Reloads the list every time this runs, so rows added elsewhere show up.
 		loadValues();
 	}
@@ -258,7 +263,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 			stringList.clear();
 			findList.clear();
 			map.clear();
-			StockDatabase sqr = new StockDatabase(g0());
+			StockDatabase sqr = new StockDatabase(requireContext());
 			findList.addAll(sqr.getByDateAndGodown(date_string, contentViewTitle));
 			DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
 			Date date2 = null;
@@ -332,7 +337,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 					if(list_.size() > 0) {
 						sqr.insertAll(list_);
 					}
-					PrefsWriter.putString(appSettings.preferences, "lastStockOpenedDateMain", date_string);
+					appSettings.saveString("lastStockOpenedDateMain", date_string);
 					// Each date is added to the saved list once.
 					if(!stringList_.contains(date_string)) {
 						stringList_.add(date_string);
@@ -341,7 +346,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 					
 					List<StockItem> strings = ListFactory.newList();
 					// Re-reads from the database so the list holds the rows as stored.
-					strings.addAll(new StockDatabase(f0()).getByDateAndGodown(date_string, contentViewTitle));
+					strings.addAll(new StockDatabase(requireActivity()).getByDateAndGodown(date_string, contentViewTitle));
 					stockItems = strings;
 					
 					if(strings.isEmpty()) {
@@ -368,6 +373,10 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 			// UI work is posted to handler because this runs off the main thread.
 			handler.postDelayed(new DelayedTask(this), ZERO);
 		}
+
+		public StocksFragment getFragment() {
+			return StocksFragment.this;
+		}
 	}
 	
 	public static void showChangeQuantityDialog(StocksFragment fragment) {
@@ -389,7 +398,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 		if(!pimList.contains("All Items")) {
 			pimList.add(0, "All Items");
 		}
-		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(fragment.g0(),android.R.layout.simple_spinner_dropdown_item, pimList);
+		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(fragment.requireContext(),android.R.layout.simple_spinner_dropdown_item, pimList);
 		modelSpinner.setAdapter(arrayAdapter);
 		changeQuantitySpinner.setOnItemSelectedListener(new SelectionVisibilityListener(fragment, listView_c, targetItem));
 		
@@ -491,7 +500,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 			usdView.findViewById(R.id.frag1).setVisibility(View.GONE);
 		}
 		
-		ItemAdapter adapter =new ItemAdapter(g0(), stockItems);
+		ItemAdapter adapter =new ItemAdapter(requireContext(), stockItems);
 		recyclerView0.setAdapter(adapter);
 
 	}
@@ -520,10 +529,10 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 	public final void hideKeyboard() {
 		
 		// Check if no view has focus:
-		View view = f0().getCurrentFocus();
+		View view = requireActivity().getCurrentFocus();
 		// Does nothing when no view has focus.
 		if (view != null) {
-		    InputMethodManager inputManager = (InputMethodManager) f0().getSystemService(Context.INPUT_METHOD_SERVICE);
+		    InputMethodManager inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
@@ -537,7 +546,7 @@ public class StocksFragment extends androidx.fragment.app.k_2 {
 		DateFormat dateFormatYear = DateFormat.getDateInstance(DateFormat.LONG);
 
 		List<String>myList = new ArrayList<>();
-		List<String> strs = ListUtils.newList(myList);
+		List<String> strs = ListUtils.clearLists((ArrayList<String>) myList);
 		strs.addAll(stringList_);
 		for( String string_:strs) {
 			Date d = null;

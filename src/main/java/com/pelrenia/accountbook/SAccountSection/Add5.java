@@ -7,22 +7,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CreditEntryAdapter;
-import bills.BillDatabase;
-import credit.CreditDatabase;
+import entries.CreditAdapter;
+import app.credit.db.CreditDatabase;
 import app.credit.db.CreditEntry;
 import app.settings.UserPrefs;
 import app.shop.db.EntryDatabase;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
 
 import lists.ListFactory;
-
-import base.BaseActivity;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -30,14 +30,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TreeSet;
 
-import q4.e_2;
-import q4.l_2;
-
 /**
  * Lists every entry for the party named by PARTY_NAME. Entries come from the credit, entry and
  * bill databases and are grouped by date.
  */
-public class Add5 extends BaseActivity {
+public class Add5 extends AppCompatActivity {
 
     public String shopName = null;
     public static final int DEFAULT_VALUE = 0;
@@ -58,26 +55,25 @@ public class Add5 extends BaseActivity {
         // Ads load only without a valid subscription. Otherwise adView stays null, which onPause
         // checks.
         if(!settings.isSubscriptionValid()){
-            l_2.a(this, FragmentResultCallback.INSTANCE);
+            MobileAds.initialize(this, FragmentResultCallback.add5Callback);
             adView = findViewById(R.id.adView6);
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
         /*Initialize and bind the layout components*/
         recyclerView = findViewById(R.id.recycleView5);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         ArrayList<CreditEntry> allList = new ArrayList<>();
         allList.clear();
         /*initialize the data base*/
         CreditDatabase creditDatabase = new CreditDatabase(context);
         EntryDatabase entryDatabase = new EntryDatabase(context);
-        BillDatabase creditDatabaseNew = new BillDatabase(context);
-        allList.addAll(creditDatabase.getPartyEntries(name,shopName));
-        allList.addAll(entryDatabase.getPartyEntries(name,shopName));
+        qc.CreditDatabase creditDatabaseNew = new qc.CreditDatabase(context);
+        allList.addAll(creditDatabase.getEntriesByName(name,shopName));
+        allList.addAll(entryDatabase.getByType(name,shopName));
 
         /*Get the alistof all bills*/
 
@@ -134,7 +130,7 @@ public class Add5 extends BaseActivity {
             }
         }
         /*Initialize the new adapter with the changed array*/
-        CreditEntryAdapter adapter = new CreditEntryAdapter(sortedEntries, context);
+        CreditAdapter adapter = new CreditAdapter(sortedEntries, context);
         /*Attach the adapter*/
         recyclerView.setAdapter(adapter);
 
@@ -146,7 +142,7 @@ public class Add5 extends BaseActivity {
         super.onPause();
         // adView is null for subscribers.
         if(adView !=null){
-            adView.a();
+            adView.destroy();
         }
     }
 

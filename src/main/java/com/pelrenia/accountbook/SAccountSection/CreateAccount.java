@@ -1,8 +1,10 @@
 package com.pelrenia.accountbook.SAccountSection;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -12,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.balance.AccountTypeListener;
@@ -20,18 +23,20 @@ import balance.BalanceDao;
 import balance.BalanceEntry;
 import app.cache.GroupDatabaseHelper;
 import app.dialog.DismissClickListener;
+import app.listeners.TwoContentValues;
 import app.party.PartyDatabaseHelper;
 import app.settings.UserPrefs;
 
-import com.adcolony.sdk.b_2;
-import com.adcolony.sdk.e_2;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdSize;
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyAdViewListener;
+import com.adcolony.sdk.AdColonyZone;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.pelrenia.accountbook.R;
 
 import lists.ListFactory;
-
-import base.BaseActivity;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -39,13 +44,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import app.adview.k_2;
-
 /**
  * Account creation form with two modes. "frag" uses the typed party name. Any other mode steps
  * through pending party names one at a time.
  */
-public class CreateAccount extends BaseActivity {
+public class CreateAccount extends AppCompatActivity {
     public EditText partyNameField,taxIdField,balanceField,addressField,addressField2,mobileField;
     public Spinner firstSpinner, secondSpinner,thirdSpinner;
     public ConstraintLayout bankDetailsLayout ;
@@ -81,35 +84,35 @@ public class CreateAccount extends BaseActivity {
             // adContainer, and the other callbacks do nothing.
             if(!isPartyFlow) {
                 adContainer = findViewById(R.id.adView4);
-                com.adcolony.sdk.a_2.b(this, null, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
-                com.adcolony.sdk.a_2.h("YOUR_ADCOLONY_ZONE_ID", new k_2() {
+                AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
+                AdColony.requestAdView("YOUR_ADCOLONY_ZONE_ID", new AdColonyAdViewListener() {
                     @Override
-                    public void g(b_2 ad) {
+                    public void onRequestFilled(AdColonyAdView ad) {
                       /*With this set ad*/
                         adContainer.addView(ad);
 
                     }
 
                     @Override
-                    public void c(b_2 ad) {
+                    public void onClicked(AdColonyAdView ad) {
                     }
 
                     @Override
-                    public void d(b_2 ad) {
+                    public void onClosed(AdColonyAdView ad) {
                     }
 
                     @Override
-                    public void h(e_2 error) {
+                    public void onRequestNotFilled(AdColonyZone error) {
                     }
 
                     @Override
-                    public void e(b_2 ad) {
+                    public void onLeftApplication(AdColonyAdView ad) {
                     }
 
                     @Override
-                    public void f(b_2 ad) {
+                    public void onOpened(AdColonyAdView ad) {
                     }
-                }, q2.i_2.d, null);
+                }, AdColonyAdSize.BANNER);
 
 
             }
@@ -145,7 +148,7 @@ public class CreateAccount extends BaseActivity {
         allAccountRecord .addAll(balanceDao.getAll());
         // Names are taken from the balance records in stored order, and duplicates are kept.
         for (BalanceEntry entry :allAccountRecord){
-            pendingPartyNames.add(entry.name);
+            pendingPartyNames.add(entry.partyName);
         }
 
         if (!isPartyFlow){
@@ -242,8 +245,57 @@ public class CreateAccount extends BaseActivity {
                 mobile = Objects.requireNonNull(mobileField.getText().toString());
         int acNature = firstSpinner.getSelectedItemPosition();
 
-        /* Nothing is stored here; this action always ends in a NullPointerException */
-        throw new NullPointerException();
+        // An empty name, or outside party flow a name already listed, is not saved.
+        if (name.trim().equals("") || (!isPartyFlow && pendingPartyNames.contains(name.trim()))) {
+            partyNameField.setError(getString(R.string.required));
+            partyNameField.requestFocus();
+            return;
+        }
+        name = name.trim();
+        // Position 1 of the nature spinner is "To Pay", stored as a negative balance.
+        if (balanceAmount.trim().equals("")) {
+            balanceAmount = "0";
+        } else if (acNature == 1) {
+            balanceAmount = "-" + balanceAmount.trim();
+        }
+        // The bank fields exist only after a bank group was picked: holder, number, IFSC, bank, branch.
+        String[] bank = {"", "", "", "", ""};
+        for (int i = 0; i < editTexts.size() && i < bank.length; i++) {
+            bank[i] = editTexts.get(i).getText().toString().trim();
+        }
+        PartyDatabaseHelper partyDatabaseHelper = new PartyDatabaseHelper(context);
+        SQLiteDatabase partyDB = partyDatabaseHelper.getWritableDatabase();
+        ContentValues cv = TwoContentValues.twoPairValues("Party_Name", name, "Date", billDate);
+        cv.put("Party_Balance", balanceAmount);
+        cv.put("Party_Address", address);
+        cv.put("Party_Tax_Id", taxId.trim().equals("") ? "no" : taxId);
+        cv.put("Party_Group", bankNames.size() > 0 ? bankNames.get(thirdSpinner.getSelectedItemPosition()) : "");
+        cv.put("Party_Address2", address2);
+        cv.put("Account_Holder_Name", bank[0]);
+        cv.put("Account_Number", bank[1]);
+        cv.put("IFSC", bank[2]);
+        cv.put("Bank_Name", bank[3]);
+        cv.put("Bank_Branch", bank[4]);
+        cv.put("Country", "");
+        cv.put("State", "");
+        cv.put("Pin_Code", "");
+        cv.put("Shop_Name", partyDatabaseHelper.shopName);
+        partyDB.insert("Party_Table", null, cv);
+        partyDB.close();
+        if (!isPartyFlow) {
+            pendingPartyNames.add(name);
+        }
+
+        Dialog addedDialog = settings.createLayoutDialog("error_message");
+        ((TextView) addedDialog.findViewById(R.id.textView12)).setText(getString(R.string.addedSuccessfully));
+        Button yes = addedDialog.findViewById(R.id.button2);
+        Button no = addedDialog.findViewById(R.id.button17);
+        // Yes clears the form for the next party (the next pending name in party flow); No leaves.
+        yes.setText(getString(R.string.Yes));
+        yes.setOnClickListener(new DialogButtonListener(this, addedDialog, 0));
+        no.setText(getString(R.string.No));
+        no.setOnClickListener(new DialogButtonListener(this, addedDialog, 1));
+        addedDialog.show();
         }
 
 

@@ -15,29 +15,29 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
 
 import app.ui.actions.ClickActionListener;
 
-import balancedb.BalanceDao;
+import balance.BalanceDao;
 
-import cashcredit.CashCreditDatabase;
-import cashcredit.CashEntry;
 
 import app.shop.db.EntryDatabase;
 
-import credit.CreditDatabase;
-import credit.CreditEntry;
+import qc.CreditDatabase;
+import qc.CreditEntry;
 
-import d9.o_2;
+import d9.ListFactory;
 
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;
 
 import app.cache.GroupDatabaseHelper;
-
-import j.i_2;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -49,21 +49,18 @@ import app.listeners.TwoContentValues;
 
 import app.party.PartyDatabaseHelper;
 
-import q4.l_2;
-
 import app.reports.ReportClickAction;
-
-import s3.e_2;
 
 import app.settings.UserPrefs;
 
-import x.f_2;
 
 /**
  * Screen that creates a group, creates a party account, or moves parties from the balance list
  * into a chosen group. The "which" intent extra picks the mode.
  */
-public class CreateGroup extends i_2 {
+public class CreateGroup extends AppCompatActivity {
+
+    public static final int DEFAULT_FLAG = 0;
 
     public final Context context = this;
     public UserPrefs appSession;
@@ -92,11 +89,10 @@ public class CreateGroup extends i_2 {
         // Ads load only without a valid subscription. Otherwise adView stays null, which onPause
         // checks.
         if (!appSession.isSubscriptionValid()) {
-            l_2.a(context, PrivacyCreateGroupCallback.createGroupCallback);
+            MobileAds.initialize(context, PrivacyCreateGroupCallback.createGroupCallback);
             adView = findViewById(R.id.adView13);
-            q4.e_2.a_2 adRequestBuilder = new q4.e_2.a_2();
-            q4.e_2 adRequest = new q4.e_2(adRequestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
         String variable = getIntent().getStringExtra("which");
@@ -148,7 +144,7 @@ public class CreateGroup extends i_2 {
         if (shop == null || shop.equals("")) {
             shop = groupHelper.shopName;
         }
-        List<String> groupList = o_2.a();
+        List<String> groupList = ListFactory.create();
         SQLiteDatabase database = groupHelper.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM Group_Table_database WHERE Shop_Name =?", new String[]{shop});
         // Walks the cursor from its last row to its first, so groups are listed in reverse of
@@ -177,7 +173,7 @@ public class CreateGroup extends i_2 {
             groupSpinner.setAdapter(adapter);
 
             BalanceDao balanceDao = new BalanceDao(context);
-            List<String> limitTitles = balanceDao.getBalanceNames(shopName);
+            List<String> limitTitles = balanceDao.getPartyNames(shopName);
             // In update mode these balance-table names are the parties still waiting for a group.
             existingNames.addAll(limitTitles);
 
@@ -237,7 +233,7 @@ public class CreateGroup extends i_2 {
         } else {
             groupNature = groupNames.get(groupSpinner.getSelectedItemPosition());
         }
-        String inputText = e_2.a(partyNameInput);
+        String inputText = partyNameInput.getText().toString().trim();
 
         if (isUpdateMode) {
             // In update mode the name comes from the label set by showNextParty, and the hidden
@@ -282,10 +278,10 @@ public class CreateGroup extends i_2 {
                 PartyDatabaseHelper partyHelper = new PartyDatabaseHelper(context);
                 EntryDatabase entryDatabase = new EntryDatabase(context);
                 CreditDatabase creditDatabase = new CreditDatabase(context);
-                CashCreditDatabase creditDatabase2 = new CashCreditDatabase(context);
+                app.credit.db.CreditDatabase creditDatabase2 = new app.credit.db.CreditDatabase(context);
                 BalanceDao balanceDatabaseHelper = new BalanceDao(context);
                 // Must be read before the matching BALANCE_TABLE row is deleted further down.
-                String openingBalancecc = balanceDatabaseHelper.getOpeningBalance(inputText, shopName);
+                String openingBalancecc = balanceDatabaseHelper.getClosingBalance(inputText, shopName);
 
                 SQLiteDatabase partyDB = partyHelper.getWritableDatabase();
                 ContentValues cv = TwoContentValues.twoPairValues(COLUMN_PARTY_NAME, inputText, DATE, todayDate);
@@ -325,27 +321,27 @@ public class CreateGroup extends i_2 {
                 favDB.close();
 
 
-                List<CashEntry> cashWayDataList = new ArrayList<>();
+                List<app.credit.db.CreditEntry> cashWayDataList = new ArrayList<>();
                 cashWayDataList.clear();
-                entryDatabase.getByType(inputText, shopName);
+                cashWayDataList.addAll(entryDatabase.getByType(inputText, shopName));
 
                 List<CreditEntry> creditAddDataList3 = new ArrayList<>();
                 creditAddDataList3.clear();
 
-                for (CashEntry cashData : cashWayDataList) {
+                for (app.credit.db.CreditEntry cashData : cashWayDataList) {
                     CreditEntry creditAddData = new CreditEntry();
                     creditAddData.amount = cashData.amount;
                     creditAddData.date = cashData.date;
                     creditAddData.shopName = shopName;
-                    creditAddData.type = "Debit";
-                    if (cashData.remark != null) {
-                        creditAddData.remark = cashData.remark;
+                    creditAddData.entryType = "Debit";
+                    if (cashData.entryType != null) {
+                        creditAddData.hint = cashData.entryType;
                     } else {
-                        creditAddData.remark = "";
+                        creditAddData.hint = "";
                     }
                     creditAddData.receiptNumber = "no";
-                    creditAddData.partyName = cashData.name;
-                    creditAddData.group = groupNature;
+                    creditAddData.name = cashData.name;
+                    creditAddData.partyGroup = groupNature;
                     creditAddDataList3.add(creditAddData);
                 }
                 creditDatabase.insertEntries(creditAddDataList3);
@@ -357,20 +353,20 @@ public class CreateGroup extends i_2 {
                 List<CreditEntry> creditAddDataList4 = new ArrayList<>();
                 creditAddDataList4.clear();
 
-                for (CashEntry cashData : cashWayDataList) {
+                for (app.credit.db.CreditEntry cashData : cashWayDataList) {
                     CreditEntry creditAddData = new CreditEntry();
                     creditAddData.amount = cashData.amount;
                     creditAddData.date = cashData.date;
                     creditAddData.shopName = shopName;
-                    creditAddData.type = "Credit";
-                    if (cashData.remark != null) {
-                        creditAddData.remark = cashData.remark;
+                    creditAddData.entryType = "Credit";
+                    if (cashData.entryType != null) {
+                        creditAddData.hint = cashData.entryType;
                     } else {
-                        creditAddData.remark = "";
+                        creditAddData.hint = "";
                     }
                     creditAddData.receiptNumber = "no";
-                    creditAddData.partyName = cashData.name;
-                    creditAddData.group = groupNature;
+                    creditAddData.name = cashData.name;
+                    creditAddData.partyGroup = groupNature;
                     creditAddDataList4.add(creditAddData);
                 }
                 creditDatabase.insertEntries(creditAddDataList4);
@@ -452,7 +448,7 @@ public class CreateGroup extends i_2 {
                 finish();
 
             } else if (isUpdateMode) {
-                Toast.makeText(context, f_2.a(inputText, " ").append(getString(R.string.changedSuccesfully)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, new StringBuilder(inputText).append(" ").append(getString(R.string.changedSuccesfully)).toString(), Toast.LENGTH_SHORT).show();
                 // Resets the group choice before the next party is shown.
                 groupSpinner.setSelection(0);
                 showNextParty();
@@ -516,7 +512,7 @@ public class CreateGroup extends i_2 {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 

@@ -18,10 +18,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
 
-import d9.o_2;
+import d9.ListFactory;
 
 import app.balance.DateSetListener;
 import app.balance.DueAmountWatcher;
@@ -29,8 +35,8 @@ import app.balance.GroupLaunchListener;
 import app.balance.ResetFormListener;
 import app.balance.TransactionTypeListener;
 
-import credit.CreditDatabase;
-import credit.CreditEntry;
+import qc.CreditDatabase;
+import qc.CreditEntry;
 
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;
@@ -48,10 +54,6 @@ import app.settings.UserPrefs;
 
 import app.ui.actions.ClickActionListener;
 
-import i.h_2;
-
-import j.i_2;
-
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -60,17 +62,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import q4.l_2;
-
-import s3.e_2;
-
-import x.f_2;
 
 /**
  * Records a debit, credit or receipt against a party and posts the opposite entry to cash in hand
  * or to a chosen bank account.
  */
-public class CreditActivity extends i_2 {
+public class CreditActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * 1 posts against cash in hand, and 2 against the bank chosen in bankSpinner. It is set from
@@ -80,7 +79,7 @@ public class CreditActivity extends i_2 {
     public final Context context = this;
     public Spinner debitSpinner;
     public TextView debitDateView;
-    public TextView balance;
+    public TextView balanceView;
     public UserPrefs appSession;
     public TextView receiptDueView;
     public AutoCompleteTextView partyNameInput;
@@ -109,11 +108,10 @@ public class CreditActivity extends i_2 {
         shopName = appSession.getShopName();
 
         if (!appSession.isSubscriptionValid()) {
-            l_2.a(context, FragmentInitCallback.creditCallback);
+            MobileAds.initialize(context, FragmentInitCallback.creditCallback);
             adView = findViewById(R.id.adView14);
-            q4.e_2.a_2 adRequestBuilder = new q4.e_2.a_2();
-            q4.e_2 adRequest = new q4.e_2(adRequestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
 
@@ -153,7 +151,7 @@ public class CreditActivity extends i_2 {
         bankSpinner = findViewById(R.id.spinner3);
         receiptDueView = findViewById(R.id.receiptDue2);
 
-        balance = findViewById(R.id.textView76);
+        balanceView = findViewById(R.id.textView76);
 
         Dialog progressDialog = appSession.createLayoutDialog("progress");
         progressDialog.show();
@@ -165,7 +163,7 @@ public class CreditActivity extends i_2 {
         if (shop == null || shop.equals("")) {
             shop = databaseHelper.shopName;
         }
-        List<BalanceRecord> recordList = o_2.a();
+        List<BalanceRecord> recordList = ListFactory.create();
         SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name =? ", new String[]{shop});
         // Column positions 1, 2, 6 and 16 are tied to the Party_Table column order. Reading runs
@@ -174,7 +172,7 @@ public class CreditActivity extends i_2 {
             do {
                 BalanceRecord pendingOrderData = new BalanceRecord();
                 pendingOrderData.balance = cursor.getString(2);
-                pendingOrderData.name = cursor.getString(1);
+                pendingOrderData.partyName = cursor.getString(1);
                 pendingOrderData.group = cursor.getString(6);
                 pendingOrderData.shopName = cursor.getString(16);
                 recordList.add(pendingOrderData);
@@ -188,18 +186,19 @@ public class CreditActivity extends i_2 {
         // repeated name is kept.
         for (BalanceRecord record : partyRecords) {
 
-            if (!partyNames.contains(record.name)) {
-                partyNames.add(record.name);
+            if (!partyNames.contains(record.partyName)) {
+                partyNames.add(record.partyName);
                 costRateList.add(record.balance);
                 partyTypes.add(record.group);
                 // Only these two groups can serve as the bank side of an entry.
                 if (record.group.equals("Bank Account") || record.group.equals("Bank Loan Account"))
-                    bankNames.add(record.name);
+                    bankNames.add(record.partyName);
             }
         }
         progressDialog.dismiss();
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, partyNames);
         partyNameInput.setAdapter(adapter);
+        bankSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames));
 
 
         UserPrefs appSession1 = this.appSession;
@@ -247,8 +246,8 @@ public class CreditActivity extends i_2 {
         }
         PartyDatabaseHelper databaseHelper = new PartyDatabaseHelper(context);
         String inputName = this.partyNameInput.getText().toString().trim();
-        String amount = e_2.a(quantityEntry1);
-        String comment = e_2.a(quantityEntry2);
+        String amount = quantityEntry1.getText().toString().trim();
+        String comment = quantityEntry2.getText().toString().trim();
         String currentUserName = databaseHelper.getCashInHandName(shopName);
 
         if (modeCrDr == 2) {
@@ -272,8 +271,8 @@ public class CreditActivity extends i_2 {
                         receiptNumber2 = lastReceiptNumber;
                         // The receipt date and number are saved as soon as validation passes,
                         // before any entry is inserted.
-                        b9.e_2.a(this.appSession.preferences, "lastRDate", entryDate);
-                        b9.e_2.a(this.appSession.preferences, "lastRNumber", lastReceiptNumber);
+                        this.appSession.saveString("lastRDate", entryDate);
+                        this.appSession.saveString("lastRNumber", lastReceiptNumber);
                     } else {
                         receiptNumber2 = "no";
                     }
@@ -288,15 +287,15 @@ public class CreditActivity extends i_2 {
                         currentUserType2 = "Debit";
                     }
                     CreditEntry creditAddData = new CreditEntry();
-                    creditAddData.partyName = inputName;
+                    creditAddData.name = inputName;
                     creditAddData.amount = amount;
                     creditAddData.date = entryDate;
                     creditAddData.shopName = shopName;
 
-                    creditAddData.type = currentUserType1;
-                    creditAddData.remark = comment;
+                    creditAddData.entryType = currentUserType1;
+                    creditAddData.hint = comment;
                     creditAddData.receiptNumber = receiptNumber2;
-                    creditAddData.group = partyTypes.get(partyNames.indexOf(inputName));
+                    creditAddData.partyGroup = partyTypes.get(partyNames.indexOf(inputName));
                     CreditDatabase creditDatabase = new CreditDatabase(this.context);
                     creditDatabase.insertEntry(creditAddData);
 
@@ -305,18 +304,18 @@ public class CreditActivity extends i_2 {
                     if (!inputName.equals(currentUserName)) {
                         // Reuses the same entry, so amount, date and remark carry over to the
                         // counter row.
-                        creditAddData.type = currentUserType2;
-                        creditAddData.partyName = currentUserName;
+                        creditAddData.entryType = currentUserType2;
+                        creditAddData.name = currentUserName;
                         creditAddData.receiptNumber = "no";
                         creditAddData.shopName = shopName;
                         // The counter account must be in partyNames. Otherwise indexOf returns -1
                         // and get throws.
-                        creditAddData.group = partyTypes.get(partyNames.indexOf(currentUserName));
+                        creditAddData.partyGroup = partyTypes.get(partyNames.indexOf(currentUserName));
                         creditDatabase.insertEntry(creditAddData);
                     }
 
                     if (selectedPosition == 0 || selectedPosition == 2) {
-                        amount = h_2.a("-", amount);
+                        amount = "-" + amount;
                     }
 
                     BalanceRecord record1 = databaseHelper.getParty(inputName, shopName);
@@ -339,7 +338,7 @@ public class CreditActivity extends i_2 {
                     // With storage access the receipt document is created; otherwise access is requested
                     boolean dialogShow = true;
                     if (selectedPosition == 2) {
-                        if (f0.a_2.a(appSession.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(appSession.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             DocumentExporter pdfExporter = new DocumentExporter(context, this);
                             pdfExporter.createReceiptPdf(receiptNumber2);
                             // Once the receipt PDF is created, the success dialog is skipped.
@@ -347,7 +346,7 @@ public class CreditActivity extends i_2 {
                         } else {
                             // Without storage access the entry stays saved but no PDF is made now.
                             // The request uses code 1.
-                            e0.a_2.c(CreditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            ActivityCompat.requestPermissions(CreditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }
                     if (dialogShow) {
@@ -370,7 +369,7 @@ public class CreditActivity extends i_2 {
                     }
 
                 } else {
-                    partyNameInput.setError(f_2.a(inputName, " ").append(getString(R.string.notInPartyList)).toString());
+                    partyNameInput.setError(new StringBuilder(inputName).append(" ").append(getString(R.string.notInPartyList)).toString());
                     partyNameInput.requestFocus();
                 }
             } else {
@@ -429,7 +428,7 @@ public class CreditActivity extends i_2 {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 }

@@ -34,19 +34,17 @@ import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
-import adapters.AddedItemsAdapter;
+import adapters.SalesBillAdapter;
 import app.balance.DateSetListener;
 import app.billing.BillDatabase;
 import qc.CreditDatabase;
-import customer.AddCustomerClickListener;
 import app.dialog.AnimationHelper;
 import app.dialog.DatePickerClickListener;
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;
 import app.dialog.ReportClickListener;
 import app.export.DocumentExporter;
-import items.ItemDatabase;
-import ledger.BalanceDao;
+import balance.BalanceDao;
 import lists.ListFactory;
 import app.party.BalanceRecord;
 import app.party.PartyDatabaseHelper;
@@ -58,11 +56,11 @@ import app.sales.ui.ItemTotals;
 import app.sales.ui.QuantityWatcher;
 import app.sales.ui.ScanResultCallback;
 import app.settings.UserPrefs;
-import stock.StockDatabase;
+import app.stock.StockDatabase;
 import app.stock.StockItem;
-import text.TextUtils2;
 import app.listeners.ListUtils;
 import app.listeners.TwoContentValues;
+import app.ui.actions.ClickActionListener;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -139,7 +137,7 @@ public class SalesActivities extends AppCompatActivity {
 		// Only the balance update uses a leading minus on purchases. The credit row at 148 always
 		// stores the amount as given.
 		String signedAmount = amount;
-		progressDialog = appSettings.createDialog("progress");
+		progressDialog = appSettings.createLayoutDialog("progress");
 		progressDialog.show();
 		CreditDatabase creditDatabase = new CreditDatabase(context);
 		String entryDate = billDate;
@@ -153,7 +151,7 @@ public class SalesActivities extends AppCompatActivity {
 			partyName = customerName;
 		}
 		SQLiteDatabase creditDb = creditDatabase.getWritableDatabase();
-		ContentValues creditValues = TwoContentValues.create("NAME", partyName, "Amount", amount);
+		ContentValues creditValues = TwoContentValues.twoPairValues("NAME", partyName, "Amount", amount);
 		creditValues.put("Date", entryDate);
 		creditValues.put("ENTRY_TYPE", entryType);
 		creditValues.put("Hint", hint);
@@ -166,7 +164,7 @@ public class SalesActivities extends AppCompatActivity {
 			signedAmount = "-" + amount;
 		}
 		PartyDatabaseHelper partyDatabaseHelper = new PartyDatabaseHelper(context);
-		BalanceRecord balanceRecord = partyDatabaseHelper.findRecord(partyName, shopName);
+		BalanceRecord balanceRecord = partyDatabaseHelper.getParty(partyName, shopName);
 		String currentBalance = balanceRecord.balance;
 		// A balance in the party record means that record is updated. Otherwise the closing
 		// balance from BalanceDao is used, and the BALANCE_TABLE row is rewritten.
@@ -174,14 +172,14 @@ public class SalesActivities extends AppCompatActivity {
 			String newBalance = NumberFormatter.format(signedAmount, Double.parseDouble(currentBalance), amountFormat);
 			balanceRecord.date = billDate;
 			balanceRecord.balance = newBalance;
-			partyDatabaseHelper.updateRecord(balanceRecord);
+			partyDatabaseHelper.updateParty(balanceRecord);
 		} else {
 			BalanceDao balanceDao = new BalanceDao(context);
 			String newBalance = NumberFormatter.format(signedAmount, Double.parseDouble(balanceDao.getClosingBalance(partyName, shopName)), amountFormat);
 			String balanceDate = billDate;
 			String balanceShop = shopName;
 			SQLiteDatabase balanceDb = balanceDao.getWritableDatabase();
-			ContentValues balanceValues = TwoContentValues.create("OPENING_BALANCE", "0", "CLOSING_BALANCE", newBalance);
+			ContentValues balanceValues = TwoContentValues.twoPairValues("OPENING_BALANCE", "0", "CLOSING_BALANCE", newBalance);
 			balanceValues.put("Date", balanceDate);
 			// The shop name used in the where clause is the same fallback value stored in the row.
 			if (balanceShop == null || balanceShop.equals("")) {
@@ -195,7 +193,7 @@ public class SalesActivities extends AppCompatActivity {
 		}
 		if (isPurchase) {
 			if (addedItems.size() > 0) {
-				ItemDatabase itemDatabase = new ItemDatabase(context);
+				stock.StockDatabase itemDatabase = new stock.StockDatabase(context);
 				StockDatabase stockDatabase = new StockDatabase(context);
 				for (StockItem stockItem : addedItems) {
 					if (stockItem.godown != null) {
@@ -205,19 +203,19 @@ public class SalesActivities extends AppCompatActivity {
 					for (StockItem retrievedStockItem : stockRecords) {
 						// Only a stock record with the same name and the exact bill date string
 						// counts as a match. Only the first match is changed.
-						if (!retrievedStockItem.name.equals(stockItem.name) || !retrievedStockItem.date.equals(billDate)) {
+						if (!retrievedStockItem.modelName.equals(stockItem.modelName) || !retrievedStockItem.date.equals(billDate)) {
 							continue;
 						}
-						String purchaseString = NumberFormatter.format(stockItem.quantity, Double.parseDouble(retrievedStockItem.purchased), amountFormat);
-						String balanceString = NumberFormatter.format(stockItem.quantity, Double.parseDouble(retrievedStockItem.quantity), amountFormat);
-						retrievedStockItem.purchased = purchaseString;
-						retrievedStockItem.quantity = balanceString;
+						String purchaseString = NumberFormatter.format(stockItem.modelQuantity, Double.parseDouble(retrievedStockItem.inToday), amountFormat);
+						String balanceString = NumberFormatter.format(stockItem.modelQuantity, Double.parseDouble(retrievedStockItem.modelQuantity), amountFormat);
+						retrievedStockItem.inToday = purchaseString;
+						retrievedStockItem.modelQuantity = balanceString;
 						stockDatabase.update(retrievedStockItem);
 						// billDates lists every date with stock entries. It is saved so that
 						// getBillDatesAfter can find this date on later edits.
 						if (!billDates.contains(billDate)) {
 							billDates.add(billDate);
-							appSettings.saveAccessedDates(billDates);
+							appSettings.saveDatesListForStockItems(billDates);
 						}
 						// Carry the change over to the stock entries of later dates
 						DateFormat sdf = DateFormat.getDateInstance(DateFormat.LONG);
@@ -229,7 +227,7 @@ public class SalesActivities extends AppCompatActivity {
 							ArrayList<StockItem> itemsAfterBillDateToBechanged = new ArrayList<>();
 							itemsAfterBillDateToBechanged.clear();
 							for (String dateToBeChangedItem : datesAfterBillDateToBeChanged) {
-								itemsAfterBillDateToBechanged.add(buildItemEntry(dateToBeChangedItem, retrievedStockItem.name, stockItem.quantity, "Purchase"));
+								itemsAfterBillDateToBechanged.add(buildItemEntry(dateToBeChangedItem, retrievedStockItem.modelName, stockItem.modelQuantity, "Purchase"));
 							}
 							if (itemsAfterBillDateToBechanged.size() > 0) {
 								stockDatabase.updateAll(itemsAfterBillDateToBechanged);
@@ -254,8 +252,8 @@ public class SalesActivities extends AppCompatActivity {
 		} else {
 			String customerNameText = customerNameInput.getText().toString().trim();
 			String totalSale = totalFinalView.getText().toString();
-			String customerAddress = TextUtils2.textOf(customerFields.get(0));
-			String customerPhoneNumber = TextUtils2.textOf(customerFields.get(1));
+			String customerAddress = customerFields.get(0).getText().toString().trim();
+			String customerPhoneNumber = customerFields.get(1).getText().toString().trim();
 			StringBuilder otherCustomerDetails = new StringBuilder();
 			// Entries from index 2 on are appended with a trailing comma each. Index 0 holds the
 			// address field and index 1 the phone field.
@@ -264,35 +262,35 @@ public class SalesActivities extends AppCompatActivity {
 				otherCustomerDetails.append(",");
 			}
 			String customerDetails = otherCustomerDetails.toString();
-			String saleDiscount = TextUtils2.textOf(discountInput);
+			String saleDiscount = discountInput.getText().toString().trim();
 			if (addedItems.size() > 0) {
 				BillDatabase billDatabase = new BillDatabase(context);
 				StockDatabase stockDatabase = new StockDatabase(context);
-				ItemDatabase itemDatabase = new ItemDatabase(context);
+				stock.StockDatabase itemDatabase = new stock.StockDatabase(context);
 				for (StockItem stockItem : addedItems) {
 					// Entries copied from the item catalogue carry the sold amount in quantity,
 					// while stock records added at 677 carry it in sold, so the two kinds must be
 					// read differently here.
 					String sold_at_this_time;
 					if (stockItem.godown != null) {
-						sold_at_this_time = stockItem.quantity;
+						sold_at_this_time = stockItem.modelQuantity;
 					} else {
-						sold_at_this_time = stockItem.sold;
+						sold_at_this_time = stockItem.outToday;
 					}
 					// A split remainder created at 639 is flagged isNew. It is stored back as a
 					// catalogue row and skipped here, so it changes no stock figure and writes no
 					// bill row.
-					if (stockItem.isNew != null) {
+					if (stockItem.memo != null) {
 						itemDatabase.insertItem(stockItem);
 						continue;
 					}
 					String tempSaleAmount, extra, tempDiscount;
 					// Rate, tax and code come from the entry only if it is a catalogue entry still
 					// present in the item table. Otherwise the row gets "0", "0" and "no".
-					if (stockItem.godown != null && !itemDatabase.isItemMissing(stockItem.itemId)) {
-						tempSaleAmount = stockItem.saleRate;
-						tempDiscount = stockItem.taxRate;
-						extra = stockItem.code;
+					if (stockItem.godown != null && !itemDatabase.isItemMissing(stockItem.modelId)) {
+						tempSaleAmount = stockItem.unitPrice;
+						tempDiscount = stockItem.costPrice;
+						extra = stockItem.tax;
 						itemDatabase.updateItem(stockItem);
 					} else {
 						tempSaleAmount = "0";
@@ -304,15 +302,15 @@ public class SalesActivities extends AppCompatActivity {
 					// already reduced figures.
 					for (int i = 0; i < stockRecords.size(); i++) {
 						StockItem retrievedStockItem = stockRecords.get(i);
-						if (!retrievedStockItem.name.equals(stockItem.name) || !retrievedStockItem.date.equals(billDate)) {
+						if (!retrievedStockItem.modelName.equals(stockItem.modelName) || !retrievedStockItem.date.equals(billDate)) {
 							continue;
 						}
 						// Sold grows and quantity shrinks by the same amount. For example, sold 3
 						// and quantity 10, selling 2, gives sold 5 and quantity 8.
-						String saleString = amountFormat.format(Double.parseDouble(retrievedStockItem.sold) + Double.parseDouble(sold_at_this_time));
-						String balanceString = amountFormat.format(Double.parseDouble(retrievedStockItem.quantity) - Double.parseDouble(sold_at_this_time));
-						retrievedStockItem.sold = saleString;
-						retrievedStockItem.quantity = balanceString;
+						String saleString = amountFormat.format(Double.parseDouble(retrievedStockItem.outToday) + Double.parseDouble(sold_at_this_time));
+						String balanceString = amountFormat.format(Double.parseDouble(retrievedStockItem.modelQuantity) - Double.parseDouble(sold_at_this_time));
+						retrievedStockItem.outToday = saleString;
+						retrievedStockItem.modelQuantity = balanceString;
 						stockDatabase.update(retrievedStockItem);
 						stockRecords.set(i, retrievedStockItem);
 						// Carry the change over to the stock entries of later dates
@@ -325,7 +323,7 @@ public class SalesActivities extends AppCompatActivity {
 							ArrayList<StockItem> itemsAfterBillDateToBechanged = new ArrayList<>();
 							itemsAfterBillDateToBechanged.clear();
 							for (String dateToBeChangedItem : datesAfterBillDateToBeChanged) {
-								StockItem stock = buildItemEntry(dateToBeChangedItem, stockItem.name, sold_at_this_time, "Sales");
+								StockItem stock = buildItemEntry(dateToBeChangedItem, stockItem.modelName, sold_at_this_time, "Sales");
 								itemsAfterBillDateToBechanged.add(stock);
 							}
 							if (itemsAfterBillDateToBechanged.size() > 0) {
@@ -339,13 +337,13 @@ public class SalesActivities extends AppCompatActivity {
 					// One bill row is written per sold entry. All rows share the bill number,
 					// customer, discount and final amount.
 					SQLiteDatabase billDb = billDatabase.getWritableDatabase();
-					ContentValues billValues = TwoContentValues.create("Bill_Number", billNumber, "Customer_Name", customerNameText);
+					ContentValues billValues = TwoContentValues.twoPairValues("Bill_Number", billNumber, "Customer_Name", customerNameText);
 					billValues.put("Customer_Address", customerAddress);
 					billValues.put("Customer_Number", customerPhoneNumber);
 					billValues.put("Discount", saleDiscount);
 					billValues.put("Final_Amount", totalSale);
 					billValues.put("Date", billDate);
-					billValues.put("Item_Name", stockItem.name);
+					billValues.put("Item_Name", stockItem.modelName);
 					billValues.put("Quantity", sold_at_this_time);
 					billValues.put("Item_Description", extra);
 					billValues.put("Item_Sales_Rate", tempSaleAmount);
@@ -372,16 +370,16 @@ public class SalesActivities extends AppCompatActivity {
 		StockDatabase stockDatabase = new StockDatabase(context);
 		StockItem stockItemInner = stockDatabase.findItem(name, itemDate, companyId);
 		if (type.equals("Sales")) {
-			stockItemInner.quantity = amountFormat.format(Double.parseDouble(stockItemInner.quantity) - Double.parseDouble(quantity));
+			stockItemInner.modelQuantity = amountFormat.format(Double.parseDouble(stockItemInner.modelQuantity) - Double.parseDouble(quantity));
 		} else {
-			stockItemInner.quantity = NumberFormatter.format(quantity, Double.parseDouble(stockItemInner.quantity), amountFormat);
+			stockItemInner.modelQuantity = NumberFormatter.format(quantity, Double.parseDouble(stockItemInner.modelQuantity), amountFormat);
 		}
 		return stockItemInner;
 	}
 
 	public final void updateTotals(String saleAmount, String taxRate, double quantityAsDouble, boolean addItemToList) {
 		if (salePriceScan.getVisibility() == View.VISIBLE) {
-			String d = TextUtils2.textOf(discountInput);
+			String d = discountInput.getText().toString().trim();
 			if (d.isEmpty()) {
 				d = "0";
 			}
@@ -479,15 +477,15 @@ public class SalesActivities extends AppCompatActivity {
 						double quantityAsDouble = 0;
 						for (int p = 0; p < stockItems.size(); p++) {
 							StockItem stockItem = stockItems.get(p);
-							if (stockItem.name.equals(itemName) || stockItem.code.equals(itemName)) {
+							if (stockItem.modelName.equals(itemName) || stockItem.tax.equals(itemName)) {
 								itemAlreadyAdded = true;
 								if (selectedCodes.size() > 0) {
 									List<String> existingCodes = ListFactory.create();
 									List<String> codesToBeAdded = ListFactory.create();
 									for (int i = 0; i < addedItems.size(); i++) {
 										StockItem addedItem = addedItems.get(i);
-										if (addedItem.hasCode.equals("yes")) {
-											existingCodes.add(addedItem.code);
+										if (addedItem.total.equals("yes")) {
+											existingCodes.add(addedItem.tax);
 										}
 									}
 									// The first code that is already in the list, already in stock
@@ -507,48 +505,48 @@ public class SalesActivities extends AppCompatActivity {
 									// quantity counted is the number of codes.
 									for (String codeToBeAdded : codesToBeAdded) {
 										quantityAsDouble++;
-										stockItem.quantity = "1";
-										stockItem.entryDate = dateString;
-										stockItem.code = codeToBeAdded;
+										stockItem.modelQuantity = "1";
+										stockItem.notes = dateString;
+										stockItem.tax = codeToBeAdded;
 										StockItem stockItem2 = new StockItem();
-										stockItem2.openingStock = stockItem.openingStock;
-										stockItem2.purchased = stockItem.purchased;
-										stockItem2.sold = stockItem.sold;
+										stockItem2.remarks = stockItem.remarks;
+										stockItem2.inToday = stockItem.inToday;
+										stockItem2.outToday = stockItem.outToday;
 										stockItem2.date = stockItem.date;
-										stockItem2.name = stockItem.name;
-										stockItem2.quantity = stockItem.quantity;
-										stockItem2.purchaseRate = stockItem.purchaseRate;
-										stockItem2.saleRate = stockItem.saleRate;
-										stockItem2.taxRate = stockItem.taxRate;
-										stockItem2.unit = stockItem.unit;
+										stockItem2.modelName = stockItem.modelName;
+										stockItem2.modelQuantity = stockItem.modelQuantity;
+										stockItem2.sellPrice = stockItem.sellPrice;
+										stockItem2.unitPrice = stockItem.unitPrice;
+										stockItem2.costPrice = stockItem.costPrice;
+										stockItem2.discount = stockItem.discount;
 										stockItem2.godown = stockItem.godown;
-										stockItem2.code = stockItem.code;
-										stockItem2.hasCode = stockItem.hasCode;
-										stockItem2.soldDate = stockItem.soldDate;
-										stockItem2.unit = stockItem.unit;
-										stockItem2.isNew = "yes";
+										stockItem2.tax = stockItem.tax;
+										stockItem2.total = stockItem.total;
+										stockItem2.balance = stockItem.balance;
+										stockItem2.discount = stockItem.discount;
+										stockItem2.memo = "yes";
 										addedItems.add(stockItem2);
 									}
 								} else {
-									stockItem.quantity = quantityTemp;
-									stockItem.entryDate = dateString;
+									stockItem.modelQuantity = quantityTemp;
+									stockItem.notes = dateString;
 									StockItem stockItem2 = new StockItem();
-									stockItem2.openingStock = stockItem.openingStock;
-									stockItem2.purchased = stockItem.purchased;
-									stockItem2.sold = stockItem.sold;
+									stockItem2.remarks = stockItem.remarks;
+									stockItem2.inToday = stockItem.inToday;
+									stockItem2.outToday = stockItem.outToday;
 									stockItem2.date = stockItem.date;
-									stockItem2.name = stockItem.name;
-									stockItem2.quantity = stockItem.quantity;
-									stockItem2.purchaseRate = stockItem.purchaseRate;
-									stockItem2.saleRate = stockItem.saleRate;
-									stockItem2.taxRate = stockItem.taxRate;
-									stockItem2.unit = stockItem.unit;
+									stockItem2.modelName = stockItem.modelName;
+									stockItem2.modelQuantity = stockItem.modelQuantity;
+									stockItem2.sellPrice = stockItem.sellPrice;
+									stockItem2.unitPrice = stockItem.unitPrice;
+									stockItem2.costPrice = stockItem.costPrice;
+									stockItem2.discount = stockItem.discount;
 									stockItem2.godown = stockItem.godown;
-									stockItem2.code = stockItem.code;
-									stockItem2.hasCode = stockItem.hasCode;
-									stockItem2.soldDate = stockItem.soldDate;
-									stockItem2.unit = stockItem.unit;
-									stockItem2.isNew = "yes";
+									stockItem2.tax = stockItem.tax;
+									stockItem2.total = stockItem.total;
+									stockItem2.balance = stockItem.balance;
+									stockItem2.discount = stockItem.discount;
+									stockItem2.memo = "yes";
 									addedItems.add(stockItem2);
 									quantityAsDouble = quantityValue;
 								}
@@ -559,7 +557,7 @@ public class SalesActivities extends AppCompatActivity {
 							// With no catalogue match, only a plain item name creates a new entry.
 							if (itemNames.contains(itemName)) {
 								StockItem addedItem1 = new StockItem(itemName, quantityTemp, quantityTemp, "0", dateString);
-								addedItem1.isNew = "yes";
+								addedItem1.memo = "yes";
 								addedItems.add(addedItem1);
 							}
 						} else {
@@ -589,43 +587,43 @@ public class SalesActivities extends AppCompatActivity {
 								double quantityAsDouble = Double.parseDouble(quantityTemp);
 								for (int k = 0; k < stockItems.size(); k++) {
 									StockItem stockItem = stockItems.get(k);
-									if (!itemName.equals(stockItem.name)) {
+									if (!itemName.equals(stockItem.modelName)) {
 										continue;
 									}
 									// In code-only mode, only entries that carry a serial code can
 									// be sold.
 									if (requireSerialCode && !allowOtherCode && !allowNameEntry) {
 										// Only items with serial codes can be sold
-										if (stockItem.hasCode == null || !stockItem.hasCode.equals("yes")) {
+										if (stockItem.total == null || !stockItem.total.equals("yes")) {
 											continue;
 										}
 										// A picked name takes one entry per selected code,
 										// removing each code as it is used, and stops once none
 										// are left.
 										if (newItemNameTemp.equals("no")) {
-											if (!selectedCodes.contains(stockItem.code)) {
+											if (!selectedCodes.contains(stockItem.tax)) {
 												continue;
 											}
-											stockItem.soldDate = dateString;
+											stockItem.balance = dateString;
 											StockItem stockItem2 = new StockItem();
-											stockItem2.openingStock = stockItem.openingStock;
-											stockItem2.purchased = stockItem.purchased;
-											stockItem2.sold = stockItem.sold;
+											stockItem2.remarks = stockItem.remarks;
+											stockItem2.inToday = stockItem.inToday;
+											stockItem2.outToday = stockItem.outToday;
 											stockItem2.date = stockItem.date;
-											stockItem2.name = stockItem.name;
-											stockItem2.quantity = stockItem.quantity;
-											stockItem2.purchaseRate = stockItem.purchaseRate;
-											stockItem2.saleRate = stockItem.saleRate;
-											stockItem2.taxRate = stockItem.taxRate;
-											stockItem2.unit = stockItem.unit;
+											stockItem2.modelName = stockItem.modelName;
+											stockItem2.modelQuantity = stockItem.modelQuantity;
+											stockItem2.sellPrice = stockItem.sellPrice;
+											stockItem2.unitPrice = stockItem.unitPrice;
+											stockItem2.costPrice = stockItem.costPrice;
+											stockItem2.discount = stockItem.discount;
 											stockItem2.godown = stockItem.godown;
-											stockItem2.code = stockItem.code;
-											stockItem2.hasCode = stockItem.hasCode;
-											stockItem2.soldDate = stockItem.soldDate;
-											stockItem2.unit = stockItem.unit;
-											stockItem2.itemId = stockItem.itemId;
+											stockItem2.tax = stockItem.tax;
+											stockItem2.total = stockItem.total;
+											stockItem2.balance = stockItem.balance;
+											stockItem2.discount = stockItem.discount;
+											stockItem2.modelId = stockItem.modelId;
 											addedItems.add(stockItem2);
-											selectedCodes.remove(stockItem.code);
+											selectedCodes.remove(stockItem.tax);
 											stockItems.set(k, stockItem);
 											itemAlreadyAdded = true;
 											if (selectedCodes.size() == 0) {
@@ -633,34 +631,34 @@ public class SalesActivities extends AppCompatActivity {
 											}
 											continue;
 										}
-										if (stockItem.code == null || !stockItem.code.equals(newItemNameTemp)) {
+										if (stockItem.tax == null || !stockItem.tax.equals(newItemNameTemp)) {
 											continue;
 										}
 										// An entry whose soldDate is not "no" has already been
 										// sold and blocks the sale.
-										if (!stockItem.soldDate.equals("no")) {
+										if (!stockItem.balance.equals("no")) {
 											itemNameInput.setError(getString(R.string.alreadySold));
 											itemNameInput.requestFocus();
 											return;
 										}
-										stockItem.soldDate = dateString;
+										stockItem.balance = dateString;
 										StockItem stockItem2 = new StockItem();
-										stockItem2.openingStock = stockItem.openingStock;
-										stockItem2.purchased = stockItem.purchased;
-										stockItem2.sold = stockItem.sold;
+										stockItem2.remarks = stockItem.remarks;
+										stockItem2.inToday = stockItem.inToday;
+										stockItem2.outToday = stockItem.outToday;
 										stockItem2.date = stockItem.date;
-										stockItem2.name = stockItem.name;
-										stockItem2.quantity = stockItem.quantity;
-										stockItem2.purchaseRate = stockItem.purchaseRate;
-										stockItem2.saleRate = stockItem.saleRate;
-										stockItem2.taxRate = stockItem.taxRate;
-										stockItem2.unit = stockItem.unit;
+										stockItem2.modelName = stockItem.modelName;
+										stockItem2.modelQuantity = stockItem.modelQuantity;
+										stockItem2.sellPrice = stockItem.sellPrice;
+										stockItem2.unitPrice = stockItem.unitPrice;
+										stockItem2.costPrice = stockItem.costPrice;
+										stockItem2.discount = stockItem.discount;
 										stockItem2.godown = stockItem.godown;
-										stockItem2.code = stockItem.code;
-										stockItem2.hasCode = stockItem.hasCode;
-										stockItem2.soldDate = stockItem.soldDate;
-										stockItem2.unit = stockItem.unit;
-										stockItem2.itemId = stockItem.itemId;
+										stockItem2.tax = stockItem.tax;
+										stockItem2.total = stockItem.total;
+										stockItem2.balance = stockItem.balance;
+										stockItem2.discount = stockItem.discount;
+										stockItem2.modelId = stockItem.modelId;
 										addedItems.add(stockItem2);
 										stockItems.set(k, stockItem);
 									} else {
@@ -668,27 +666,27 @@ public class SalesActivities extends AppCompatActivity {
 										// is covered. For example, wanting 7 from entries of 5 and
 										// 4 takes the whole 5 here, then splits the 4 into 2 sold
 										// and 2 left.
-										double mainStockQuantity = Double.parseDouble(stockItem.quantity);
+										double mainStockQuantity = Double.parseDouble(stockItem.modelQuantity);
 										if (quantityAsDouble > mainStockQuantity) {
 											// Take the whole entry and look for the rest in the next entries
-											stockItem.soldDate = dateString;
+											stockItem.balance = dateString;
 											StockItem stockItem2 = new StockItem();
-											stockItem2.openingStock = stockItem.openingStock;
-											stockItem2.purchased = stockItem.purchased;
-											stockItem2.sold = stockItem.sold;
+											stockItem2.remarks = stockItem.remarks;
+											stockItem2.inToday = stockItem.inToday;
+											stockItem2.outToday = stockItem.outToday;
 											stockItem2.date = stockItem.date;
-											stockItem2.name = stockItem.name;
-											stockItem2.quantity = stockItem.quantity;
-											stockItem2.purchaseRate = stockItem.purchaseRate;
-											stockItem2.saleRate = stockItem.saleRate;
-											stockItem2.taxRate = stockItem.taxRate;
-											stockItem2.unit = stockItem.unit;
+											stockItem2.modelName = stockItem.modelName;
+											stockItem2.modelQuantity = stockItem.modelQuantity;
+											stockItem2.sellPrice = stockItem.sellPrice;
+											stockItem2.unitPrice = stockItem.unitPrice;
+											stockItem2.costPrice = stockItem.costPrice;
+											stockItem2.discount = stockItem.discount;
 											stockItem2.godown = stockItem.godown;
-											stockItem2.code = stockItem.code;
-											stockItem2.hasCode = stockItem.hasCode;
-											stockItem2.soldDate = stockItem.soldDate;
-											stockItem2.unit = stockItem.unit;
-											stockItem2.itemId = stockItem.itemId;
+											stockItem2.tax = stockItem.tax;
+											stockItem2.total = stockItem.total;
+											stockItem2.balance = stockItem.balance;
+											stockItem2.discount = stockItem.discount;
+											stockItem2.modelId = stockItem.modelId;
 											addedItems.add(stockItem2);
 											stockItems.set(k, stockItem);
 											quantityAsDouble = quantityAsDouble - mainStockQuantity;
@@ -698,44 +696,44 @@ public class SalesActivities extends AppCompatActivity {
 										StockItem stockItem2;
 										if (quantityAsDouble != mainStockQuantity) {
 											// Split the entry: the sold part and a new entry for the rest
-											stockItem.soldDate = dateString;
-											stockItem.quantity = amountFormat.format(quantityAsDouble);
+											stockItem.balance = dateString;
+											stockItem.modelQuantity = amountFormat.format(quantityAsDouble);
 											// The original entry, cut down to the sold part, goes
 											// into the list. The remainder built below is added as
 											// well at 660, which is why saving must skip isNew
 											// entries.
 											addedItems.add(stockItem);
 											stockItem2 = new StockItem();
-											stockItem2.name = stockItem.name;
-											stockItem2.quantity = amountFormat.format(mainStockQuantity - quantityAsDouble);
-											stockItem2.saleRate = stockItem.saleRate;
-											stockItem2.unit = stockItem.unit;
-											stockItem2.taxRate = stockItem.taxRate;
+											stockItem2.modelName = stockItem.modelName;
+											stockItem2.modelQuantity = amountFormat.format(mainStockQuantity - quantityAsDouble);
+											stockItem2.unitPrice = stockItem.unitPrice;
+											stockItem2.discount = stockItem.discount;
+											stockItem2.costPrice = stockItem.costPrice;
 											stockItem2.godown = stockItem.godown;
-											stockItem2.code = stockItem.code;
-											stockItem2.hasCode = stockItem.hasCode;
-											stockItem2.soldDate = "no";
-											stockItem2.entryDate = stockItem.entryDate;
-											stockItem2.isNew = "yes";
+											stockItem2.tax = stockItem.tax;
+											stockItem2.total = stockItem.total;
+											stockItem2.balance = "no";
+											stockItem2.notes = stockItem.notes;
+											stockItem2.memo = "yes";
 										} else {
-											stockItem.soldDate = dateString;
+											stockItem.balance = dateString;
 											stockItem2 = new StockItem();
-											stockItem2.openingStock = stockItem.openingStock;
-											stockItem2.purchased = stockItem.purchased;
-											stockItem2.sold = stockItem.sold;
+											stockItem2.remarks = stockItem.remarks;
+											stockItem2.inToday = stockItem.inToday;
+											stockItem2.outToday = stockItem.outToday;
 											stockItem2.date = stockItem.date;
-											stockItem2.name = stockItem.name;
-											stockItem2.quantity = stockItem.quantity;
-											stockItem2.purchaseRate = stockItem.purchaseRate;
-											stockItem2.saleRate = stockItem.saleRate;
-											stockItem2.taxRate = stockItem.taxRate;
-											stockItem2.unit = stockItem.unit;
+											stockItem2.modelName = stockItem.modelName;
+											stockItem2.modelQuantity = stockItem.modelQuantity;
+											stockItem2.sellPrice = stockItem.sellPrice;
+											stockItem2.unitPrice = stockItem.unitPrice;
+											stockItem2.costPrice = stockItem.costPrice;
+											stockItem2.discount = stockItem.discount;
 											stockItem2.godown = stockItem.godown;
-											stockItem2.code = stockItem.code;
-											stockItem2.hasCode = stockItem.hasCode;
-											stockItem2.soldDate = stockItem.soldDate;
-											stockItem2.unit = stockItem.unit;
-											stockItem2.itemId = stockItem.itemId;
+											stockItem2.tax = stockItem.tax;
+											stockItem2.total = stockItem.total;
+											stockItem2.balance = stockItem.balance;
+											stockItem2.discount = stockItem.discount;
+											stockItem2.modelId = stockItem.modelId;
 										}
 										addedItems.add(stockItem2);
 										stockItems.set(k, stockItem);
@@ -749,14 +747,14 @@ public class SalesActivities extends AppCompatActivity {
 								if (!itemAlreadyAdded) {
 									for (int i = 0; i < stockRecords.size(); i++) {
 										StockItem stockItem = stockRecords.get(i);
-										if (stockItem.name.equals(itemName)) {
-											double availableQuantityActual = Double.parseDouble(stockItem.quantity);
+										if (stockItem.modelName.equals(itemName)) {
+											double availableQuantityActual = Double.parseDouble(stockItem.modelQuantity);
 											if (quantityAsDouble > availableQuantityActual) {
 												itemNameInput.setError(getString(R.string.outOfStock));
 												itemNameInput.requestFocus();
 												return;
 											}
-											stockItem.sold = amountFormat.format(quantityAsDouble);
+											stockItem.outToday = amountFormat.format(quantityAsDouble);
 											addedItems.add(stockItem);
 											break;
 										}
@@ -787,7 +785,7 @@ public class SalesActivities extends AppCompatActivity {
 	}
 
 	public void addItemClicked(View view) {
-		AnimationHelper.animate(Techniques.Tada, 500L, view);
+		AnimationHelper.play(Techniques.Tada, 500L, view);
 		// Only one item can be entered at a time. The flag is set again when the item is added or
 		// adding is cancelled.
 		if (canStartAdding) {
@@ -853,7 +851,7 @@ public class SalesActivities extends AppCompatActivity {
 		prefs = getSharedPreferences(getString(R.string.userDetailsString), MODE_PRIVATE);
 		appSettings = new UserPrefs(context);
 		shopName = appSettings.getShopName();
-		companyId = appSettings.getCompanyId();
+		companyId = appSettings.getGodownName();
 		requiredMessage = getString(R.string.required);
 		// The shown number is one past the stored count. saveBillNumber reads the stored count
 		// again when saving.
@@ -862,7 +860,7 @@ public class SalesActivities extends AppCompatActivity {
 		lastBillDate = prefs.getString("billLastDate", "");
 		selectedCodes = new ArrayList<>();
 		selectedCodes.clear();
-		if (!appSettings.isAdFree()) {
+		if (!appSettings.isSubscriptionValid()) {
 			MobileAds.initialize(SalesActivities.this, initializationStatus -> {
 			});
 			adView = (AdView) findViewById(R.id.adView19);
@@ -874,8 +872,8 @@ public class SalesActivities extends AppCompatActivity {
 		customerNames = new ArrayList<>();
 		billDates.clear();
 		customerNames.clear();
-		billDates.addAll(appSettings.getAccessedDates());
-		String customerNameString = appSettings.prefs.getString("customerNameList", "");
+		billDates.addAll(appSettings.getDatesListForStockItems());
+		String customerNameString = appSettings.preferences.getString("customerNameList", "");
 		List<String> savedCustomerNames = ListFactory.create();
 		// The guard keeps an empty preference from giving a list with one empty name, since
 		// splitting "" yields [""].
@@ -919,18 +917,18 @@ public class SalesActivities extends AppCompatActivity {
 			fieldFlags.clear();
 			// A true setting gives "n", which skips making the matching field visible below. Extra
 			// flags are appended but only the first two are read here.
-			if (appSettings.prefs.getBoolean("customerMob", false)) {
+			if (appSettings.preferences.getBoolean("customerMob", false)) {
 				fieldFlags.add("n");
 			} else {
 				fieldFlags.add("y");
 			}
-			if (appSettings.prefs.getBoolean("customerAddress", false)) {
+			if (appSettings.preferences.getBoolean("customerAddress", false)) {
 				fieldFlags.add("n");
 			} else {
 				fieldFlags.add("y");
 			}
-			for (int i = 0; i < appSettings.prefs.getInt("extraCount", 0); i++) {
-				fieldFlags.add(appSettings.prefs.getString("extra" + i, ""));
+			for (int i = 0; i < appSettings.preferences.getInt("extraCount", 0); i++) {
+				fieldFlags.add(appSettings.preferences.getString("extra" + i, ""));
 			}
 			if (!fieldFlags.get(0).equals("n")) {
 				findViewById(R.id.customerAddressTextBill).setVisibility(View.VISIBLE);
@@ -943,7 +941,7 @@ public class SalesActivities extends AppCompatActivity {
 		}
 		// Positions are fixed: 0 requires a serial code, 1 allows another code, 2 allows name
 		// entry.
-		ArrayList<Boolean> settingValues = (ArrayList<Boolean>) appSettings.getCodeSettings();
+		ArrayList<Boolean> settingValues = (ArrayList<Boolean>) appSettings.getBarOptions();
 		requireSerialCode = settingValues.get(0);
 		allowOtherCode = settingValues.get(1);
 		allowNameEntry = settingValues.get(2);
@@ -988,7 +986,7 @@ public class SalesActivities extends AppCompatActivity {
 		stockRecords.clear();
 		itemNames.clear();
 		// The dialog stays up until LoadStockThread has filled the item and stock lists.
-		loadingDialog = appSettings.createDialog("progress");
+		loadingDialog = appSettings.createLayoutDialog("progress");
 		loadingDialog.show();
 		new LoadStockThread().start();
 
@@ -1038,7 +1036,7 @@ public class SalesActivities extends AppCompatActivity {
 	public final void finishEntry() {
 		String customerName = customerNameInput.getText().toString().trim();
 		if (!customerNames.contains(customerName)) {
-			final Dialog addCustomerDialog = appSettings.createDialog("error_message");
+			final Dialog addCustomerDialog = appSettings.createLayoutDialog("error_message");
 			TextView titleTextView = (TextView) addCustomerDialog.findViewById(R.id.textView12);
 			Button yes = (Button) addCustomerDialog.findViewById(R.id.button17);
 			Button no = (Button) addCustomerDialog.findViewById(R.id.button2);
@@ -1046,7 +1044,7 @@ public class SalesActivities extends AppCompatActivity {
 			no.setText(getString(R.string.No));
 			no.setOnClickListener(new DismissClickListener(addCustomerDialog, 29));
 			yes.setText(getString(R.string.Yes));
-			yes.setOnClickListener(new AddCustomerClickListener(this, customerName));
+			yes.setOnClickListener(new ClickActionListener(this, customerName));
 			addCustomerDialog.show();
 		} else if (isPurchase) {
 			addedToDatabase();
@@ -1064,7 +1062,7 @@ public class SalesActivities extends AppCompatActivity {
 		editor.putString("billLastDate", billDate);
 		editor.putInt("billNumber", Integer.parseInt(billNumber));
 		editor.apply();
-		new DocumentExporter(context, this).exportBill(billNumber);
+		new DocumentExporter(context, this).createInvoicePdf(billNumber);
 	}
 
 	/**
@@ -1074,7 +1072,7 @@ public class SalesActivities extends AppCompatActivity {
 	public final List<String> getBillDatesAfter(Date d) {
 		DateFormat sdf = DateFormat.getDateInstance(DateFormat.LONG);
 		List<String> resultDateStrings = new ArrayList<>();
-		List<String> existingDateStrings = ListUtils.clearAndCreate(resultDateStrings);
+		List<String> existingDateStrings = ListUtils.clearLists((ArrayList<String>) resultDateStrings);
 		existingDateStrings.addAll(billDates);
 		for (String existingDateString : existingDateStrings) {
 			Date changedBillDate = null;
@@ -1111,7 +1109,7 @@ public class SalesActivities extends AppCompatActivity {
 			if (codeInput.getVisibility() != View.VISIBLE) {
 				break;
 			}
-			String code = TextUtils2.textOf(codeInput);
+			String code = codeInput.getText().toString().trim();
 			String errorMessage;
 			if (!code.equals("")) {
 				// An empty field, a repeat within this entry or an already selected code fails. So
@@ -1187,8 +1185,8 @@ public class SalesActivities extends AppCompatActivity {
 		String total = totalFinalView.getText().toString();
 		if (!name.equals("")) {
 			PartyDatabaseHelper partyDatabaseHelper = new PartyDatabaseHelper(context);
-			String accountString = partyDatabaseHelper.getAccounts(shopName);
-			progressDialog = appSettings.createDialog("payment_mode_layout");
+			String accountString = partyDatabaseHelper.getCashInHandName(shopName);
+			progressDialog = appSettings.createLayoutDialog("payment_mode_layout");
 			progressDialog.findViewById(R.id.button37).setOnClickListener(new DialogActionListener(this, name, accountString, total, 0));
 			progressDialog.findViewById(R.id.button38).setOnClickListener(new ReportClickListener(this, partyDatabaseHelper, name, total));
 			progressDialog.findViewById(R.id.button39).setOnClickListener(new DialogActionListener(this, name, accountString, total, 1));
@@ -1201,7 +1199,7 @@ public class SalesActivities extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		final Dialog exitDialog = appSettings.createDialog("error_message");
+		final Dialog exitDialog = appSettings.createLayoutDialog("error_message");
 		TextView titleTextView = (TextView) exitDialog.findViewById(R.id.textView12);
 		Button yes = (Button) exitDialog.findViewById(R.id.button17);
 		Button no = (Button) exitDialog.findViewById(R.id.button2);
@@ -1228,11 +1226,11 @@ public class SalesActivities extends AppCompatActivity {
 	}
 
 	public void viewAdded(View view) {
-		Dialog addedItemsDisplayer = appSettings.createDialog("added_item_displayer");
+		Dialog addedItemsDisplayer = appSettings.createLayoutDialog("added_item_displayer");
 		RecyclerView addedItemRecycleView = (RecyclerView) addedItemsDisplayer.findViewById(R.id.addedItemRecycleView);
 		addedItemRecycleView.setHasFixedSize(true);
 		addedItemRecycleView.setLayoutManager(new LinearLayoutManager(context));
-		AddedItemsAdapter addedItemsAdapter = new AddedItemsAdapter(addedItems, new ScanResultCallback(this, 0), context);
+		SalesBillAdapter addedItemsAdapter = new SalesBillAdapter(addedItems, new ScanResultCallback(this, 0), context);
 		addedItemsDisplayer.findViewById(R.id.imc12).setOnClickListener(new DismissClickListener(addedItemsDisplayer, 27));
 		addedItemRecycleView.setAdapter(addedItemsAdapter);
 		addedItemsDisplayer.show();
@@ -1243,7 +1241,7 @@ public class SalesActivities extends AppCompatActivity {
 		@Override
 		public void run() {
 			StockDatabase stockDatabase = new StockDatabase(context);
-			ItemDatabase itemDatabase = new ItemDatabase(context);
+			stock.StockDatabase itemDatabase = new stock.StockDatabase(context);
 			if (isPurchase) {
 				stockItems.addAll(itemDatabase.getItemsByGodown(companyId));
 			} else {
@@ -1252,15 +1250,15 @@ public class SalesActivities extends AppCompatActivity {
 			for (StockItem stockItem : stockItems) {
 				// Null codes, repeated codes and the value "no" are left out of the code
 				// suggestions.
-				if (stockItem.code != null && !itemCodes.contains(stockItem.code) && !stockItem.code.equals("no")) {
-					itemCodes.add(stockItem.code);
+				if (stockItem.tax != null && !itemCodes.contains(stockItem.tax) && !stockItem.tax.equals("no")) {
+					itemCodes.add(stockItem.tax);
 				}
 			}
 			stockRecords.addAll(stockDatabase.getByGodown(companyId));
 			for (StockItem stockItem : stockRecords) {
 				// Each item name is listed once, even if it has stock records on several dates.
-				if (!itemNames.contains(stockItem.name)) {
-					itemNames.add(stockItem.name);
+				if (!itemNames.contains(stockItem.modelName)) {
+					itemNames.add(stockItem.modelName);
 				}
 			}
 			loadingDialog.dismiss();

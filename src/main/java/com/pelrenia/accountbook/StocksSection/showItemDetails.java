@@ -14,13 +14,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
-
-import base.BaseActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -30,15 +31,12 @@ import app.sales.ui.ItemOptionsClickListener;
 
 import app.settings.UserPrefs;
 
-import ads.AdRequestHelper;
-import ads.AdLoader;
-
 import app.stock.StockDatabase;
 import app.stock.StockItem;
 
 import adapters.StockItemAdapter;
 
-public class showItemDetails extends BaseActivity {
+public class showItemDetails extends AppCompatActivity {
     public final Context context = this;
     public RecyclerView recyclerView;
     public Dialog progressDialog;
@@ -95,6 +93,10 @@ public class showItemDetails extends BaseActivity {
             // Zero delay: this only hands the finished load over to the main thread.
             handler.postDelayed(new tasks.LoadCompleteRunnable(this), 0000);
         }
+
+        public showItemDetails getActivity() {
+            return showItemDetails.this;
+        }
     }
 
 
@@ -106,12 +108,11 @@ public class showItemDetails extends BaseActivity {
         setContentView(R.layout.show_item_details);
         prefs = new UserPrefs(context);
         if (!prefs.isSubscriptionValid()) {
-            AdLoader.initialize(this, FragmentResultCallback.itemDetailsCallback);
+            MobileAds.initialize(this, FragmentResultCallback.itemDetailsCallback);
 
             adView = findViewById(R.id.adView2);
-            AdRequestHelper.VideoAdCallbackBuilder builder = new AdRequestHelper.VideoAdCallbackBuilder();
-            AdRequestHelper request = new AdRequestHelper(builder);
-            adView.b(request);
+            AdRequest request = new AdRequest.Builder().build();
+            adView.loadAd(request);
         }
         accountNames = new ArrayList<>();
         accountNames.clear();
@@ -213,7 +214,7 @@ public class showItemDetails extends BaseActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
