@@ -19,7 +19,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog.dismiss();
-                host.prefs.saveUpdatedToNewVersion(2);
+                host.preferences.saveUpdatedToNewVersion(2);
                 return;
         }
     }

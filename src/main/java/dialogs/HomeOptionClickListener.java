@@ -19,7 +19,7 @@ public final class HomeOptionClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog.dismiss();
-                host.prefs.saveUpdatedToNewVersion(3);
+                host.preferences.saveUpdatedToNewVersion(3);
                 return;
         }
     }

@@ -6,39 +6,40 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.LoginActivityClass;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
 import java.util.Objects;
 
-import r8.p_2;
-
-public final class LoginResultCallback implements t6.d_2 {
+public final class LoginResultCallback implements OnCompleteListener {
     public final int mode;
     public final LoginActivityClass activity;
     public final Dialog dialog;
 
-    @Override // t6.d_2
-    public final void d(t6.h_2 result) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task result) {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                if (result.l()) {
-                    p_2 user = FirebaseAuth.getInstance().f;
+                if (result.isSuccessful()) {
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     Objects.requireNonNull(user);
-                    String uid = user.x();
-                    SharedPreferences.Editor editor = activity.prefs.preferences.edit();
+                    String uid = user.getUid();
+                    SharedPreferences.Editor editor = activity.dialogHelper.preferences.edit();
                     editor.putString("emailId", activity.email);
                     editor.apply();
-                    SharedPreferences.Editor editor2 = activity.prefs.preferences.edit();
+                    SharedPreferences.Editor editor2 = activity.dialogHelper.preferences.edit();
                     editor2.putString("password", activity.password);
                     editor2.apply();
-                    activity.prefs.setLoggedIn(true);
-                    activity.prefs.setUserId(uid);
+                    activity.dialogHelper.saveUserLoggedIn(true);
+                    activity.dialogHelper.saveUserId(uid);
                     Toast.makeText(activity, activity.getString(R.string.loginSuccess), Toast.LENGTH_SHORT).show();
-                    if (activity.returnResult) {
+                    if (activity.fromSubscription) {
                         activity.setResult(Activity.RESULT_OK, new Intent());
                     } else {
                         activity.startActivity(new Intent(activity, MainActivity.class));
@@ -50,7 +51,7 @@ public final class LoginResultCallback implements t6.d_2 {
                 return;
             default:
                 dialog.dismiss();
-                Toast.makeText(activity, activity.getString(result.l() ? R.string.resetEmail : R.string.noMailFound), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(result.isSuccessful() ? R.string.resetEmail : R.string.noMailFound), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class MenuDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                activity.client.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 activity.finishAffinity();
                 return;
             default:

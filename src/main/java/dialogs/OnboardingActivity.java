@@ -34,7 +34,7 @@ import app.party.PartyDatabaseHelper;
 import results.OnboardingResultCallback;
 import app.settings.UserPrefs;
 
-public class OnboardingActivity extends j.i_2 {
+public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final Context context = this;
     public int stage = 2;

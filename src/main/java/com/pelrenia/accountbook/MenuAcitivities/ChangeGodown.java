@@ -29,7 +29,7 @@ import ec.AdUnits;
 
 import e5.ResultCallback;
 
-import j.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.DismissClickListener;
 import app.ui.actions.ClickActionListener;
@@ -53,7 +53,7 @@ import app.stock.StockDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChangeGodown extends BaseActivity {
+public class ChangeGodown extends AppCompatActivity {
 
     public UserPrefs session;
     public final Context context = this;

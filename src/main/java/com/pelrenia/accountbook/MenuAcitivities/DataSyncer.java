@@ -1,6 +1,6 @@
 package com.pelrenia.accountbook.MenuAcitivities;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -73,7 +73,7 @@ import app.sync.SyncCallback;
 
 import text.ReportTitles;
 
-public class DataSyncer extends BaseActivity {
+public class DataSyncer extends AppCompatActivity {
     public static final int NO_INDEX = 0;
     public UserPrefs settings;
     public Dialog progressDialog;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.pelrenia.accountbook.R;
 
-import j.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ import app.checkout.PreloadChromeClient;
 import app.checkout.PreloadState;
 import app.checkout.PreloadWebViewClient;
 
-public class PaymentActivity extends BaseActivity implements PaymentCallback {
+public class PaymentActivity extends AppCompatActivity implements PaymentCallback {
 
     public final void finishWithMessage(String msg) {
         Intent data = new Intent();

@@ -20,7 +20,7 @@ import com.pelrenia.accountbook.StartAcctivities.LoginActivityClass;
 
 import d9.SaveSubscriptionListener;
 
-import j.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;
@@ -59,7 +59,7 @@ import h.StartForResultContract;
 
 import r8.AuthUser;
 
-public class SubscriptionActivity extends BaseActivity {
+public class SubscriptionActivity extends AppCompatActivity {
 
     public static final int NO_RESULT = 0;
     public final Context context = this;

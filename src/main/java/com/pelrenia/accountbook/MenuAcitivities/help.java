@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.pelrenia.accountbook.R;
 
-import j.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.actions.ClickActionListener;
 
-public class help extends BaseActivity {
+public class help extends AppCompatActivity {
 
     public static final int NO_VALUE = 0;
 

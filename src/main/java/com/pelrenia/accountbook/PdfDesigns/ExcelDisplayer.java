@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelrenia.accountbook.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import csv.CsvLineReader;
 
@@ -21,7 +21,7 @@ import java.io.IOException;
  * Shows a CSV file as plain text in one TextView. The path comes from the extras fileName,
  * whichOneIsCalling and whichOneIsCalling2.
  */
-public class ExcelDisplayer extends BaseActivity {
+public class ExcelDisplayer extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -16,7 +16,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import java.io.File;
  * Shows a PDF from the app folder. A "Rough" file is treated as temporary and is deleted in
  * onDestroy unless keepFile is true.
  */
-public class pdfDownloaded extends BaseActivity {
+public class pdfDownloaded extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public String fileName;
     public File fileDirectory;

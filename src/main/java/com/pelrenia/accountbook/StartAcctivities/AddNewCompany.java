@@ -19,7 +19,7 @@ import companies.CompanyDao;
 
 import godowns.GodownDao;
 
-import j.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import textutils.TextUtils2;
 
@@ -27,7 +27,7 @@ import textutils.TextUtils2;
  * Saves a new company row plus a matching godown row, then either returns a result to the caller
  * or opens MainActivity.
  */
-public class AddNewCompany extends i_2 {
+public class AddNewCompany extends AppCompatActivity {
     public final Context context = this;
     public boolean openedForResult = false;
 

@@ -18,25 +18,19 @@ import app.settings.UserPrefs;
 
 import dialogs.LoginResultCallback;
 
-import j.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-import l6.ac_2;
-import l6.vd_2;
-import l6.xb_2;
-
-import p8.b_2;
-
-import r8.q0_2;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import signin.SignInCompleteListener;
 
 /**
- * E-mail/password screen. isLoginMode chooses between the hand-built account request and
- * firebaseAuth.e.
+ * E-mail/password screen. isLoginMode chooses between registering a new account and
+ * signing in.
  */
-public class LoginActivityClass extends i_2 {
+public class LoginActivityClass extends AppCompatActivity {
     public TextInputEditText emailField;
     public TextInputEditText passwordField;
     public UserPrefs dialogHelper;
@@ -52,7 +46,7 @@ public class LoginActivityClass extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.email_password_sign_in);
 
-        z().f();
+        getSupportActionBar().hide();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -100,23 +94,13 @@ public class LoginActivityClass extends i_2 {
             dialog1.show();
 
             if (isLoginMode) {
-                // Account request built from the entered e-mail and password
-                com.google.android.gms.common.internal.a_2.f(email);
-                com.google.android.gms.common.internal.a_2.f(password);
-                xb_2 authApi = firebaseAuth.e;
-                b_2 firebaseApp = firebaseAuth.a;
-                String tenantId = firebaseAuth.i;
-                q0_2 authResultCallback = new q0_2(firebaseAuth);
-                vd_2 accountRequest = new ac_2(email, password, tenantId);
-                accountRequest.e(firebaseApp);
-                accountRequest.c(authResultCallback);
                 // Callback mode 0 distinguishes this result from the reset-mail result, which uses
                 // mode 1.
-                authApi.a(accountRequest)
-                        .b(this, new LoginResultCallback(this, dialog1, 0));
+                firebaseAuth.createUserWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(this, new LoginResultCallback(this, dialog1, 0));
             } else {
-                firebaseAuth.e(email, password)
-                        .b(this, new SignInCompleteListener(this, dialog1));
+                firebaseAuth.signInWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(this, new SignInCompleteListener(this, dialog1));
             }
         } else {
             Toast.makeText(this, getString(R.string.connect), Toast.LENGTH_SHORT).show();
@@ -137,8 +121,8 @@ public class LoginActivityClass extends i_2 {
 
                 // This listener is registered with an executor rather than bound to the activity
                 // like the other two calls.
-                firebaseAuth.d(email)
-                        .c(t6.j_2.a, new LoginResultCallback(this, dialog, 1));
+                firebaseAuth.sendPasswordResetEmail(email)
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LoginResultCallback(this, dialog, 1));
             } else {
                 Toast.makeText(this, getString(R.string.connect), Toast.LENGTH_SHORT).show();
             }

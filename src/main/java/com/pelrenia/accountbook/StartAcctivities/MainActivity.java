@@ -40,7 +40,7 @@ import e0.r_2;
 
 import e5.b_2;
 
-import j.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -68,7 +68,7 @@ import x8.h_2;
  * Home screen hosting the navigation drawer, the subscription warning, the start counter for video
  * ads, and the options menu.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public n1.c_2 appBarConfig;
     public UserPrefs userSession;

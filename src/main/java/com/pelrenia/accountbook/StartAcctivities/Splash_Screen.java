@@ -18,9 +18,9 @@ import app.settings.UserPrefs;
 
 import app.callbacks.DelayedRunnable;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Splash_Screen extends BaseActivity {
+public class Splash_Screen extends AppCompatActivity {
 
     public final Context context = this;
 

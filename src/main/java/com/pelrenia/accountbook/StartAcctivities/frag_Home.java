@@ -29,45 +29,35 @@ import com.pelrenia.accountbook.R;
 
 import app.dialog.DismissClickListener;
 import app.settings.UserPrefs;
-import app.player.PlayerControls;
-import app.playerlistener.PlayerReadyListener;
-import app.format.PageNoFormatter;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import app.stock.StockDatabase;
-import app.updatedstock.UpdatedStockDatabase;
 import app.cache.GroupDatabaseHelper;
 import app.party.PartyDatabaseHelper;
 import app.billing.BillDatabase;
 import app.shop.db.EntryDatabase;
 import app.credit.db.CreditDatabase;
-import app.credittable.CreditTableDatabase;
 import dialogs.OnboardingPagerAdapter;
 import dialogs.HomeDelayedClickListener;
 import app.godown.GodownDao;
-import app.balance.BalanceDao;
+import balance.BalanceDao;
 import app.tabs.TabConfigStrategy;
 
 import app.callbacks.DelayedRunnable;
 import app.callbacks.FirestoreSuccessListener;
 import app.callbacks.FirestoreFailureListener;
 
-import app.provider.LazyProvider;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.updatetasks.UpdateExecutors;
-import app.updatetasks.UpdateTask;
-
-import app.tasks.ListenerExecutors;
-import app.tasks.TaskResult;
-import app.tasks.TaskResultImpl;
-
 import app.updatecheck.DeleteTaskListener;
-
-import app.update.UpdateManager;
-import app.update.UpdateManagerHolder;
-import app.update.UpdateModule;
-import app.updatecomponent.UpdateComponent;
 
 public class frag_Home extends Fragment {
 
@@ -88,31 +78,13 @@ public class frag_Home extends Fragment {
 
         viewPager = v.findViewById(R.id.pager1);
         tabLayout = v.findViewById(R.id.tab1);
-        preferences = new UserPrefs(g0());
-        OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(f0());
+        preferences = new UserPrefs(requireContext());
+        OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(requireActivity());
         viewPager.setAdapter(adapter);
 
         // Attach the tabs to the pager
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigStrategy(this));
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        mediator.d = viewPager.getAdapter();
-        if (mediator.d == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback =
-                new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-        viewPager.i.a.add(pageChangeCallback);
-        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-                new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-        if (!tabLayout.M.contains(tabSelectedListener)) {
-            tabLayout.M.add(tabSelectedListener);
-        }
-        TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
-        mediator.d.a.registerObserver(adapterObserver);
-        mediator.a();
+        mediator.attach();
 
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true, true);
 
@@ -120,9 +92,9 @@ public class frag_Home extends Fragment {
         if (isUpdated) {
             handler = new Handler();
             progressDialog = preferences.createLayoutDialog("progress");
-            context = g0();
+            context = requireContext();
             TextView textView153 = progressDialog.findViewById(R.id.textView153);
-            textView153.setText(E(R.string.pleaseWait));
+            textView153.setText(getString(R.string.pleaseWait));
             progressDialog.show();
             DataSyncTask backgroundDataSyncTask = new DataSyncTask();
             backgroundDataSyncTask.start();
@@ -133,10 +105,9 @@ public class frag_Home extends Fragment {
             if (preferences.isNetworkConnected()) {
                 Dialog dialog = preferences.createLayoutDialog("progress");
                 dialog.show();
-                TaskResult<com.google.firebase.firestore.b_2> task = FirebaseFirestore.getInstance().a("Apps/newApps").b();
-                TaskResultImpl taskImpl = (TaskResultImpl) task;
+                Task<DocumentSnapshot> taskImpl = FirebaseFirestore.getInstance().document("Apps/newApps").get();
                 FirestoreSuccessListener successListener = new FirestoreSuccessListener(this, dialog, rateTime);
-                Executor backgroundThread = ListenerExecutors.DEFAULT;
+                Executor backgroundThread = TaskExecutors.MAIN_THREAD;
                 taskImpl.addOnSuccessListener(backgroundThread, successListener);
                 FirestoreFailureListener failureListener = new FirestoreFailureListener(dialog, rateTime);
                 taskImpl.addOnFailureListener(backgroundThread, failureListener);
@@ -151,30 +122,21 @@ public class frag_Home extends Fragment {
         editor.putInt("enterCount", updatedValue);
         editor.apply();
 
-        Context updateContext = g0();
-        UpdateComponent updateComponent;
-        // Create the shared update component once
-        synchronized (UpdateManagerHolder.class) {
-            if (UpdateManagerHolder.instance == null) {
-                Context applicationContext = updateContext.getApplicationContext();
-                UpdateModule updateModule = new UpdateModule(applicationContext != null ? applicationContext : updateContext);
-                UpdateManagerHolder.instance = new UpdateComponent(updateModule);
-            }
-            updateComponent = UpdateManagerHolder.instance;
-        }
-        UpdateManager appUpdateManager = (UpdateManager) ((LazyProvider) updateComponent.managerProvider).get();
-        UpdateTask handler = appUpdateManager.getUpdateInfo();
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(requireContext());
+        Task<AppUpdateInfo> handler = appUpdateManager.getAppUpdateInfo();
         DeleteTaskListener successListener = new DeleteTaskListener(this, appUpdateManager);
-        handler.addOnSuccessListener(UpdateExecutors.DEFAULT, successListener);
+        handler.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 
 
         return v;
     }
 
     public class DataSyncTask extends Thread {
+        public final frag_Home outer = frag_Home.this;
+
         @Override
         public void run() {
-            GodownDao godownDao = new GodownDao(g0());
+            GodownDao godownDao = new GodownDao(requireContext());
             SQLiteDatabase kk = godownDao.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(godownDao.nameColumn, "Godwon 1");
@@ -191,7 +153,7 @@ public class frag_Home extends Fragment {
 
             StockDatabase databaseHelper = new StockDatabase(context);
             ArrayList<String> ModelName = new ArrayList<>();
-            ArrayList<String> date = ListUtils.newList(ModelName);
+            ArrayList<String> date = ListUtils.clearLists(ModelName);
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             Cursor cursor;
             cursor = db.rawQuery("SELECT * FROM STOCK_TABLE_NEW WHERE Godown_Name = null", null);
@@ -232,7 +194,7 @@ public class frag_Home extends Fragment {
 
             ArrayList<String> upitems = new ArrayList<>();
             upitems.clear();
-            UpdatedStockDatabase databaseHelper2 = new UpdatedStockDatabase(context);
+            stock.StockDatabase databaseHelper2 = new stock.StockDatabase(context);
             upitems.addAll(databaseHelper2.getItemNames(null));
             SQLiteDatabase ku = databaseHelper2.getWritableDatabase();
             for (String items : upitems) {
@@ -255,10 +217,10 @@ public class frag_Home extends Fragment {
             mysa.close();
 
             ArrayList<String> name6 = new ArrayList<>();
-            ArrayList<String> date6 = ListUtils.newList(name6);
+            ArrayList<String> date6 = ListUtils.clearLists(name6);
             BalanceDao balanceDao = new BalanceDao(context);
             ArrayList<String> name1 = new ArrayList<>();
-            ArrayList<String> date1 = ListUtils.newList(name1);
+            ArrayList<String> date1 = ListUtils.clearLists(name1);
             SQLiteDatabase mys = balanceDao.getReadableDatabase();
             Cursor cser1;
             cser1 = mys.rawQuery("SELECT * FROM BALANCE_TABLE  WHERE Shop_Name = null", null);
@@ -305,10 +267,10 @@ public class frag_Home extends Fragment {
             lks.close();
 
             ArrayList<String> name5 = new ArrayList<>();
-            ArrayList<String> date5 = ListUtils.newList(name5);
+            ArrayList<String> date5 = ListUtils.clearLists(name5);
             PartyDatabaseHelper partyDatabaseHelper = new PartyDatabaseHelper(context);
             ArrayList<String> name3 = new ArrayList<>();
-            ArrayList<String> date3 = ListUtils.newList(name3);
+            ArrayList<String> date3 = ListUtils.clearLists(name3);
             SQLiteDatabase myse = partyDatabaseHelper.getReadableDatabase();
             Cursor cur3;
             cur3 = myse.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name = null", null);
@@ -348,7 +310,7 @@ public class frag_Home extends Fragment {
             preferences.saveNamesListForOldParties(name6);
             preferences.saveDatesListForParties(date6);
 
-            CreditTableDatabase billDatabase = new CreditTableDatabase(context);
+            qc.CreditDatabase billDatabase = new qc.CreditDatabase(context);
             SQLiteDatabase lks1 = billDatabase.getWritableDatabase();
             for (String items : name5) {
                 lks1.update("Credit_Table", SingleContentValues.singleValue("Shop_Name", "Shop 1"), "NAME =?", new String[]{items});
@@ -363,37 +325,37 @@ public class frag_Home extends Fragment {
         }
     }
 
-    public final void showVideoDialog(int pageNumber) {
-        String videoKey = PageNoFormatter.concat("video", pageNumber);
+    public final void openStage(int pageNumber) {
+        String videoKey = "video" + pageNumber;
         Dialog dialog = preferences.createLayoutDialog("video_dialog" + pageNumber);
         YouTubePlayerView youTubePlayerView = dialog.findViewById(R.id.youtube_player_view);
-        T.a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
         ImageView exit = dialog.findViewById(R.id.imc16);
         exit.setVisibility(View.GONE);
         exit.setOnClickListener(new DismissClickListener(dialog, 21));
         dialog.show();
-        PlayerReadyListener listener = new PlayerReadyListener() {
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerControls playerControls) {
+            public void onReady(YouTubePlayer playerControls) {
 // Load video ID from string resources
-                String videoId = E(A().getIdentifier(videoKey, "string", f0().getPackageName()));
+                String videoId = getString(getResources().getIdentifier(videoKey, "string", requireActivity().getPackageName()));
                 playerControls.cueVideo(videoId, 0f);
                 exit.setVisibility(View.VISIBLE);
             }
         };
 // Get YouTubePlayer instance and add listener
-        youTubePlayerView.g.getYouTubePlayer$core_release().f(listener);
+        youTubePlayerView.addYouTubePlayerListener(listener);
     }
 
-    public final void showLanguageDialog(int pageNumber) {
+    public final void openOption(int pageNumber) {
         Dialog dialog = preferences.createLayoutDialog("error_message");
         TextView textView12 = dialog.findViewById(R.id.textView12);
         Button button17 = dialog.findViewById(R.id.button17);
         Button button2 = dialog.findViewById(R.id.button2);
-        textView12.setText(E(R.string.select_language));
-        button2.setText(E(R.string.english));
+        textView12.setText(getString(R.string.select_language));
+        button2.setText(getString(R.string.english));
         button2.setOnClickListener(new HomeDelayedClickListener(this, dialog, pageNumber,0));
-        button17.setText(E(R.string.hindi));
+        button17.setText(getString(R.string.hindi));
         button17.setOnClickListener(new HomeDelayedClickListener(this, dialog, pageNumber,1));
         dialog.show();
     }
