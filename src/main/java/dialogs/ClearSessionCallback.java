@@ -1,6 +1,9 @@
 package dialogs;
 
-public class ClearSessionCallback extends q4.i_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class ClearSessionCallback extends FullScreenContentCallback {
     public final PurchaseConnectCallback host;
 
     public ClearSessionCallback(PurchaseConnectCallback purchaseConnectCallback) {
@@ -8,16 +11,16 @@ public class ClearSessionCallback extends q4.i_2 {
         this.host = purchaseConnectCallback;
     }
 
-    @Override // q4.i_2
-    public void a() {
+    @Override // FullScreenContentCallback
+    public void onAdDismissedFullScreenContent() {
         this.host.activity.adManager = null;
     }
 
-    @Override // q4.i_2
-    public void c() {
+    @Override // FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
     }
 
-    @Override // q4.i_2
-    public void b(q4.a_2 error) {
+    @Override // FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 }

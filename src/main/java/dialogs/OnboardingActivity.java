@@ -26,6 +26,10 @@ import com.pelrenia.accountbook.StocksSection.AddNewItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+
 import app.dialog.AnimationHelper;
 import balance.BalanceDao;
 import app.listeners.MultiClickListener;
@@ -43,7 +47,7 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
     public TextView titleText, progressText;
     public Button updateButton, laterButton;
     public EditText nameField;
-    public g.c_2<Intent> resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +58,7 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setTitle(getString(R.string.updatesYouWillLike));
 
-        resultLauncher = u(new h.c_2(), new OnboardingResultCallback(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OnboardingResultCallback(this));
 
         titleText = findViewById(R.id.textView17);
         updateButton = findViewById(R.id.button8);
@@ -71,7 +75,7 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
 
     public void btn_ok_clicked(View view) {
         if (prefs.hasCameraPermission()) {
-            AnimationHelper.animate(Techniques.Tada, 300, view);
+            AnimationHelper.play(Techniques.Tada, 300, view);
             if (stage == 3 || stage == 4 || stage == 5) {
                 Switch el1 = findViewById(R.id.switch1);
                 Switch el2 = findViewById(R.id.switch2);
@@ -109,12 +113,12 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
             showStep();
 
         } else {
-            e0.a_2.c(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
     public void btn_cancel_clicked(View view) {
-        AnimationHelper.animate(Techniques.Tada, 300, view);
+        AnimationHelper.play(Techniques.Tada, 300, view);
         if (stage == 6) {
             stage = 8;
             showStep();
@@ -136,7 +140,7 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
 
             items.addAll(prefs.getNamesListForStockItems());
             if (items.size() == 0) {
-                items.addAll(db.getNames(prefs.getShopName()));
+                items.addAll(db.getPartyNames(prefs.getShopName()));
                 if (items.size() == 0) {
                     progressDialog.dismiss();
                     prefs.saveUpdatedToNewVersion(2);
@@ -228,6 +232,6 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
             return;
         }
 
-        resultLauncher.a(intent, null);
+        resultLauncher.launch(intent);
     }
 }

@@ -1,12 +1,13 @@
 package dialogs;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
-import d9.r0_2;
+import app.listeners.ProfileInitListener;
 
-import q4.j_2;
-
-public class PurchaseConnectCallback extends e5.c_2 {
+public class PurchaseConnectCallback extends RewardedAdLoadCallback {
     public final MainActivity activity;
 
     public PurchaseConnectCallback(MainActivity mainActivity) {
@@ -14,20 +15,19 @@ public class PurchaseConnectCallback extends e5.c_2 {
         this.activity = mainActivity;
     }
 
-    @Override // e5.c_2
-    public void a(j_2 error) {
+    @Override // RewardedAdLoadCallback
+    public void onAdFailedToLoad(LoadAdError error) {
         this.activity.adManager = null;
     }
 
-    @Override // e5.c_2
-    public void b(Object obj) {
-        e5.b_2 ad = (e5.b_2) obj;
+    @Override // RewardedAdLoadCallback
+    public void onAdLoaded(RewardedAd ad) {
         MainActivity mainActivity = this.activity;
         mainActivity.adManager = ad;
-        ad.b(new ClearSessionCallback(this));
-        e5.b_2 loadedAd = this.activity.adManager;
+        ad.setFullScreenContentCallback(new ClearSessionCallback(this));
+        RewardedAd loadedAd = this.activity.adManager;
         if (loadedAd != null) {
-            loadedAd.c(this.activity, r0_2.g);
+            loadedAd.show(this.activity, ProfileInitListener.INSTANCE);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.pelrenia.accountbook.MenuAcitivities;
 
-import q4.AdEventListener;
-import q4.AdShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class GodownCheckoutListener extends AdEventListener {
+public class GodownCheckoutListener extends FullScreenContentCallback {
 
     public final GodownLoadCallback loadCallback;
 
@@ -12,18 +12,18 @@ public class GodownCheckoutListener extends AdEventListener {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
         loadCallback.worker.outer.interstitialAd = null;
         loadCallback.worker.outer.applySelection();
     }
 
     @Override
-    public void onAdFailedToShow(AdShowError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -1,11 +1,10 @@
 package com.pelrenia.accountbook.MenuAcitivities;
 
-import e5.AdTaskCallback;
-import e5.ResultCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import q4.AdLoadError;
-
-public class GodownLoadCallback extends AdTaskCallback {
+public class GodownLoadCallback extends RewardedAdLoadCallback {
 
     public final ChangeGodown.RefreshThread worker;
 
@@ -14,14 +13,13 @@ public class GodownLoadCallback extends AdTaskCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(AdLoadError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         worker.outer.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(Object object) {
-        ResultCallback result = (ResultCallback) object;
+    public void onAdLoaded(RewardedAd result) {
         worker.outer.interstitialAd = result;
-        result.setListener(new GodownCheckoutListener(GodownLoadCallback.this));
+        result.setFullScreenContentCallback(new GodownCheckoutListener(GodownLoadCallback.this));
     }
 }

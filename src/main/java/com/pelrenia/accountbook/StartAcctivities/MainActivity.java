@@ -19,10 +19,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
-import androidx.navigation.c_2$a;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.pelrenia.accountbook.MenuAcitivities.ChangeGodown;
 import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
 import com.pelrenia.accountbook.MenuAcitivities.help;
@@ -36,33 +42,14 @@ import app.sync.PrefsHelper;
 import dialogs.MenuDialogClickListener;
 import dialogs.PurchaseConnectCallback;
 
-import e0.r_2;
-
-import e5.b_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
-import java.util.Set;
-
-import k1.m_2;
-
-import n1.e_2;
-import n1.f_2;
-
-import prefs.SharedPrefsWriter;
-
-import r3.w_2;
 
 import sharing.DeleteTaskListener;
-
-import x8.h_2;
 
 /**
  * Home screen hosting the navigation drawer, the subscription warning, the start counter for video
@@ -70,122 +57,19 @@ import x8.h_2;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public n1.c_2 appBarConfig;
+    public AppBarConfiguration appBarConfig;
     public UserPrefs userSession;
     public boolean hasSubscription = false;
     public String expiryDate;
-    public b_2 videoAd;
+    public RewardedAd adManager;
+    public static final int NO_RESULT = 0;
 
     // Opens the drawer on top-level destinations; otherwise navigates up, rebuilding the
     // parent through a deep link when only one destination is on the back stack
     @Override
-    public boolean B() {
-        NavController navController = m_2.a(this, R.id.nav_host_fragment);
-        n1.c_2 appBarConfig = this.appBarConfig;
-        v0.c_2 openable = appBarConfig.b;
-        androidx.navigation.b_2 currentDestination = navController.d();
-        Set<Integer> topLevelDestinations = appBarConfig.a;
-        boolean handled;
-        // The drawer opens only when an openable is configured and the current destination is one
-        // of the top-level ids.
-        if (openable != null && currentDestination != null && f_2.b(currentDestination, topLevelDestinations)) {
-            openable.a();
-            handled = true;
-        } else if (navController.e() == 1) {
-            androidx.navigation.b_2 destination = navController.d();
-            int destinationId;
-            androidx.navigation.c_2 parent;
-            // Climbs past every graph whose start destination is the node just left, since going
-            // up to such a graph would land on the same screen. Reaching the root gives parent ==
-            // null.
-            do {
-                destinationId = destination.i;
-                parent = destination.h;
-                destination = parent;
-            } while (parent != null && parent.p == destinationId);
-            if (parent == null) {
-                // No ancestor to go to, so super.B() decides.
-                handled = false;
-            } else {
-                // The current intent and its matched deep-link arguments are carried along so the
-                // rebuilt parent sees the same data.
-                Bundle deepLinkExtras = new Bundle();
-                Activity activity = navController.b;
-                if (activity != null && activity.getIntent() != null && navController.b.getIntent().getData() != null) {
-                    deepLinkExtras.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
-                    androidx.navigation.b_2.a_2 deepLinkMatch = navController.d.j(new w_2(navController.b.getIntent()));
-                    if (deepLinkMatch != null) {
-                        deepLinkExtras.putAll(deepLinkMatch.h);
-                    }
-                }
-                Context context = navController.a_5;
-                Intent intent;
-                // An Activity context relaunches its own class. Otherwise the package launch
-                // intent is used, or an empty Intent if there is none.
-                if (context instanceof Activity) {
-                    intent = new Intent(context, context.getClass());
-                } else {
-                    intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                    if (intent == null) {
-                        intent = new Intent();
-                    }
-                }
-                intent.addFlags(268468224);
-                androidx.navigation.c_2 graph = navController.d;
-                if (graph == null) {
-                    throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                }
-                int targetId = destination.i;
-                // Breadth-first search of the whole graph for the parent's id, stopping at the
-                // first match. It throws if the id is absent.
-                ArrayDeque<androidx.navigation.b_2> candidates = new ArrayDeque<>();
-                candidates.add(graph);
-                androidx.navigation.b_2 target = null;
-                while (!candidates.isEmpty() && target == null) {
-                    androidx.navigation.b_2 candidate = candidates.poll();
-                    if (candidate.i == targetId) {
-                        target = candidate;
-                        continue;
-                    }
-                    if (candidate instanceof androidx.navigation.c_2) {
-                        c_2$a children = new c_2$a((androidx.navigation.c_2) candidate);
-                        while (children.hasNext()) {
-                            candidates.add((androidx.navigation.b_2) children.next());
-                        }
-                    }
-                }
-                if (target == null) {
-                    String displayName = androidx.navigation.b_2.i(context, targetId);
-                    throw new IllegalArgumentException("Navigation destination " + displayName
-                            + " cannot be found in the navigation graph " + graph);
-                }
-                // The id path from the graph down to the target is stored so the stack can be
-                // rebuilt level by level.
-                intent.putExtra("android-support-nav:controller:deepLinkIds", target.g());
-                intent.putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras);
-                if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                    throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                }
-                r_2 taskStackBuilder = new r_2(context);
-                taskStackBuilder.c(new Intent(intent));
-                // Every intent in the stack gets the deep-link intent extra before the stack is
-                // started.
-                for (int index = 0; index < taskStackBuilder.g.size(); index++) {
-                    taskStackBuilder.g.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                }
-                taskStackBuilder.h();
-                Activity hostActivity = navController.b;
-                // The host finishes after the new stack is started.
-                if (hostActivity != null) {
-                    hostActivity.finish();
-                }
-                handled = true;
-            }
-        } else {
-            // With more than one entry this is an ordinary pop.
-            handled = navController.h();
-        }
-        return handled || super.B();
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        return NavigationUI.navigateUp(navController, appBarConfig) || super.onSupportNavigateUp();
     }
 
     @Override
@@ -235,26 +119,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        y().y(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
         
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        n1.c_2.b_2 builder = new n1.c_2.b_2(
+        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(
                 R.id.nav_home, R.id.nav_all_bills, R.id.nav_all_receipts,
                 R.id.nav_downloaded_files, R.id.nav_accountReport, R.id.nav_stockReport, R.id.nav_credit,
                 R.id.nav_debit, R.id.nav_sales, R.id.nav_purchase,
                 R.id.settings, R.id.profile, R.id.nav_backup_and_restore, R.id.aboutUs, R.id.feedback,
                 R.id.refund, R.id.termsAndConditions, R.id.privacyPolicy);
-        builder.b = drawer;
+        builder.setOpenableLayout(drawer);
 
-        appBarConfig = new n1.c_2(builder.a, drawer, null, null);
-        NavController navController = m_2.a(this, R.id.nav_host_fragment);
-        navController.a(new n1.b_2(this, appBarConfig));
-        navigationView.setNavigationItemSelectedListener(new n1.d_2(navController, navigationView));
-        navController.a(new e_2(new WeakReference<>(navigationView), navController));
+        appBarConfig = builder.build();
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
         // The calculator button is shown unless the preference is explicitly false.
         boolean showCalculator = userSession.preferences.getBoolean("showCalculator", true);
@@ -272,9 +155,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Every 30th start loads the video ad and restarts the count
         if (videoWatched == 30) {
-            q4.e_2.a_2 adRequestBuilder = new q4.e_2.a_2();
-            q4.e_2 adRequest = new q4.e_2(adRequestBuilder);
-            b_2.a(this, getString(R.string.videoAdNew1),
+            AdRequest adRequest = new AdRequest.Builder().build();
+            RewardedAd.load(this, getString(R.string.videoAdNew1),
                     adRequest, new PurchaseConnectCallback(this));
             videoWatched = 0;
         }
@@ -322,10 +204,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.login) {
             // The title check relies on onMenuOpened having set the logout text.
             if (item.getTitle().equals(getString(R.string.logout))) {
-                FirebaseAuth.getInstance().f();
-                userSession.setUserLoggedIn(false);
+                FirebaseAuth.getInstance().signOut();
+                userSession.saveUserLoggedIn(false);
                 // "no" is stored as the logged-out user id.
-                SharedPrefsWriter.writeString(userSession.preferences, "userId", "no");
+                userSession.saveUserId("no");
             } else startActivity(new Intent(this, LoginActivityClass.class));
         } else if (item.getItemId() == R.id.shareApp) {
             if (userSession.isNetworkConnected()) {
@@ -333,64 +215,23 @@ public class MainActivity extends AppCompatActivity {
                 dialog.show();
 
                 // Long dynamic link: target, domain prefix, app and social preview parameters
-                w8.a_2 dynamicLink = w8.b_2.b().a();
-                dynamicLink.c.putParcelable("link", Uri.parse("https://www.ledgerapp.example/"));
-                // The legacy "domain" key is set only for app.goo.gl or page.link style prefixes.
-                // "domainUriPrefix" is always set.
-                if ("https://links.ledgerapp.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
-                        || "https://links.ledgerapp.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
-                    dynamicLink.b.putString("domain", "https://links.ledgerapp.example".replace("https://", ""));
-                }
-                dynamicLink.b.putString("domainUriPrefix", "https://links.ledgerapp.example");
-
-                Bundle androidParameters = new Bundle();
-                androidParameters.putString("apn", "com.example.ledgerapp");
-                dynamicLink.c.putAll(androidParameters);
-                Bundle socialMetaTags = new Bundle();
-                socialMetaTags.putString("st", "Stock & Account Book");
-                socialMetaTags.putString("sd", "Maintains your stocks and accounts on few clicks!");
-                socialMetaTags.putParcelable("si",
-                        Uri.parse("android.resource://com.example.ledgerapp/2131231175"));
-                dynamicLink.c.putAll(socialMetaTags);
-
-                x8.i_2.c(dynamicLink.b);
-                Bundle linkParameters = dynamicLink.b;
-                x8.i_2.c(linkParameters);
-                // An explicit "dynamicLink" wins. Otherwise the long link is the prefix's scheme,
-                // authority and path plus every non-null query parameter.
-                Uri dynamicLinkUri = linkParameters.getParcelable("dynamicLink");
-                if (dynamicLinkUri == null) {
-                    Uri.Builder uriBuilder = new Uri.Builder();
-                    String domainUriPrefix = linkParameters.getString("domainUriPrefix");
-                    Objects.requireNonNull(domainUriPrefix, "null reference");
-                    Uri prefixUri = Uri.parse(domainUriPrefix);
-                    uriBuilder.scheme(prefixUri.getScheme());
-                    uriBuilder.authority(prefixUri.getAuthority());
-                    uriBuilder.path(prefixUri.getPath());
-                    Bundle queryParameters = linkParameters.getBundle("parameters");
-                    if (queryParameters != null) {
-                        for (String key : queryParameters.keySet()) {
-                            Object value = queryParameters.get(key);
-                            if (value != null) {
-                                uriBuilder.appendQueryParameter(key, value.toString());
-                            }
-                        }
-                    }
-                    dynamicLinkUri = uriBuilder.build();
-                }
+                DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                        .setLink(Uri.parse("https://www.ledgerapp.example/"))
+                        .setDomainUriPrefix("https://links.ledgerapp.example")
+                        .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.ledgerapp").build())
+                        .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                                .setTitle("Stock & Account Book")
+                                .setDescription("Maintains your stocks and accounts on few clicks!")
+                                .setImageUrl(Uri.parse("android.resource://com.example.ledgerapp/2131231175"))
+                                .build())
+                        .buildDynamicLink();
+                Uri dynamicLinkUri = dynamicLink.getUri();
 
                 // Short link request made from the long link
-                dynamicLink = w8.b_2.b().a();
-                dynamicLink.b.putParcelable("dynamicLink", Uri.parse(String.valueOf(dynamicLinkUri)));
-                if (dynamicLink.b.getString("apiKey") == null) {
-                    throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
-                }
-                x8.i_2 linksService = dynamicLink.a;
-                Bundle shortLinkParameters = dynamicLink.b;
-                x8.i_2.c(shortLinkParameters);
-
                 // The progress dialog is passed to the listener along with the short-link result.
-                linksService.a.d(1, new h_2(shortLinkParameters)).b(this, new DeleteTaskListener(this, dialog));
+                FirebaseDynamicLinks.getInstance().createDynamicLink()
+                        .setLongLink(Uri.parse(String.valueOf(dynamicLinkUri)))
+                        .buildShortDynamicLink().addOnCompleteListener(this, new DeleteTaskListener(this, dialog));
             } else {
                 // Without network the plain store link is shared through a chooser instead of a
                 // dynamic link.
