@@ -14,20 +14,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b9.SharedPrefsWriter;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
 import d9.ListFactory;
 import d9.RefreshRunnable;
 
-import ad.BalanceDao;
-
-import ec.AdUnits;
-
-import e5.ResultCallback;
+import balance.BalanceDao;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,17 +33,14 @@ import app.ui.actions.ClickActionListener;
 
 import app.settings.UserPrefs;
 
-import p8.AppNotices;
+import app.listeners.ProfileInitListener;
+import app.listeners.SettingsActionHandler;
 
-import q4.AdRequestHelper;
-import q4.AdsInitializer;
-
-import sc.CompanyRecord;
-import sc.GodownDao;
+import app.godown.CompanyRecord;
+import app.godown.GodownDao;
 
 import app.party.PartyDatabaseHelper;
 
-import stock.ItemsDatabase;
 
 import app.stock.StockDatabase;
 
@@ -64,7 +58,7 @@ public class ChangeGodown extends AppCompatActivity {
     public Dialog godownDialog;
     public boolean isShopMode = true;
     public AdView adView;
-    public ResultCallback interstitialAd;
+    public RewardedAd interstitialAd;
 
     public class RefreshThread extends Thread {
 
@@ -85,10 +79,10 @@ public class ChangeGodown extends AppCompatActivity {
         setContentView(R.layout.change_godown);
         session = new UserPrefs(context);
         if (!session.isSubscriptionValid()) {
-            AdsInitializer.initialize(context, AdUnits.CHECKOUT);
+            MobileAds.initialize(context, SettingsActionHandler.CASE_ZERO);
             adView = findViewById(R.id.adView17);
-            AdRequestHelper adRequest = new AdRequestHelper(new AdRequestHelper.VideoAdCallbackBuilder());
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
         isShopMode = getIntent().getBooleanExtra("which", false);
         String current = "Current Godown " + session.getGodownName();
@@ -181,7 +175,7 @@ public class ChangeGodown extends AppCompatActivity {
 
     public void change_godown(View view) {
         if (interstitialAd != null) {
-            interstitialAd.show(this, AppNotices.CHECKOUT);
+            interstitialAd.show(this, ProfileInitListener.INSTANCE);
         } else {
             applySelection();
         }
@@ -191,10 +185,10 @@ public class ChangeGodown extends AppCompatActivity {
         Dialog progress_dialog = session.createLayoutDialog("progress");
         progress_dialog.show();
         String current = godownNames.get(godownSpinner.getSelectedItemPosition());
-        String currentShop = session.getShopName();
-        String currentSaved = session.getGodownName();
+        String currentShop = isShopMode ? current : session.getShopName();
+        String currentSaved = isShopMode ? session.getGodownName() : current;
         StockDatabase stockBase = new StockDatabase(context);
-        ItemsDatabase itemsBase = new ItemsDatabase(context);
+        stock.StockDatabase itemsBase = new stock.StockDatabase(context);
         ArrayList<String> smallList = ListFactory.newList();
         smallList.addAll(stockBase.getModelNames(currentSaved));
         session.saveNamesListForStockItems(smallList);
@@ -211,8 +205,8 @@ public class ChangeGodown extends AppCompatActivity {
             Cursor cursor = database.rawQuery("SELECT * FROM STOCK_TABLE_NEW WHERE Godown_Name = ?", new String[]{store});
             if (cursor.moveToFirst()) {
                 do {
-                    if (!fullList2.contains(cursor.getString(0))) {
-                        fullList2.add(cursor.getString(0));
+                    if (!fullList2.contains(cursor.getString(5))) {
+                        fullList2.add(cursor.getString(5));
                     }
                 } while (cursor.moveToNext());
             }
@@ -226,15 +220,15 @@ public class ChangeGodown extends AppCompatActivity {
         smallList.clear();
         String store2 = currentShop;
         if (currentShop == null || currentShop.equals(""))
-            store2 = bookDatabase.defaultShop;
+            store2 = bookDatabase.shopName;
         fullList2 = ListFactory.newList();
         {
             SQLiteDatabase database = bookDatabase.getReadableDatabase();
             Cursor balanceCursor = database.rawQuery("SELECT * FROM BALANCE_TABLE WHERE Shop_Name =? ", new String[]{store2});
             if (balanceCursor.moveToFirst()) {
                 do {
-                    if (!fullList2.contains(balanceCursor.getString(0))) {
-                        fullList2.add(balanceCursor.getString(0));
+                    if (!fullList2.contains(balanceCursor.getString(4))) {
+                        fullList2.add(balanceCursor.getString(4));
                     }
                 } while (balanceCursor.moveToNext());
             }
@@ -255,8 +249,8 @@ public class ChangeGodown extends AppCompatActivity {
             Cursor partyCursor = database.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name =? ", new String[]{store3});
             if (partyCursor.moveToLast()) {
                 do {
-                    if (!fullList2.contains(partyCursor.getString(1))) {
-                        fullList2.add(partyCursor.getString(0));
+                    if (!fullList2.contains(partyCursor.getString(5))) {
+                        fullList2.add(partyCursor.getString(5));
                     }
                 } while (partyCursor.moveToPrevious());
             }
@@ -272,9 +266,9 @@ public class ChangeGodown extends AppCompatActivity {
         }
         session.saveDatesListForParties(smallList);
         if (isShopMode) {
-            SharedPrefsWriter.save(session.preferences, "shopNameString", current);
+            session.saveString("shopNameString", current);
         } else {
-            SharedPrefsWriter.save(session.preferences, "godownNameString", current);
+            session.saveString("godownNameString", current);
         }
         progress_dialog.dismiss();
         Toast.makeText(context, getString(R.string.switchedTo) + current, Toast.LENGTH_SHORT).show();
@@ -287,7 +281,7 @@ public class ChangeGodown extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
