@@ -15,13 +15,11 @@ import com.pelrenia.accountbook.R;
 
 import app.listeners.TwoContentValues;
 
-import companies.CompanyDao;
+import app.company.CompanyDao;
 
-import godowns.GodownDao;
+import app.godown.GodownDao;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import textutils.TextUtils2;
 
 /**
  * Saves a new company row plus a matching godown row, then either returns a result to the caller
@@ -50,12 +48,12 @@ public class AddNewCompany extends AppCompatActivity {
         EditText mainName5 = (EditText) findViewById(R.id.mainName5);
         EditText mainName6 = (EditText) findViewById(R.id.mainName6);
 
-        String Name = TextUtils2.trimmedText(mainName1);
-        String Address1 = TextUtils2.trimmedText(mainName2);
-        String Address2 = TextUtils2.trimmedText(mainName3);
-        String Tax_Id = TextUtils2.trimmedText(mainName4);
-        String Number = TextUtils2.trimmedText(mainName5);
-        String Country = TextUtils2.trimmedText(mainName6);
+        String Name = mainName1.getText().toString().trim();
+        String Address1 = mainName2.getText().toString().trim();
+        String Address2 = mainName3.getText().toString().trim();
+        String Tax_Id = mainName4.getText().toString().trim();
+        String Number = mainName5.getText().toString().trim();
+        String Country = mainName6.getText().toString().trim();
         // Only the name is required. The other trimmed fields are stored even when empty.
         if (Name.equals("")) {
             mainName1.setError(getString(R.string.required));
@@ -93,8 +91,8 @@ public class AddNewCompany extends AppCompatActivity {
                 editor.putString("companyName", Name);
                 editor.putString("address1", Address1);
                 editor.putString("address2", Address2);
-                editor.putString("contactNumber", Tax_Id);
-                editor.putString("taxIdCompany", Number);
+                editor.putString("contactNumber", Number);
+                editor.putString("taxIdCompany", Tax_Id);
                 editor.putString("countryName", Country);
                 editor.apply();
                 setResult(Activity.RESULT_OK, new Intent());
@@ -115,7 +113,7 @@ public class AddNewCompany extends AppCompatActivity {
     public void onBackPressed() {
         // Back mirrors the save path: a canceled result for a waiting caller, otherwise
         // MainActivity, and the screen always finishes.
-        BackPressHandler.handle();
+        super.onBackPressed();
         if (openedForResult) {
             setResult(Activity.RESULT_CANCELED, new Intent());
         } else {
