@@ -10,7 +10,7 @@ import com.pelrenia.accountbook.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import csv.CsvLineReader;
+import com.opencsv.CSVReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,14 +39,14 @@ public class ExcelDisplayer extends AppCompatActivity {
         File fileDirectory3 = new File(PathBuilder.appendPath(fileDirectory2, new StringBuilder(),"/",whichOneIsCalling2));
         File file = new File(PathBuilder.appendPath(fileDirectory3, new StringBuilder(),"/", fileName));
         StringBuilder stringBuilder = new StringBuilder();
-        CsvLineReader csvLineReader;
+        CSVReader csvLineReader;
         if(file.exists()){
             try {
-                csvLineReader = new CsvLineReader(new FileReader(file.getAbsolutePath()));
-                // Reads until readRow returns null. Every field gets a trailing tab and every row
+                csvLineReader = new CSVReader(new FileReader(file.getAbsolutePath()));
+                // Reads until readNext returns null. Every field gets a trailing tab and every row
                 // a newline, so the row ["a","b"] becomes "a\tb\t\n".
                 while(true){
-                    String[] myArray = csvLineReader.readRow();
+                    String[] myArray = csvLineReader.readNext();
                     if(myArray!= null){
                         for(String a :myArray){
                             stringBuilder.append(a);

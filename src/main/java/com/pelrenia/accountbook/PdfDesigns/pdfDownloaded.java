@@ -32,7 +32,7 @@ public class pdfDownloaded extends AppCompatActivity {
     public boolean isRough = false;
     @Override
     public void onBackPressed() {
-        BackPressHandler.onBack();
+        super.onBackPressed();
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
         finish();
@@ -68,34 +68,8 @@ public class pdfDownloaded extends AppCompatActivity {
         fileDirectory = new File(PathBuilder.appendPath(fileDirectory2, new StringBuilder(),"/",whichOneIsCalling2));
         File file = new File(fileDirectory.toString() + "/" + fileName);
         Uri path = Uri.fromFile(file);
-        pdfView.v();
-        PDFView.b_2 configurator = pdfView.new b_2(new a3.d_2(path), null);
-        // These fields are read back below: b (0) is passed to PDFView.j and c (10) to PDFView.b.
-        int defaultPage = DEFAULT_VALUE;
-        configurator.b = defaultPage;
-        int spacing = 10;
-        configurator.c = spacing;
-        pdfView.v();
-        PDFView.a(pdfView,null);
-        PDFView.d(pdfView,null);
-        PDFView.e(pdfView,null);
-        PDFView.f(pdfView,null);
-        PDFView.g(pdfView,null);
-        PDFView.h(pdfView,null);
-        PDFView.i(pdfView,null);
-        /* Enable double tap on the viewer's gesture handling */
-        g4.d_2 gestureManager = pdfView.m;
-        gestureManager.k = true;
-        gestureManager.i.setOnDoubleTapListener(gestureManager);
-        PDFView.j(pdfView, configurator.b);
-        pdfView.setSwipeVertical(true);
-        pdfView.W = false;
-        PDFView.k(pdfView,null);
-        pdfView.a0 = true;
-        PDFView.b(pdfView, configurator.c);
-        PDFView.c(pdfView, -1);
-        // This runs the configurator later on the UI thread, after onCreate has returned.
-        pdfView.post(new com.github.barteksc.pdfviewer.a_2(configurator));
+        // Default page 0 and 10 px between pages; the rest keeps the viewer's defaults.
+        pdfView.fromUri(path).defaultPage(DEFAULT_VALUE).spacing(10).load();
 
         BillBook.setOnClickListener(new DispatchingClickListener(this,fileDirectory2));
         // The same listener class serves both buttons, and the int tells them apart.
