@@ -12,12 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
-import app.checkout.PaymentCallback;
-import app.checkout.PreloadChromeClient;
-import app.checkout.PreloadState;
-import app.checkout.PreloadWebViewClient;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
-public class PaymentActivity extends AppCompatActivity implements PaymentCallback {
+public class PaymentActivity extends AppCompatActivity implements PaymentResultListener {
 
     public final void finishWithMessage(String msg) {
         Intent data = new Intent();
@@ -40,8 +38,8 @@ public class PaymentActivity extends AppCompatActivity implements PaymentCallbac
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
         finishWithMessage("Back Pressed");
+        super.onBackPressed();
     }
 
     @Override
@@ -55,19 +53,9 @@ public class PaymentActivity extends AppCompatActivity implements PaymentCallbac
         String amount = getIntent().getStringExtra("amount");
         String mail = getIntent().getStringExtra("mail");
 
-        Context applicationContext = getApplicationContext();
-        // Reset the preload state before a fresh checkout WebView is created
-        PreloadState.preloadStartTime = 0L;
-        PreloadState.preloadEndTime = 0L;
-        PreloadState.preloadFinished = false;
-        Context appContext = applicationContext.getApplicationContext();
-        PreloadState.webView = new WebView(appContext);
-        com.razorpay.c_2.t(appContext, PreloadState.webView, false);
-        PreloadState.webView.setWebViewClient(new PreloadWebViewClient());
-        PreloadState.webView.setWebChromeClient(new PreloadChromeClient());
-        PreloadState.webView.loadUrl("https://api.razorpay.com/v1/checkout/public");
-        PreloadState preloadState = new PreloadState();
-        preloadState.key = key;
+        Checkout.preload(getApplicationContext());
+        Checkout preloadState = new Checkout();
+        preloadState.setKeyID(key);
         try {
             JSONObject options = new JSONObject();
             options.put("name", "Stock & Account Book");

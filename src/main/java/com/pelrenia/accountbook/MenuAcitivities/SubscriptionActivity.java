@@ -37,27 +37,23 @@ import java.util.Objects;
 import app.settings.BackupApi;
 import app.settings.UserPrefs;
 
-import p9.ClientConfig;
-import p9.ClientConfigBuilder;
-import p9.ConfigResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import sf.ApiCall;
-import sf.ApiResponse;
-import sf.RequestCallback;
-import sf.RestClient;
-
-import t6.ExecutorHolder;
-import t6.PendingTask;
-
-import tf.JsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import u8.DeleteTaskListener;
 
-import g.ResultLauncher;
-
-import h.StartForResultContract;
-
-import r8.AuthUser;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class SubscriptionActivity extends AppCompatActivity {
 
@@ -65,7 +61,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     public final Context context = this;
     public UserPrefs session;
     public int selectedPrice;
-    public ResultLauncher<Intent> activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
     public boolean awaitingLogin = false;
 
     public final void extendSubscription(int numberOfDays) {
@@ -87,49 +83,48 @@ public class SubscriptionActivity extends AppCompatActivity {
             FirebaseFirestore database = FirebaseFirestore.getInstance();
             FirebaseAuth mAuth;
             mAuth = FirebaseAuth.getInstance();
-            AuthUser currentUser;
-            currentUser = mAuth.f;
+            FirebaseUser currentUser;
+            currentUser = mAuth.getCurrentUser();
             Objects.requireNonNull(currentUser);
-            DocumentReference container = database.document("Users/" + currentUser.getUserId());
+            DocumentReference container = database.document("Users/" + currentUser.getUid());
             Map<String, Object> orderObj = new HashMap<>();
             orderObj.put("email", session.getEmailId());
             orderObj.put("sDate", newDate);
             orderObj.put("amount", String.valueOf(selectedPrice));
             orderObj.put("dateOnWhich", dateToday);
-            PendingTask<Void> task = container.c(orderObj);
-            task.addSuccessListener(ExecutorHolder.MAIN_THREAD, new SaveSubscriptionListener(this, subscriptionDialog));
+            Task<Void> task = container.set(orderObj);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SaveSubscriptionListener(this, subscriptionDialog));
         } catch (ParseException e) {
             extendSubscription(numberOfDays);
         }
     }
 
     public final void startPayment() {
+        awaitingLogin = false;
         Dialog progressDialog = session.createLayoutDialog("progress");
         progressDialog.show();
         // REST client setup
-        ClientConfigBuilder configBuilder = new ClientConfigBuilder();
-        configBuilder.lenient = true;
-        ClientConfig config = configBuilder.build();
-        RestClient.ClientBuilder builder = new RestClient.ClientBuilder();
-        builder.setBaseUrl(getString(R.string.baseUrl2));
-        builder.converterFactories.add(new JsonConverterFactory(config));
+        Gson config = new GsonBuilder().setLenient().create();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(getString(R.string.baseUrl2));
+        builder.addConverterFactory(GsonConverterFactory.create(config));
         builder.build().create(BackupApi.class
         ).getOrdersGhochi(String.valueOf(selectedPrice)
         ).enqueue(
-                new RequestCallback<ConfigResponse>() {
+                new Callback<JsonObject>() {
 
                     @Override
-                    public void onSuccess(ApiCall<ConfigResponse> sender, ApiResponse<ConfigResponse> serverResp) {
-                        if (serverResp.raw.code == 200) {
-                            ConfigResponse dict = serverResp.body;
+                    public void onResponse(Call<JsonObject> sender, Response<JsonObject> serverResp) {
+                        if (serverResp.code() == 200) {
+                            JsonObject dict = serverResp.body();
                             Intent paymentIntent;
                             paymentIntent = new Intent(context, PaymentActivity.class);
-                            paymentIntent.putExtra("order", dict.get("oID").asPrimitive().asString());
+                            paymentIntent.putExtra("order", dict.get("oID").getAsJsonPrimitive().getAsString());
                             paymentIntent.putExtra("amount", String.valueOf(selectedPrice * 100));
-                            paymentIntent.putExtra("key", dict.get("token").asPrimitive().asString());
+                            paymentIntent.putExtra("key", dict.get("token").getAsJsonPrimitive().getAsString());
                             paymentIntent.putExtra("mail", session.getEmailId());
                             progressDialog.dismiss();
-                            activityLauncher.launch(paymentIntent, null);
+                            activityLauncher.launch(paymentIntent);
                         } else {
                             progressDialog.dismiss();
                             Toast.makeText(SubscriptionActivity.this, getString(R.string.technicalError), Toast.LENGTH_SHORT).show();
@@ -137,7 +132,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ConfigResponse> Sender, Throwable itemError) {
+                    public void onFailure(Call<JsonObject> Sender, Throwable itemError) {
                         progressDialog.dismiss();
                         Toast.makeText(SubscriptionActivity.this, getString(R.string.technicalError), Toast.LENGTH_SHORT).show();
                     }
@@ -148,20 +143,20 @@ public class SubscriptionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sub_dialog);
-        activityLauncher = registerForResult(new StartForResultContract(), new SubscriptionResultListener(this, 1));
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SubscriptionResultListener(this, 1));
         session = new UserPrefs(context);
     }
 
     public void checkOutClicked(View view) {
         if (session.isNetworkConnected()) {
             selectedPrice = Integer.parseInt(String.valueOf(view.getTag()));
-            if (FirebaseAuth.getInstance().f != null) {
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 startPayment();
             } else {
                 Intent loginIntent = new Intent(SubscriptionActivity.this, LoginActivityClass.class);
                 loginIntent.putExtra("sub", true);
                 awaitingLogin = true;
-                activityLauncher.launch(loginIntent, null);
+                activityLauncher.launch(loginIntent);
             }
         } else {
             Toast.makeText(context, getString(R.string.connect), Toast.LENGTH_SHORT).show();
@@ -170,14 +165,14 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     public void freeTrial(View view) {
         if (!session.preferences.getBoolean("trialMode", false)) {
-            if (FirebaseAuth.getInstance().f != null) {
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 if (session.isNetworkConnected()) {
                     Dialog dialog = session.createLayoutDialog("progress");
                     dialog.show();
                     FirebaseFirestore db = FirebaseFirestore.getInstance();
-                    PendingTask<DocumentSnapshot> task = db.document("Users/" + FirebaseAuth.getInstance().f.getUserId()).get();
-                    task.addSuccessListener(ExecutorHolder.MAIN_THREAD, new DeleteTaskListener(SubscriptionActivity.this, dialog));
-                    task.addFailureListener(ExecutorHolder.MAIN_THREAD, new SubscriptionResultListener(SubscriptionActivity.this, 0));
+                    Task<DocumentSnapshot> task = db.document("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid()).get();
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteTaskListener(SubscriptionActivity.this, dialog));
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SubscriptionResultListener(SubscriptionActivity.this, 0));
                 } else {
                     Toast.makeText(context, getString(R.string.connect), Toast.LENGTH_SHORT).show();
                 }
@@ -185,7 +180,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 Intent loginIntent = new Intent(SubscriptionActivity.this, LoginActivityClass.class);
                 loginIntent.putExtra("sub", true);
                 awaitingLogin = true;
-                activityLauncher.launch(loginIntent, null);
+                activityLauncher.launch(loginIntent);
             }
         } else {
             Toast.makeText(context, getString(R.string.alreadySubscribed), Toast.LENGTH_SHORT).show();
