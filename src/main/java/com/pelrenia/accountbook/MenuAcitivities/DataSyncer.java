@@ -24,8 +24,8 @@ import app.billing.BillDatabase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelrenia.accountbook.R;
 
-import credit.CreditDatabase;
-import credit.CreditEntry;
+import app.credit.db.CreditDatabase;
+import app.credit.db.CreditEntry;
 
 import app.shop.db.EntryDatabase;
 
@@ -36,7 +36,7 @@ import app.listeners.ListUtils;
 import app.listeners.SingleContentValues;
 import app.listeners.TwoContentValues;
 
-import inventory.StockDatabase;
+import app.stock.StockDatabase;
 import app.stock.StockItem;
 
 import java.util.ArrayList;
@@ -46,32 +46,33 @@ import java.util.List;
 
 import lists.ListFactory;
 
-import p9.j_2;
-import p9.k_2;
-import p9.m_2;
-import p9.s_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.party.BalanceRecord;
 import app.party.PartyDatabaseHelper;
 
-import prefs.SharedPrefsWriter;
-
 import app.settings.BackupApi;
 import app.settings.UserPrefs;
 
-import sf.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import sync.BalancePageCallback;
+import app.sync.PagedEntryCallback;
 import app.sync.BillSyncCallback;
 import app.sync.ContentValuesHelper;
 import app.sync.GroupSyncCallback;
 import app.sync.JsonStrings;
-import sync.PartyPageCallback;
+import app.sync.ItemPageCallback;
 import app.sync.PrefsHelper;
 import app.sync.SettingsCallback;
 import app.sync.SyncCallback;
 
-import text.ReportTitles;
 
 public class DataSyncer extends AppCompatActivity {
     public static final int NO_INDEX = 0;
@@ -95,14 +96,14 @@ public class DataSyncer extends AppCompatActivity {
         setContentView(R.layout.data_sync);
         settings = new UserPrefs(appContext);
 
-        k_2 configBuilder = new k_2();
-        configBuilder.j = true;
-        j_2 jsonConfig = configBuilder.a();
-        sf.o_2.b_2 apiBuilder = new sf.o_2.b_2();
-        apiBuilder.a("http:10.0.2.2:8001");
-        tf.a_2 converterFactory = new tf.a_2(jsonConfig);
-        apiBuilder.c.add(converterFactory);
-        syncApi = apiBuilder.b().b(BackupApi.class);
+        GsonBuilder configBuilder = new GsonBuilder();
+        configBuilder.setLenient();
+        Gson jsonConfig = configBuilder.create();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
+        apiBuilder.baseUrl(getString(R.string.baseUrl2));
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(jsonConfig);
+        apiBuilder.addConverterFactory(converterFactory);
+        syncApi = apiBuilder.build().create(BackupApi.class);
         progressDialog = settings.createLayoutDialog("progress");
     }
 
@@ -119,7 +120,7 @@ public class DataSyncer extends AppCompatActivity {
                 restoreBalances(0);
                 HashMap<String,String> sendingData=new HashMap<>();
                 sendingData.put("cN",settings.getGroupCollectionName());
-                syncApi.restoreAllGroups(sendingData).i0(new
+                syncApi.restoreAllGroups(sendingData).enqueue(new
                                                                  GroupSyncCallback(this));
                 restoreParties(0);
                 restoreItems(0);
@@ -142,17 +143,17 @@ public class DataSyncer extends AppCompatActivity {
                 String uid=settings.preferences.getString("userId","no");
                 if(uid.equals("no")){
                     FirebaseAuth authInstance= FirebaseAuth.getInstance();
-                    uid=authInstance.f.x();
+                    uid=authInstance.getCurrentUser()==null?null:authInstance.getCurrentUser().getUid();
                     if(uid==null){
                         progressDialog.dismiss();
                         Toast.makeText(appContext,getString(R.string.technical),Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    SharedPrefsWriter.write(settings.preferences,"userId",uid);
+                    settings.saveUserId(uid);
                 }
                 Log.d("MUFU", "getSettings: getting settings");
                 settingsDoc.put("cN",uid+"Settings");
-                syncApi.getLatestConfig(settingsDoc).i0(new SettingsCallback(this));
+                syncApi.getLatestConfig(settingsDoc).enqueue(new SettingsCallback(this));
             } else {
                 Toast.makeText(appContext,getString(R.string.connect),Toast.LENGTH_SHORT).show();
             }
@@ -161,18 +162,18 @@ public class DataSyncer extends AppCompatActivity {
         }
     }
 
-    public static void fetchParties(DataSyncer syncer, int lastAddedPartyId) {
+    public static void fetchPartiesSince(DataSyncer syncer, int lastAddedPartyId) {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",syncer.settings.getPartyNewCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedPartyId));
-        syncer.syncApi.restoreNewPartyTypes(sendingData).i0(new PartyPageCallback(syncer, lastAddedPartyId));
+        syncer.syncApi.restoreNewPartyTypes(sendingData).enqueue(new ItemPageCallback(syncer, lastAddedPartyId));
     }
 
-    public static void fetchBalances(DataSyncer syncer, int lastAddedBalanceId) {
+    public static void fetchBalancesSince(DataSyncer syncer, int lastAddedBalanceId) {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",syncer.settings.getPartyCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedBalanceId));
-        syncer.syncApi.restoreOldPartyTypes(sendingData).i0(new BalancePageCallback(syncer, lastAddedBalanceId));
+        syncer.syncApi.restoreOldPartyTypes(sendingData).enqueue(new PagedEntryCallback(syncer, lastAddedBalanceId));
     }
 
     public static void uploadData(DataSyncer syncer){
@@ -180,7 +181,7 @@ public class DataSyncer extends AppCompatActivity {
         lastAdded.clear();
         lastAdded.addAll(syncer.settings.getLastAddedNumbers());
         BillDatabase billsDb=new BillDatabase(syncer.appContext);
-        ledger.CreditDatabase creditOldDb=new ledger.CreditDatabase(syncer.appContext);
+        qc.CreditDatabase creditOldDb=new qc.CreditDatabase(syncer.appContext);
         StockDatabase stockOldDb=new StockDatabase(syncer.appContext);
         SQLiteOpenHelper creditDb=new CreditDatabase(syncer.appContext);
         SQLiteOpenHelper debitDb=new EntryDatabase(syncer.appContext);
@@ -203,8 +204,8 @@ public class DataSyncer extends AppCompatActivity {
                 billItem.put("iN",item.itemName);
                 billItem.put("qU",item.quantity);
                 billItem.put("bC",item.itemDescription);
-                billItem.put("sR",item.salesRate);
-                billItem.put("tR",item.taxRate);
+                billItem.put("sR",item.itemSalesRate);
+                billItem.put("tR",item.itemTaxRate);
                 billItems.add(billItem);
             }
             HashMap<String,Object> mapToSend=new HashMap<>();
@@ -230,19 +231,19 @@ public class DataSyncer extends AppCompatActivity {
         int lastAddedOldCredit=syncer.syncMarks.get(3);
         int creditOffset=0;
         if(lastAddedOldCredit>lastSyncOldCredit){creditOffset=lastAddedOldCredit-lastSyncOldCredit;}
-        List<ledger.CreditEntry> creditEntries=new ArrayList<>();
+        List<qc.CreditEntry> creditEntries=new ArrayList<>();
         ArrayList<HashMap<String,String>> sendingCredits=new ArrayList<>();
         sendingCredits.clear();
         creditEntries.clear();
         creditEntries.addAll(creditOldDb.findEntriesFromType(lastSyncOldCredit));
-        for(ledger.CreditEntry item:creditEntries){
+        for(qc.CreditEntry item:creditEntries){
             HashMap<String,String> toSend=new HashMap<>();
             if(syncer.partyIds.contains(item.name)) {
                 int partyIndex = syncer.partyIds.indexOf(item.name);
                 BalanceRecord balanceEntry = syncer.parties.get(partyIndex);
                 String amount = item.amount;
                 if (item.entryType.equals("Credit")) {
-                    amount = ReportTitles.prefix("-", amount);
+                    amount = "-" + amount;
                 }
 
                 double updatedBalance = Double.parseDouble(balanceEntry.balance) + Double.parseDouble(amount);
@@ -262,7 +263,7 @@ public class DataSyncer extends AppCompatActivity {
         }
         syncer.uploadCreditEntries(sendingCredits);
         //oldStock
-        List<StockItem> stockItems=new ArrayList<>();
+        ArrayList<StockItem> stockItems=new ArrayList<>();
         ArrayList<HashMap<String,String>> sendingStocks= ListUtils.clearLists(stockItems);
         stockItems.addAll(stockOldDb.getByGodown(syncer.settings.getGodownName()));
         for(StockItem item:stockItems){
@@ -309,8 +310,8 @@ public class DataSyncer extends AppCompatActivity {
             if(syncer.partyNames.contains(item.name)){
                 int index=syncer.partyNames.indexOf(item.name);
                 BalanceEntry balanceEntry= syncer.balances.get(index);
-                double updatedBalance=Double.parseDouble(balanceEntry.amount)-Double.parseDouble(item.amount);
-                balanceEntry.amount=String.valueOf(updatedBalance);
+                double updatedBalance=Double.parseDouble(balanceEntry.balance)-Double.parseDouble(item.amount);
+                balanceEntry.balance=String.valueOf(updatedBalance);
                 balanceEntry.date=item.date;
                 syncer.balances.set(index,balanceEntry);
             }
@@ -357,8 +358,8 @@ public class DataSyncer extends AppCompatActivity {
             if(syncer.partyNames.contains(item.name)){
                 int index=syncer.partyNames.indexOf(item.name);
                 BalanceEntry balanceEntry= syncer.balances.get(index);
-                double updatedBalance=Double.parseDouble(balanceEntry.amount)+Double.parseDouble(item.amount);
-                balanceEntry.amount=String.valueOf(updatedBalance);
+                double updatedBalance=Double.parseDouble(balanceEntry.balance)+Double.parseDouble(item.amount);
+                balanceEntry.balance=String.valueOf(updatedBalance);
                 balanceEntry.date=item.date;
                 syncer.balances.set(index,balanceEntry);
             }
@@ -382,10 +383,10 @@ public class DataSyncer extends AppCompatActivity {
                 toSend.put("id",String.valueOf(item.id));
                 toSend.put("pN",item.partyName);
                 toSend.put("dA",item.date);
-                if(item.closingBalance!=null){
-                    toSend.put("cB",item.closingBalance);
+                if(item.balance!=null){
+                    toSend.put("cB",item.balance);
                 }else{
-                    toSend.put("cB",item.amount);
+                    toSend.put("cB",item.balance);
                 }
                 sendingBalanceNew.add(toSend);
             }
@@ -395,10 +396,10 @@ public class DataSyncer extends AppCompatActivity {
             toSend.put("id",String.valueOf(item.id));
             toSend.put("pN",item.partyName);
             toSend.put("dA",item.date);
-            if(item.closingBalance!=null){
-            toSend.put("cB",item.closingBalance);
+            if(item.balance!=null){
+            toSend.put("cB",item.balance);
             }else{
-            toSend.put("cB",item.amount);
+            toSend.put("cB",item.balance);
             }
             sendingBalanceNew.add(toSend);
         }
@@ -416,7 +417,7 @@ public class DataSyncer extends AppCompatActivity {
             if(!standards.contains(item.groupName)){
                 HashMap<String,String> map=new HashMap<>();
                 map.put("gN",item.groupName);
-                map.put("nG",item.nature);
+                map.put("nG",item.groupNature);
                 sendingGroups.add(map);
             }
         }
@@ -424,7 +425,7 @@ public class DataSyncer extends AppCompatActivity {
             HashMap<String,Object> sendingData=new HashMap<>();
             sendingData.put("cN",syncer.settings.getGroupCollectionName());
             sendingData.put("data",sendingGroups);
-            syncer.syncApi.updateGroup(sendingData).i0(new BillSyncCallback(syncer));
+            syncer.syncApi.updateGroup(sendingData).enqueue(new BillSyncCallback(syncer));
         }else{
             syncer.onStepDone();
         }
@@ -437,21 +438,21 @@ public class DataSyncer extends AppCompatActivity {
         for(BalanceRecord item:partyEntries){
             if(!syncer.partyIds.contains(item.partyName)){
                 HashMap<String,String> toSend=new HashMap<>();
-                toSend.put("id",String.valueOf(item.id));
+                toSend.put("id",String.valueOf(item.partyId));
                 toSend.put("pN",item.partyName);
                 toSend.put("dA",item.date);
                 toSend.put("bA",item.balance);
-                toSend.put("gN",item.groupName);
+                toSend.put("gN",item.group);
                 sendingPartyNew.add(toSend);
             }
         }
         for(BalanceRecord item:syncer.parties){
             HashMap<String,String> toSend=new HashMap<>();
-            toSend.put("id",String.valueOf(item.id));
+            toSend.put("id",String.valueOf(item.partyId));
             toSend.put("pN",item.partyName);
             toSend.put("dA",item.date);
             toSend.put("bA",item.balance);
-            toSend.put("gN",item.groupName);
+            toSend.put("gN",item.group);
             sendingPartyNew.add(toSend);
         }
         syncer.uploadParties(sendingPartyNew);
@@ -487,7 +488,7 @@ public class DataSyncer extends AppCompatActivity {
         sendingMarks.put("oC",String.valueOf(syncer.syncMarks.get(1)));
         sendingMarks.put("oD",String.valueOf(syncer.syncMarks.get(2)));
         sendingMarks.put("rC",String.valueOf(syncer.syncMarks.get(3)));
-        syncer.syncApi.uploadConfig(sendingMarks).i0(new SyncCallback(syncer));
+        syncer.syncApi.uploadConfig(sendingMarks).enqueue(new SyncCallback(syncer));
     }
 
     public final void uploadBills(List<HashMap<String, Object>> billList) {
@@ -499,10 +500,10 @@ public class DataSyncer extends AppCompatActivity {
         }else{
             sendingData.put("data",billList);
         }
-        syncApi.uploadBills(sendingData).i0(new sf.d_2<Void>() {
+        syncApi.uploadBills(sendingData).enqueue(new Callback<Void>() {
             @Override
-            public void b(sf.b_2<Void> call, n_2<Void> response) {
-                if(response.a.i_4==200){
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                if(response.code()==200){
                     Log.d("MUFU", "onResponse: response 200 bill");
 
                     if(billList.size()>50){
@@ -512,14 +513,14 @@ public class DataSyncer extends AppCompatActivity {
                         onStepDone();
                     }
                 }else{
-        Log.d("MUFU", "onResponse: response 400"+response.a.j);
+        Log.d("MUFU", "onResponse: response 400"+response.message());
 
                     showTechnicalError(DataSyncer.this);
                 }
             }
 
             @Override
-            public void a(sf.b_2<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onFailure: "+t.getMessage());
 
                 showTechnicalError(DataSyncer.this);
@@ -558,10 +559,10 @@ public class DataSyncer extends AppCompatActivity {
             }else{
                 sendingData.put("data",sendingCredits);
             }
-            syncApi.uploadCredits(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.uploadCredits(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 200 2");
 
                         if(sendingCredits.size()>50){
@@ -579,7 +580,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 2"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -598,10 +599,10 @@ public class DataSyncer extends AppCompatActivity {
             }else{
                 sendingData.put("data",sendingCredits);
             }
-            syncApi.serverUpdateCreditDebit(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.serverUpdateCreditDebit(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 4 bill");
 
                         if(sendingCredits.size()>50){
@@ -619,7 +620,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 4"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -639,10 +640,10 @@ public class DataSyncer extends AppCompatActivity {
             }else{
                 sendingData.put("data",sendingDebits);
             }
-            syncApi.uploadCreditDebit(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.uploadCreditDebit(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 5 bill");
 
                         if(sendingDebits.size()>50){
@@ -660,7 +661,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 5"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -680,10 +681,10 @@ public class DataSyncer extends AppCompatActivity {
             }else{
                 sendingData.put("data",sendingPartyNew);
             }
-            syncApi.updateParty(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.updateParty(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 6 bill");
 
                         if(sendingPartyNew.size()>50){
@@ -697,7 +698,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 6"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -717,10 +718,10 @@ public class DataSyncer extends AppCompatActivity {
             }else{
                 sendingData.put("data",sendingPartyNew);
             }
-            syncApi.updateParties(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.updateParties(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 8 bill");
 
                         if(sendingPartyNew.size()>50){
@@ -734,7 +735,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 8"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -748,16 +749,16 @@ public class DataSyncer extends AppCompatActivity {
     public final void uploadStock(List<HashMap<String, String>> sendingStock){
         if(sendingStock.size()>0) {
             HashMap<String,Object> sendingData=new HashMap<>();
-            sendingData.put("cN",settings.getStockCollectionName());
+            sendingData.put("cN",settings.getStockInCollectionName());
             if(sendingStock.size()>50){
                 sendingData.put("data",sendingStock.subList(0,50));
             }else{
                 sendingData.put("data",sendingStock);
             }
-            syncApi.updateCommonStocks(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.updateCommonStocks(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 3 bill");
 
                         if(sendingStock.size()>50){
@@ -771,7 +772,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 3"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -791,10 +792,10 @@ public class DataSyncer extends AppCompatActivity {
             }else{
                 sendingData.put("data",sendingItems);
             }
-            syncApi.updateStocks(sendingData).i0(new sf.d_2<Void>() {
+            syncApi.updateStocks(sendingData).enqueue(new Callback<Void>() {
                 @Override
-                public void b(sf.b_2<Void> call, n_2<Void> response) {
-                    if(response.a.i_4==200){
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    if(response.code()==200){
                         Log.d("MUFU", "onResponse: response 200 9");
 
                         if(sendingItems.size()>50){
@@ -808,7 +809,7 @@ public class DataSyncer extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(sf.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
         Log.d("MUFU", "onResponse: response 200 9"+t.getMessage());
 
                     showTechnicalError(DataSyncer.this);
@@ -836,15 +837,15 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getPartyCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedCreditId));
-        syncApi.restoreOldPartyTypes(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreOldPartyTypes(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
 
                     BalanceDao balanceDb=new BalanceDao(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
                         String name=JsonStrings.readString(item,"pN");
                         String date=JsonStrings.readString(item,"dA");
@@ -886,7 +887,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -896,17 +897,17 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getBillCollectionName());
         sendingData.put("lAB", String.valueOf(settings.getLastAddedNumbers().get(NO_INDEX)));
-        syncApi.restoreAllBills(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreAllBills(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
                     BillDatabase db=new BillDatabase(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
                         Log.d("MUFU", "restoreBills: id is "+id);
-                        String billNumber=item.i("bN").h().l();
+                        String billNumber=item.get("bN").getAsJsonPrimitive().getAsString();
                         String customerName=JsonStrings.readString(item,"cN");
                         String address=JsonStrings.readString(item,"cA");
                         String phone=JsonStrings.readString(item,"cM");
@@ -914,7 +915,7 @@ public class DataSyncer extends AppCompatActivity {
                         String finalAmount=JsonStrings.readString(item,"fM");
                         String date=JsonStrings.readString(item,"dA");
                         String otherDetails=JsonStrings.readString(item,"oD");
-                        s_2 billItem=item.i("items").c().g();
+                        JsonObject billItem=item.get("items").getAsJsonArray().get(0).getAsJsonObject();
                         String itemName=JsonStrings.readString(billItem,"iN");
                         String quantity=JsonStrings.readString(billItem,"qU");
                         String itemDescription=JsonStrings.readString(billItem,"bC");
@@ -957,7 +958,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -967,14 +968,14 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getCreditCollectionName());
         sendingData.put("lAB", String.valueOf(settings.getLastAddedNumbers().get(2)));
-        syncApi.restoreDebits(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreDebits(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
                     CreditDatabase creditDb=new CreditDatabase(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
                         String name=JsonStrings.readString(item,"pN");
                         String date=JsonStrings.readString(item,"dA");
@@ -990,10 +991,10 @@ public class DataSyncer extends AppCompatActivity {
                         db.close();
                         if (doesNotExist) {
                             SQLiteDatabase dbase_ad_new_add4=creditDb.getWritableDatabase();
-                            ContentValues values = SingleContentValues.singleValue("NAME", entryType);
+                            ContentValues values = SingleContentValues.singleValue("NAME", name);
                             ContentValuesHelper.putEntry(avoidedConflict, values, "type_id", "Amount", amount);
                             values.put("Date", date);
-                            values.put("ENTRY_TYPE", name);
+                            values.put("ENTRY_TYPE", entryType);
                             values.put("Shop_Name", creditDb.shopName);
                             dbase_ad_new_add4.insert("ROKAD_TABLE_CREDIT_NEW", null, values);
                             dbase_ad_new_add4.close();
@@ -1013,7 +1014,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -1024,14 +1025,14 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getCreditNewCollectionName());
         sendingData.put("lAB", String.valueOf(settings.getLastAddedNumbers().get(1)));
-        syncApi.restoreAllCredits(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreAllCredits(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
-                    ledger.CreditDatabase db=new ledger.CreditDatabase(appContext);
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
+                    qc.CreditDatabase db=new qc.CreditDatabase(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
                         String amount=JsonStrings.readString(item,"aM");
                         String name=JsonStrings.readString(item,"eT");
@@ -1067,7 +1068,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -1077,14 +1078,14 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getDebitCollectionName());
         sendingData.put("lAB", String.valueOf(settings.getLastAddedNumbers().get(3)));
-        syncApi.restoreCredits(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreCredits(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
                     EntryDatabase db=new EntryDatabase(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
                         String name=JsonStrings.readString(item,"pN");
                         String date=JsonStrings.readString(item,"dA");
@@ -1101,10 +1102,10 @@ public class DataSyncer extends AppCompatActivity {
                         if (doesNotExist) {
                             SQLiteDatabase dbase_ad_new_add4=db.getWritableDatabase();
                             ContentValues values = new ContentValues();
-                            ContentValuesHelper.putEntry(avoidedConflict, values, "type_id", "type", entryType);
+                            ContentValuesHelper.putEntry(avoidedConflict, values, "type_id", "type", name);
                             values.put("Amount", amount);
                             values.put("Date", date);
-                            values.put("entry", name);
+                            values.put("entry", entryType);
                             values.put("Shop_Name", db.shopName);
                             dbase_ad_new_add4.insert("ROKAD_TABLE_NEWWW_nw", null, values);
                             dbase_ad_new_add4.close();
@@ -1124,7 +1125,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -1134,21 +1135,21 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getPartyNewCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedPartyId));
-        syncApi.restoreNewPartyTypes(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreNewPartyTypes(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
 
                     SQLiteOpenHelper db=new PartyDatabaseHelper(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
-                        String partyName=item.i("pN").h().l();
+                        String partyName=item.get("pN").getAsJsonPrimitive().getAsString();
 
-                        String date=item.i("dA").h().l();
-                        String balance=item.i("bA").h().l();
-                        String group=item.i("gN").h().l();
+                        String date=item.get("dA").getAsJsonPrimitive().getAsString();
+                        String balance=item.get("bA").getAsJsonPrimitive().getAsString();
+                        String group=item.get("gN").getAsJsonPrimitive().getAsString();
                         int avoidedConflict=Integer.parseInt(id);
                         int lastAddedId=Integer.parseInt(id);
                         SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
@@ -1169,7 +1170,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -1179,15 +1180,15 @@ public class DataSyncer extends AppCompatActivity {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",settings.getStockNewCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedPartyId));
-        syncApi.restoreNewStockTypes(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreNewStockTypes(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
 
                     stock.StockDatabase stockDb=new stock.StockDatabase(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
 
                         String id=JsonStrings.readString(item,"id");
                         String itemName=JsonStrings.readString(item,"iN");
@@ -1245,7 +1246,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
@@ -1253,17 +1254,17 @@ public class DataSyncer extends AppCompatActivity {
 
     public final void restoreStock(int lastAddedStockId) {
         HashMap<String,String> sendingData=new HashMap<>();
-        sendingData.put("cN",settings.getStockCollectionName());
+        sendingData.put("cN",settings.getStockInCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedStockId));
-        syncApi.restoreOldStockTypes(sendingData).i0(new sf.d_2<m_2>() {
+        syncApi.restoreOldStockTypes(sendingData).enqueue(new Callback<JsonArray>() {
             @Override
-            public void b(sf.b_2<m_2> call, n_2<m_2> response) {
-                if(response.a.i_4==200){
-                    m_2 data=response.b;
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if(response.code()==200){
+                    JsonArray data=response.body();
 
                     StockDatabase db=new StockDatabase(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
-                        s_2 item=data.i(i).g();
+                        JsonObject item=data.get(i).getAsJsonObject();
 
 
                         String id=JsonStrings.readString(item,"id");
@@ -1313,7 +1314,7 @@ public class DataSyncer extends AppCompatActivity {
             }
 
             @Override
-            public void a(sf.b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 showTechnicalError(DataSyncer.this);
             }
         });
