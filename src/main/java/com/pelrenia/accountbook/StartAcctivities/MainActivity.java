@@ -27,8 +27,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.android.gms.tasks.Task;
 import com.pelrenia.accountbook.MenuAcitivities.ChangeGodown;
 import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
 import com.pelrenia.accountbook.MenuAcitivities.help;
@@ -44,10 +45,14 @@ import dialogs.PurchaseConnectCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
+import java.util.Set;
 
 import sharing.DeleteTaskListener;
 
@@ -215,23 +220,56 @@ public class MainActivity extends AppCompatActivity {
                 dialog.show();
 
                 // Long dynamic link: target, domain prefix, app and social preview parameters
-                DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLink(Uri.parse("https://www.ledgerapp.example/"))
-                        .setDomainUriPrefix("https://links.ledgerapp.example")
-                        .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.ledgerapp").build())
-                        .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
-                                .setTitle("Stock & Account Book")
-                                .setDescription("Maintains your stocks and accounts on few clicks!")
-                                .setImageUrl(Uri.parse("android.resource://com.example.ledgerapp/2131231175"))
-                                .build())
-                        .buildDynamicLink();
-                Uri dynamicLinkUri = dynamicLink.getUri();
+                Bundle dynamicLink = new Bundle(), linkQuery = new Bundle();
+                dynamicLink.putBundle("parameters", linkQuery);
+                linkQuery.putParcelable("link", Uri.parse("https://www.ledgerapp.example/"));
+                // The legacy "domain" key is set only for app.goo.gl or page.link style prefixes.
+                // "domainUriPrefix" is always set.
+                if ("https://links.ledgerapp.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
+                        || "https://links.ledgerapp.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
+                    dynamicLink.putString("domain", "https://links.ledgerapp.example".replace("https://", ""));
+                }
+                dynamicLink.putString("domainUriPrefix", "https://links.ledgerapp.example");
+
+                Bundle androidParameters = new Bundle();
+                androidParameters.putString("apn", "com.example.ledgerapp");
+                linkQuery.putAll(androidParameters);
+                Bundle socialMetaTags = new Bundle();
+                socialMetaTags.putString("st", "Stock & Account Book");
+                socialMetaTags.putString("sd", "Maintains your stocks and accounts on few clicks!");
+                socialMetaTags.putParcelable("si",
+                        Uri.parse("android.resource://com.example.ledgerapp/2131231175"));
+                linkQuery.putAll(socialMetaTags);
+
+                Bundle linkParameters = dynamicLink;
+                // An explicit "dynamicLink" wins. Otherwise the long link is the prefix's scheme,
+                // authority and path plus every non-null query parameter.
+                Uri dynamicLinkUri = linkParameters.getParcelable("dynamicLink");
+                if (dynamicLinkUri == null) {
+                    Uri.Builder uriBuilder = new Uri.Builder();
+                    String domainUriPrefix = linkParameters.getString("domainUriPrefix");
+                    Objects.requireNonNull(domainUriPrefix, "null reference");
+                    Uri prefixUri = Uri.parse(domainUriPrefix);
+                    uriBuilder.scheme(prefixUri.getScheme());
+                    uriBuilder.authority(prefixUri.getAuthority());
+                    uriBuilder.path(prefixUri.getPath());
+                    Bundle queryParameters = linkParameters.getBundle("parameters");
+                    if (queryParameters != null) {
+                        for (String key : queryParameters.keySet()) {
+                            Object value = queryParameters.get(key);
+                            if (value != null) {
+                                uriBuilder.appendQueryParameter(key, value.toString());
+                            }
+                        }
+                    }
+                    dynamicLinkUri = uriBuilder.build();
+                }
 
                 // Short link request made from the long link
+                Task<ShortDynamicLink> shortLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                        .setLongLink(Uri.parse(String.valueOf(dynamicLinkUri))).buildShortDynamicLink();
                 // The progress dialog is passed to the listener along with the short-link result.
-                FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLongLink(Uri.parse(String.valueOf(dynamicLinkUri)))
-                        .buildShortDynamicLink().addOnCompleteListener(this, new DeleteTaskListener(this, dialog));
+                shortLink.addOnCompleteListener(this, new DeleteTaskListener(this, dialog));
             } else {
                 // Without network the plain store link is shared through a chooser instead of a
                 // dynamic link.
