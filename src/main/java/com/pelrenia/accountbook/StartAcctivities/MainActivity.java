@@ -19,17 +19,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
-import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.ShortDynamicLink;
-import com.google.android.gms.tasks.Task;
 import com.pelrenia.accountbook.MenuAcitivities.ChangeGodown;
 import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
 import com.pelrenia.accountbook.MenuAcitivities.help;
@@ -43,6 +35,10 @@ import app.sync.PrefsHelper;
 import dialogs.MenuDialogClickListener;
 import dialogs.PurchaseConnectCallback;
 
+import com.google.android.gms.ads.AdRequest;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +50,18 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.Set;
 
+import androidx.navigation.Navigation;
+
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+
 import sharing.DeleteTaskListener;
+
+import com.google.android.gms.tasks.Task;
 
 /**
  * Home screen hosting the navigation drawer, the subscription warning, the start counter for video
