@@ -139,7 +139,7 @@ public class frag_Home extends Fragment {
             GodownDao godownDao = new GodownDao(requireContext());
             SQLiteDatabase kk = godownDao.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(godownDao.nameColumn, "Godwon 1");
+            contentValues.put(godownDao.nameColumn, "Godown 1");
             contentValues.put(godownDao.typeColumn, "g");
             kk.insert(godownDao.tableName, null, contentValues);
             kk.close();
@@ -184,7 +184,7 @@ public class frag_Home extends Fragment {
 
             SQLiteDatabase db1 = databaseHelper.getWritableDatabase();
             for (String item : modelNames) {
-                db1.update("STOCK_TABLE_NEW", SingleContentValues.singleValue("Godown_Name", "Godwon 1"), "Model_Name = ?  AND Godown_Name = ?",
+                db1.update("STOCK_TABLE_NEW", SingleContentValues.singleValue("Godown_Name", "Godown 1"), "Model_Name = ?  AND Godown_Name = ?",
                         new String[]{item, null});
             }
             db1.close();
@@ -198,7 +198,7 @@ public class frag_Home extends Fragment {
             upitems.addAll(databaseHelper2.getItemNames(null));
             SQLiteDatabase ku = databaseHelper2.getWritableDatabase();
             for (String items : upitems) {
-                ku.update("STOCK_TABLE_NEW_UPDATED", SingleContentValues.singleValue("Godown_Name", "Godwon 1"),
+                ku.update("STOCK_TABLE_NEW_UPDATED", SingleContentValues.singleValue("Godown_Name", "Godown 1"),
                         "Item_Name=?", new String[]{items});
             }
             ku.close();
