@@ -162,14 +162,14 @@ public class DataSyncer extends AppCompatActivity {
         }
     }
 
-    public static void fetchPartiesSince(DataSyncer syncer, int lastAddedPartyId) {
+    public static void fetchParties(DataSyncer syncer, int lastAddedPartyId) {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",syncer.settings.getPartyNewCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedPartyId));
         syncer.syncApi.restoreNewPartyTypes(sendingData).enqueue(new ItemPageCallback(syncer, lastAddedPartyId));
     }
 
-    public static void fetchBalancesSince(DataSyncer syncer, int lastAddedBalanceId) {
+    public static void fetchBalances(DataSyncer syncer, int lastAddedBalanceId) {
         HashMap<String,String> sendingData=new HashMap<>();
         sendingData.put("cN",syncer.settings.getPartyCollectionName());
         sendingData.put("lAB", String.valueOf(lastAddedBalanceId));
