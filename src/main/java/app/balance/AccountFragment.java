@@ -105,7 +105,7 @@ public class AccountFragment extends Fragment {
 
     /**
      * run posts a RefreshTask to handler with no delay. The task therefore runs on the thread that
-     * created handler in M, not on this thread.
+     * created handler in onCreateView, not on this thread.
      */
     public class RefreshThread extends Thread {
         public static final int DEFAULT_DELAY = 0;

@@ -23,8 +23,8 @@ public final class DialogActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View _l00) {
 		
-		// Only mode 0 is handled. It dismisses the dialog, then saves with the captured values.
-		// Any other mode throws NullPointerException.
+		// Both modes dismiss the dialog, then save with the captured values. Mode 0 (cash) books
+		// the bill against the given account; mode 1 (credit) against the customer alone.
 		switch(mode0) {
 			case 0:
 			{
@@ -34,7 +34,9 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			default:
 			{
-				throw null;
+				activity.progressDialog.dismiss();
+				activity.generateCustomerDetails(quantity0, "", date0);
+				break;
 			}
 		}
 	}
