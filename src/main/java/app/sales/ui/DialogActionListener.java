@@ -23,18 +23,20 @@ public final class DialogActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View _l00) {
 		
-		// Only mode 0 is handled. It dismisses the dialog, then saves with the captured values.
-		// Any other mode throws NullPointerException.
+		// Both modes dismiss the dialog, then save with the captured values. Mode 0 (cash) books
+		// the bill against the given account; mode 1 (credit) against the customer alone.
 		switch(mode0) {
 			case 0:
 			{
 				activity.progressDialog.dismiss();
-				activity.saveTransaction(quantity0, price0,date0);
+				activity.generateCustomerDetails(quantity0, price0,date0);
 				break;
 			}
 			default:
 			{
-				throw null;
+				activity.progressDialog.dismiss();
+				activity.generateCustomerDetails(quantity0, "", date0);
+				break;
 			}
 		}
 	}
