@@ -71,6 +71,7 @@ public class AppLauncher {
         out = new File(System.getProperty("app.out", "target/app-run"));
         out.mkdirs();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        print();
         settle(2);
         String script = System.getProperty("app.script", "");
         InputStream in = script.isEmpty() ? System.in : new FileInputStream(script);
@@ -79,12 +80,13 @@ public class AppLauncher {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println(">>> " + line);
+            String[] cmd = line.split(" +", 3);
             try {
-                run(line.split(" +", 3));
+                run(cmd);
             } catch (RuntimeException e) {
                 System.out.println("!!! " + e);
             }
-            settle(1);
+            settle(cmd[0].equals("wait") ? Integer.parseInt(cmd[1]) : 1);
         }
     }
 
@@ -124,7 +126,6 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown command " + cmd[0]);
         }
-        if (cmd[0].equals("wait")) settle(Integer.parseInt(cmd[1]));
     }
 
     /** Lets the looper run, follows started and finished Activities, then prints the screen. */
