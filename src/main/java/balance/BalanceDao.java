@@ -161,4 +161,35 @@ public class BalanceDao extends SQLiteOpenHelper {
         db.close();
         return entries;
     }
+
+    /**
+     * The PARTY_ID of every row, of every shop.
+     */
+    public List<Integer> getIds() {
+        List<Integer> ids = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT PARTY_ID FROM " + TABLE_NAME, null);
+        if (cursor.moveToFirst()) {
+            do {
+                ids.add(cursor.getInt(0));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+        return ids;
+    }
+
+    /**
+     * Like insertAll, but each row keeps the entry's own id (a restored backup keeps its ids). An
+     * id already in the table makes that insert fail without stopping the others.
+     */
+    public void insertAllWithId(List<BalanceEntry> entries) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (BalanceEntry entry : entries) {
+            ContentValues values = toValues(entry);
+            values.put("PARTY_ID", entry.id);
+            db.insert(TABLE_NAME, null, values);
+        }
+        db.close();
+    }
 }

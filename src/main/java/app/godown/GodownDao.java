@@ -80,4 +80,37 @@ public class GodownDao extends SQLiteOpenHelper {
         db.close();
         return records;
     }
+
+    /**
+     * The Id of every row.
+     */
+    public List<Integer> getIds() {
+        List<Integer> ids = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT Id FROM " + tableName, null);
+        if (cursor.moveToFirst()) {
+            do {
+                ids.add(cursor.getInt(0));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+        return ids;
+    }
+
+    /**
+     * Like insert, but each record keeps its own id (a restored backup keeps its ids). An id
+     * already in the table makes that insert fail without stopping the others.
+     */
+    public void insertAllWithId(List<CompanyRecord> records) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (CompanyRecord record : records) {
+            ContentValues values = new ContentValues();
+            values.put("Id", record.id);
+            values.put(nameColumn, record.name);
+            values.put(typeColumn, record.type);
+            db.insert(tableName, null, values);
+        }
+        db.close();
+    }
 }
