@@ -13,20 +13,20 @@ public final class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Ids 0 and 1 open report 1, ids 2 and 3 open report 2, and ids 4 and 5 show the date
+		// Ids 0 and 1 export report 1 (PDF), ids 2 and 3 report 2 (Excel), and ids 4 and 5 show the date
 		// dialog. Any other id closes the date dialog before refreshing.
 		switch (listenerId) {
 			case 0:
-				fragment.openReport(1);
+				fragment.exportReport(1);
 				break;
 			case 1:
-				fragment.openReport(1);
+				fragment.exportReport(1);
 				break;
 			case 2:
-				fragment.openReport(2);
+				fragment.exportReport(2);
 				break;
 			case 3:
-				fragment.openReport(2);
+				fragment.exportReport(2);
 				break;
 			case 4:
 				fragment.showDateDialog();
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			default:
 				fragment.dateDialog.dismiss();
-				fragment.refreshReport();
+				fragment.reloadReports();
 				break;
 		}
 	}

@@ -3,13 +3,13 @@ package app.dialog;
 import com.pelrenia.accountbook.DrawerFragments.Accounts.creditReport;
 import com.pelrenia.accountbook.DrawerFragments.Stocks.purchaseReport;
 
-import events.ReportEvent;
-import events.ReportEventListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * A kind of 0 reads the credit report mode. Any other value reads the purchase report mode.
  */
-public final class CreditPurchaseReportHandler implements ReportEventListener {
+public final class CreditPurchaseReportHandler implements OnInitializationCompleteListener {
 
     public final int kind;
 
@@ -24,16 +24,16 @@ public final class CreditPurchaseReportHandler implements ReportEventListener {
     }
 
     @Override
-    public final void onEvent(ReportEvent event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         // Only reads the report's static value; nothing else is done
         switch (kind) {
             case 0: {
-                int mode = creditReport.reportMode;
+                int mode = creditReport.DEFAULT_VALUE;
                 return;
             }
             // Every kind other than 0 lands here, not only 1.
             default: {
-                int mode = purchaseReport.reportMode;
+                int mode = purchaseReport.DEFAULT_INDEX;
                 return;
             }
         }

@@ -19,13 +19,13 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				// The picker's month is 0-based, so month 0 is written as 1. Mode 0 fills the
 				// from-date; any other mode fills the to-date.
 				String date = day + "/" + (month + 1) + "/" + year;
-				fragment.fromDateText.setText(date);
+				fragment.fromDateView.setText(date);
 				fragment.fromDate = date;
 				break;
 			}
 			default: {
 				String date = day + "/" + (month + 1) + "/" + year;
-				fragment.toDateText.setText(date);
+				fragment.toDateView.setText(date);
 				fragment.toDate = date;
 				break;
 			}

@@ -3,13 +3,13 @@ package app.dialog;
 import com.pelrenia.accountbook.DrawerFragments.Accounts.debitReport;
 import com.pelrenia.accountbook.DrawerFragments.Stocks.salesReport;
 
-import events.ReportEvent;
-import events.ReportEventListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * A kind of 0 reads the debit report mode. Any other value reads the sales report mode.
  */
-public final class DebitSalesReportHandler implements ReportEventListener {
+public final class DebitSalesReportHandler implements OnInitializationCompleteListener {
 
     public final int kind;
 
@@ -24,16 +24,16 @@ public final class DebitSalesReportHandler implements ReportEventListener {
     }
 
     @Override
-    public final void onEvent(ReportEvent event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         // Only reads the report's static value; nothing else is done
         switch (kind) {
             case 0: {
-                int mode = debitReport.reportMode;
+                int mode = debitReport.DEFAULT_VALUE;
                 return;
             }
             // Every kind other than 0 lands here, not only 1.
             default: {
-                int mode = salesReport.reportMode;
+                int mode = salesReport.DEFAULT_INDEX;
                 return;
             }
         }

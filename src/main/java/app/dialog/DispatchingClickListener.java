@@ -16,12 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.balance.AccountFragment;
-
-import query.FirestoreReferences;
+import app.listeners.ProfileInitListener;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pelrenia.accountbook.DrawerFragments.AllBills.Bills;
 import com.pelrenia.accountbook.DrawerFragments.AllReceipts.AllReceipts;
 import com.pelrenia.accountbook.DrawerFragments.Feedback;
@@ -45,7 +48,7 @@ import app.settings.BackupApi;
 import app.settings.UserPrefs;
 import app.stock.StockItem;
 import dialogs.OnboardingActivity;
-import app.credit.ActivityHost;
+import receipts.ActivityHost;
 import qc.CreditEntry;
 import stock.StockDatabase;
 
@@ -57,23 +60,11 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
-
-import tasks.CallbackExecutors;
 
 import results.DeleteTaskListener;
-import results.ResultCode;
 
-import callbacks.ResultCallback;
-import checks.NullChecks;
-import converter.JsonConverterFactory;
-import http.RestClient;
-import json.JsonBuilder;
-import json.JsonMapper;
-import paths.FirestorePath;
-import util.ExecutorHolder;
-import util.RandomIdGenerator;
-import writes.DocumentWriteListener;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One listener class serves many unrelated buttons. Each constructor fixes the action number
@@ -99,9 +90,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 reportsDialog.dismiss();
                 // The dialog is already dismissed. Without a callback the user gets only a
                 // wait-message toast.
-                ResultCallback resultCallback = reportsFragment.resultCallback;
+                RewardedAd resultCallback = reportsFragment.interstitialAd;
                 if (resultCallback != null) {
-                    resultCallback.show(reportsFragment.activity, ResultCode.INSTANCE);
+                    resultCallback.show(reportsFragment.activity, ProfileInitListener.INSTANCE);
                 } else {
                     Context context = reportsFragment.context;
                     Toast.makeText(context, context.getString(R.string.waitSomeTime), Toast.LENGTH_SHORT).show();
@@ -112,14 +103,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.argument;
                 Objects.requireNonNull(bills);
                 dialog.dismiss();
-                bills.r0(new Intent(bills.context, MainActivity.class));
+                bills.startActivity(new Intent(bills.context, MainActivity.class));
                 return;
             case 2:
                 AllReceipts allReceipts = (AllReceipts) this.target;
                 Dialog dialog2 = (Dialog) this.argument;
                 Objects.requireNonNull(allReceipts);
                 dialog2.dismiss();
-                allReceipts.r0(new Intent(allReceipts.context, MainActivity.class));
+                allReceipts.startActivity(new Intent(allReceipts.context, MainActivity.class));
                 return;
             case 3:
                 ActivityHost activityHost = (ActivityHost) this.target;
@@ -140,45 +131,23 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // After trimming, blank or whitespace-only feedback sends nothing and marks the
                 // field as required. Contact may be empty and is stored as such.
                 if (!feedbackText.equals("")) {
-                    FirebaseFirestore firestore = FirebaseFirestore.c();
-                    firestore.b();
-                    FirestorePath collectionPath = FirestorePath.fromString("Feedbacks");
-                    final FirestoreReferences query = FirestoreReferences.atPath(collectionPath);
-                    // A collection path needs an odd number of segments. "Feedbacks" is one
-                    // segment, so this passes. A nested path such as "a/b" would throw here.
-                    if (collectionPath.length() % 2 != 1) {
-                        throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but " + collectionPath.canonicalString() + " has " + collectionPath.length());
-                    }
                     final HashMap hashMap = new HashMap();
                     hashMap.put("data", feedbackText);
                     hashMap.put("contact", contactText);
-                    Context context = feedback.g0();
+                    Context context = feedback.requireContext();
                     // The email is taken from the user-details preferences and is empty when no
                     // emailId has been saved.
                     hashMap.put("email", context.getSharedPreferences(context.getString(R.string.userDetailsString), 0).getString("emailId", ""));
-                    Random random = RandomIdGenerator.random;
-                    StringBuilder sb = new StringBuilder();
-                    // The ID is 20 characters drawn from a 62-character alphabet (26 upper, 26
-                    // lower, 10 digits), giving 62^20 possible IDs. The bound passed to nextInt
-                    // must stay equal to the alphabet length. A larger bound throws
-                    // StringIndexOutOfBoundsException, and a smaller one never picks the last
-                    // characters.
-                    for (int i2 = 0; i2 < 20; i2++) {
-                        sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(RandomIdGenerator.random.nextInt(62)));
-                    }
-                    String documentId = sb.toString();
-                    NullChecks.checkNotNull(documentId, "Provided document path must not be null.");
-                    final com.google.firebase.firestore.a_2 documentReference = com.google.firebase.firestore.a_2.a((FirestorePath) query.path.append(FirestorePath.fromString(documentId)), firestore);
-                    // The write is asynchronous and its outcome goes only to
-                    // DocumentWriteListener. The success toast and the clearing of the field
-                    // happen at once, whether or not the write later succeeds.
-                    documentReference.c(hashMap).f(ExecutorHolder.executor, new DocumentWriteListener(documentReference, 0));
-                    Toast.makeText(feedback.g0(), feedback.E(R.string.feedBackSuccss), Toast.LENGTH_SHORT).show();
+                    // The feedback goes to a new document with a generated id. The write is
+                    // asynchronous: the success toast and the clearing of the field happen at
+                    // once, whether or not the write later succeeds.
+                    FirebaseFirestore.getInstance().collection("Feedbacks").add(hashMap);
+                    Toast.makeText(feedback.requireContext(), feedback.getString(R.string.feedBackSuccss), Toast.LENGTH_SHORT).show();
                     // Only the feedback text is cleared. The contact field keeps its value for the
                     // next submission.
                     editText.setText("");
                 } else {
-                    editText.setError(feedback.E(R.string.required));
+                    editText.setError(feedback.getString(R.string.required));
                     editText.requestFocus();
                 }
                 return;
@@ -187,15 +156,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Dialog dialog3 = (Dialog) this.argument;
                 Objects.requireNonNull(profile);
                 dialog3.dismiss();
-                profile.r0(new Intent(profile.context, OnboardingActivity.class));
+                profile.startActivity(new Intent(profile.context, OnboardingActivity.class));
                 return;
             case 6:
                 Refund refund = (Refund) this.target;
                 Dialog dialog4 = (Dialog) this.argument;
                 Objects.requireNonNull(refund);
                 dialog4.dismiss();
-                Intent intent = new Intent(refund.g0(), MainActivity.class);
-                refund.r0(intent);
+                Intent intent = new Intent(refund.requireContext(), MainActivity.class);
+                refund.startActivity(intent);
                 return;
             case 7:
                 Refund refund2 = (Refund) this.target;
@@ -204,12 +173,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The delete starts only when connected. The progress dialog goes to
                 // DeleteTaskListener, whose result is delivered on the main thread, so no one but
                 // that listener closes it.
-                if (userPrefs.isConnected()) {
+                if (userPrefs.isNetworkConnected()) {
                     Dialog dialog5 = userPrefs.createLayoutDialog("progress");
                     dialog5.show();
-                    refund2.auth.d(userPrefs.getEmail()).addListener(CallbackExecutors.MAIN_THREAD, new DeleteTaskListener(refund2, dialog5));
+                    refund2.auth.sendPasswordResetEmail(userPrefs.getEmailId()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DeleteTaskListener(refund2, dialog5));
                 } else {
-                    Toast.makeText(refund2.g0(), refund2.E(R.string.connect), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(refund2.requireContext(), refund2.getString(R.string.connect), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 8:
@@ -271,15 +240,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     supportActivity.values.put("feed", feed);
                     final Dialog progressDialog = supportActivity.prefs.createLayoutDialog("progress");
                     progressDialog.show();
-                    JsonBuilder jsonBuilder = new JsonBuilder();
-                    jsonBuilder.lenient = true;
-                    JsonMapper jsonMapper = jsonBuilder.create();
-                    final RestClient.Builder builder = new RestClient.Builder();
+                    Gson jsonMapper = new GsonBuilder().setLenient().create();
+                    final Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(supportActivity.getString(R.string.baseUrl2));
-                    builder.converterFactories.add(new JsonConverterFactory(jsonMapper));
+                    builder.addConverterFactory(GsonConverterFactory.create(jsonMapper));
                     // The progress dialog is handed to PaymentOrderCallback. Nothing in this
                     // branch dismisses it.
-                    builder.build().create(BackupApi.class).createPaymentOrder(String.valueOf(supportActivity.text)).enqueue(new PaymentOrderCallback(supportActivity, progressDialog));
+                    builder.build().create(BackupApi.class).getOrdersGhochi(String.valueOf(supportActivity.text)).enqueue(new PaymentOrderCallback(supportActivity, progressDialog));
                 }
                 return;
             case 11:
@@ -287,7 +254,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Dialog dialog6 = (Dialog) this.argument;
                 Objects.requireNonNull(subscriptionActivity);
                 dialog6.dismiss();
-                subscriptionActivity.l.b();
+                subscriptionActivity.getOnBackPressedDispatcher().onBackPressed();
                 // MainActivity is started before finish(), so closing this screen does not leave
                 // the task empty.
                 subscriptionActivity.startActivity(new Intent(subscriptionActivity, MainActivity.class));
@@ -350,7 +317,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Dialog dialog8 = (Dialog) this.argument;
                 Objects.requireNonNull(creditActivity);
                 dialog8.dismiss();
-                creditActivity.l.b();
+                creditActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 15:
                 AccountFragment accountFragment = (AccountFragment) this.target;
@@ -408,7 +375,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Dialog dialog10 = (Dialog) this.argument;
                 Objects.requireNonNull(salesActivities);
                 dialog10.dismiss();
-                salesActivities.l.b();
+                salesActivities.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 showItemDetails showitemdetails = (showItemDetails) this.target;

@@ -19,8 +19,7 @@ import java.util.NavigableSet;
 import java.util.Objects;
 import java.util.TreeSet;
 
-import account.AccountDatabase;
-import credit.CreditDatabase;
+import app.credit.db.CreditDatabase;
 import app.credit.db.CreditEntry;
 import app.shop.db.EntryDatabase;
 import util.ListFactory;
@@ -47,7 +46,10 @@ public class PartyLedger {
     }
 
 
-    public List<CreditEntry> getEntriesInRange(String startDate, String endDate, String accountType) {
+    /**
+     * Blank bounds (both "") mean every stored day.
+     */
+    public List<CreditEntry> getEntries(String startDate, String endDate, String accountType) {
         Date fromDate = null, toDate = null;
         List<CreditEntry> resultList = ListFactory.newArrayList();
         final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -91,7 +93,7 @@ public class PartyLedger {
                 // The comparison is strict, so the bounds are left out here and added below. The
                 // TreeSet drops duplicates, so each day is queried once. Example: stored days 2, 3
                 // and 5 with range 1..4 query days 4, 3, 2 and 1.
-                if (date.after(fromDate) && date.before(toDate)) {
+                if (fromDate == null || (date.after(fromDate) && date.before(toDate))) {
                     datesSet.add(date);
                 }
             } catch (ParseException e) {
@@ -99,14 +101,16 @@ public class PartyLedger {
             }
         }
 
-        datesSet.add(fromDate);
-        datesSet.add(toDate);
+        if (fromDate != null) {
+            datesSet.add(fromDate);
+            datesSet.add(toDate);
+        }
 
         // Days are walked in descending order so the newest day's entries come first.
         NavigableSet<Date> dateObjects = datesSet.descendingSet();
         EntryDatabase entryDatabase = new EntryDatabase(context);
         CreditDatabase creditDatabase = new CreditDatabase(context);
-        AccountDatabase newAccountDatabase = new AccountDatabase(context);
+        qc.CreditDatabase newAccountDatabase = new qc.CreditDatabase(context);
 
         for (Date date : dateObjects) {
             String dbDate = dbDateFormat.format(date);
@@ -120,7 +124,7 @@ public class PartyLedger {
                 case "Debit": {
 
                     // Get entries from account database
-                    List<CreditEntry> creditEntries = newAccountDatabase.findEntriesByDate(dbDate, shopName, "Debit");
+                    List<CreditEntry> creditEntries = newAccountDatabase.findEntriesByDate(dbDate, "Debit", shopName);
                     entryArrayList.addAll(creditEntries);
 
                     // get shop entries
@@ -133,7 +137,7 @@ public class PartyLedger {
                 case "Credit": {
 
                     // Get entries from account database
-                    List<CreditEntry> creditEntries = newAccountDatabase.findEntriesByDate(dbDate, shopName, "Credit");
+                    List<CreditEntry> creditEntries = newAccountDatabase.findEntriesByDate(dbDate, "Credit", shopName);
                     entryArrayList.addAll(creditEntries);
 
                     // Get entries from credit database
@@ -143,7 +147,7 @@ public class PartyLedger {
                 }
                 case "Account": {
                     // An empty shop name falls back to the database's default name.
-                    String name = shopName != null && !shopName.equals("") ? shopName : newAccountDatabase.defaultShopName;
+                    String name = shopName != null && !shopName.equals("") ? shopName : newAccountDatabase.shopName;
                     ArrayList<CreditEntry> entries = ListFactory.newArrayList();
                     SQLiteDatabase database = newAccountDatabase.getReadableDatabase();
 

@@ -25,20 +25,17 @@ import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
 
 import app.balance.AccountFragment;
-import app.ledger.BalanceDao;
-import app.ledger.BalanceEntry;
 import app.party.PartyDatabaseHelper;
 import app.settings.UserPrefs;
 import app.sales.ui.QuantityUpdateListener;
+import balance.BalanceDao;
+import balance.BalanceEntry;
 
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
-
-import t6.q_2;
 
 /**
  * One listener class serves five screens. The constructor used fixes kind, and onClick casts
@@ -124,7 +121,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 // as the fields.
                 if (allFilled) {
                     dialog.dismiss();
-                    profile.sessionManager.saveProfile(profile.lines.get(0), profile.lines.get(1), profile.lines.get(2), profile.lines.get(3), profile.lines.get(4), profile.lines.get(5));
+                    profile.sessionManager.saveCompanyDetails(profile.lines.get(0), profile.lines.get(1), profile.lines.get(2), profile.lines.get(3), profile.lines.get(4), profile.lines.get(5));
                     profile.showLines();
                 }
                 break;
@@ -137,7 +134,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 // Trial mode is checked before connectivity, and connectivity before the code
                 // text. Each case shows its own message and sends nothing.
                 if (userPrefs.preferences.getBoolean("trialMode", false)) {
-                    Toast.makeText(refund.context, refund.E(R.string.trial_mode), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(refund.context, refund.getString(R.string.trial_mode), Toast.LENGTH_SHORT).show();
                 } else if (userPrefs.isNetworkConnected()) {
                     EditText quantityField = root.findViewById(R.id.quantityEntry);
                     String code = quantityField.getText().toString().trim();
@@ -146,19 +143,16 @@ public final class ReportClickListener implements View.OnClickListener {
                         Dialog progress = userPrefs.createLayoutDialog("progress");
                         progress.show();
                         String email = userPrefs.getEmailId();
-                        t6.h_2<Object> task = refund.auth.submitRefund(email, code);
-                        // Refund must implement Executor, or this cast throws ClassCastException.
-                        Executor executor = (Executor) refund;
+                        // The password is checked by signing in again; the result goes to the
+                        // listener on the screen's activity.
                         RefundSubmitListener listener = new RefundSubmitListener(refund, root, userPrefs, code, errorMessage, quantityField);
-                        q_2 taskImpl = (q_2) task;
-                        taskImpl.b.d(new t6.m_2<>(executor, listener));
-                        taskImpl.q();
+                        refund.auth.signInWithEmailAndPassword(email, code).addOnCompleteListener(refund.requireActivity(), listener);
                     } else {
                         quantityField.setError(errorMessage);
                         quantityField.requestFocus();
                     }
                 } else {
-                    Toast.makeText(refund.context, refund.E(R.string.connect), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(refund.context, refund.getString(R.string.connect), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
@@ -192,7 +186,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 numberFormatEditor.apply();
 
                 dialog1.dismiss();
-                Toast.makeText(settingsFragment.context, settingsFragment.E(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
+                Toast.makeText(settingsFragment.context, settingsFragment.getString(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 AccountFragment accountFragment = (AccountFragment) owner;
@@ -208,12 +202,12 @@ public final class ReportClickListener implements View.OnClickListener {
                     if (!newBalance.equals("")) {
                         // Only the first entry with this name is updated; without a match the dialog stays open.
                         for (BalanceEntry item : accountFragment.entries) {
-                            if (item.name.equals(person)) {
+                            if (item.partyName.equals(person)) {
                                 String oldBalance;
-                                // latestBalance takes precedence over balance. When both are null,
+                                // openingBalance takes precedence over balance. When both are null,
                                 // the dialog closes with no update and no toast.
-                                if (item.latestBalance != null) {
-                                    oldBalance = item.latestBalance;
+                                if (item.openingBalance != null) {
+                                    oldBalance = item.openingBalance;
                                 } else if (item.balance != null) {
                                     oldBalance = item.balance;
                                 } else {
@@ -240,7 +234,7 @@ public final class ReportClickListener implements View.OnClickListener {
                                 // The replacement keeps the entry's id and name and takes the
                                 // selected date and the current shop name.
                                 updateItem.date = accountFragment.selectedDate;
-                                updateItem.name = item.name;
+                                updateItem.partyName = item.partyName;
                                 updateItem.id = item.id;
                                 updateItem.shopName = accountFragment.shopName;
                                 String balance = accountFragment.moneyFormat.format(balanceVal);
@@ -254,7 +248,7 @@ public final class ReportClickListener implements View.OnClickListener {
                                     // one position is passed to the adapter.
                                     index = accountFragment.entries.indexOf(item);
                                     accountFragment.entries.set(index, updateItem);
-                                    accountFragment.adapter.a.c(index, 1);
+                                    accountFragment.adapter.notifyItemRangeChanged(index, 1);
                                     // selectedDate must be in the default-locale LONG format. On
                                     // ParseException the later dates are skipped, but the current
                                     // entry is already saved.
@@ -268,13 +262,13 @@ public final class ReportClickListener implements View.OnClickListener {
                                         afterItems.clear();
                                         // Each later date is looked up with the entered change
                                         // amount, not the new total. All results are written in
-                                        // one updateEntries call, which is skipped when there are
+                                        // one updateAll call, which is skipped when there are
                                         // none.
                                         for (String aDate : afterDates) {
                                             BalanceEntry afterItem = accountFragment.findEntry(aDate, person, newBalance);
                                             afterItems.add(afterItem);
                                         }
-                                        if (afterItems.size() > 0) dao.updateEntries(afterItems);
+                                        if (afterItems.size() > 0) dao.updateAll(afterItems);
                                     } catch (ParseException exception) {
                                         exception.printStackTrace();
                                     }
@@ -300,10 +294,10 @@ public final class ReportClickListener implements View.OnClickListener {
                                     writeDatabase.close();
                                     int index = accountFragment.entries.indexOf(item);
                                     accountFragment.entries.set(index, updateItem);
-                                    accountFragment.adapter.a.c(index, 1);
+                                    accountFragment.adapter.notifyItemRangeChanged(index, 1);
                                 }
                                 accountFragment.progressDialog.dismiss();
-                                Toast.makeText(accountFragment.context, item.name + " " + accountFragment.E(R.string.updatesucces), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(accountFragment.context, item.partyName + " " + accountFragment.getString(R.string.updatesucces), Toast.LENGTH_SHORT).show();
 
                                 dialog2.dismiss();
                                 break;
@@ -314,7 +308,7 @@ public final class ReportClickListener implements View.OnClickListener {
                         editText.requestFocus();
                     }
                 } else {
-                    autoCompleteTextView.setError(person + " " + accountFragment.E(R.string.notInPartyList));
+                    autoCompleteTextView.setError(person + " " + accountFragment.getString(R.string.notInPartyList));
                     autoCompleteTextView.requestFocus();
                 }
                 break;

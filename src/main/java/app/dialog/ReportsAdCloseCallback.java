@@ -2,14 +2,17 @@ package app.dialog;
 
 import app.export.DocumentExporter;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Exports the stored exportItems as Excel using the fragment's context and shop name.
  */
-public class ReportsAdCloseCallback extends q4.i_2 {
+public class ReportsAdCloseCallback extends FullScreenContentCallback {
     public final ReportsAdLoadCallback owner;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The ad reference is cleared before exporting. exportItems is null until exportReport has
         // passed the permission check.
         owner.fragment.interstitialAd = null;
@@ -18,11 +21,11 @@ public class ReportsAdCloseCallback extends q4.i_2 {
     }
 
     @Override
-    public void b(q4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public ReportsAdCloseCallback(ReportsAdLoadCallback reportsAdLoadCallback) {

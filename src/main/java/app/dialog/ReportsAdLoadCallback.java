@@ -1,22 +1,25 @@
 package app.dialog;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 /**
- * a() clears interstitialAd. b() stores the ad, which must be an e5.b_2, and attaches a
+ * onAdFailedToLoad clears interstitialAd. onAdLoaded stores the ad and attaches a
  * ReportsAdCloseCallback to it.
  */
-public class ReportsAdLoadCallback extends e5.c_2 {
+public class ReportsAdLoadCallback extends RewardedAdLoadCallback {
     public final ReportsFragment fragment;
 
     @Override
-    public void a(q4.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         fragment.interstitialAd = null;
     }
 
     @Override
-    public void b(Object interstitialAd) {
-        e5.b_2 interAd = (e5.b_2) interstitialAd;
+    public void onAdLoaded(RewardedAd interAd) {
         fragment.interstitialAd = interAd;
-        interAd.b(new ReportsAdCloseCallback(this));
+        interAd.setFullScreenContentCallback(new ReportsAdCloseCallback(this));
     }
 
     public ReportsAdLoadCallback(ReportsFragment reportsFragment) {

@@ -21,17 +21,21 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.pelrenia.accountbook.R;
 
 import app.adapters.ReportAdapter;
 import app.credit.db.CreditEntry;
 import app.export.DocumentExporter;
-import app.ledger.BalanceDao;
 import app.party.PartyDatabaseHelper;
 import app.settings.UserPrefs;
+import balance.BalanceDao;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +52,7 @@ public class ReportsFragment {
     public Activity activity;
     public String shopName;
     public int mode;
-    public ReportsData reportsData;
+    public PartyLedger reportsData;
     public UserPrefs dialogHelper;
     public Spinner partySpinner;
     public List<View> menuButtons;
@@ -62,7 +66,7 @@ public class ReportsFragment {
     public String selectedParty;
     public EditText searchField;
     public ReportAdapter resultAdapter;
-    public e5.b_2 interstitialAd;
+    public RewardedAd interstitialAd;
     public Dialog dateDialog;
     public TextView fromDateView;
     public TextView toDateView;
@@ -80,11 +84,11 @@ public class ReportsFragment {
         this.mode = mode;
 
         dialogHelper = new UserPrefs(context);
-        q4.e_2.a_2 adRequestBuilder = new q4.e_2.a_2();
-        q4.e_2 adRequest = new q4.e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         // ReportsAdLoadCallback receives the load result and sets or clears interstitialAd.
-        e5.b_2.a(activity, this.context.getString(R.string.videoAdNew7), adRequest, new ReportsAdLoadCallback(this));
-        reportsData = new ReportsData(context);
+        RewardedAd.load(activity, this.context.getString(R.string.videoAdNew7), adRequest, new ReportsAdLoadCallback(this));
+        reportsData = new PartyLedger(context);
         proVersion = dialogHelper.isSubscriptionValid();
         allPartiesLabel = context.getString(R.string.allCustomers);
         selectedParty = allPartiesLabel;
@@ -104,7 +108,7 @@ public class ReportsFragment {
 
         // Setup
         reportList.setHasFixedSize(true);
-        reportList.setLayoutManager(new LinearLayoutManager(1, false));
+        reportList.setLayoutManager(new LinearLayoutManager(context, 1, false));
         // menuButtons is the same list object as stockFieldViews and needs at least six views.
         // Note the index-to-code mapping: 0→0, 3→1, 1→2, 4→3, 2→4, 5→5.
         ArrayList<View> stockFieldViews = new ArrayList<>();
@@ -140,7 +144,7 @@ public class ReportsFragment {
         partyNames.addAll(partyDatabaseHelper.getPartyNames(userDetails.getString("shopNameString", "Shop 1")));
         Collections.sort(partyNames);
         // The label is added after sorting so that it stays at position 0.
-        partyNames.add(0, reportsData.allPartiesLabel);
+        partyNames.add(0, reportsData.allCustomersLabel);
         ArrayAdapter<String> partyAdapter = new ArrayAdapter<>(reportsData.context, android.R.layout.simple_spinner_dropdown_item, partyNames);
         partySpinner.setAdapter(partyAdapter);
         partySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -217,7 +221,7 @@ public class ReportsFragment {
      */
     public final void applyFilter() {
         filteredItems.clear();
-        String query = s3.e_2.a(searchField);
+        String query = searchField.getText().toString().trim();
         if (query.equals("")) {
             resultAdapter = new ReportAdapter(allItems, context);
         } else {
@@ -247,7 +251,7 @@ public class ReportsFragment {
         filteredItems.clear();
         Dialog progressDialog;
         (progressDialog = dialogHelper.createLayoutDialog("progress")).show();
-        allItems.addAll(reportsData.getEntriesInRange(fromDate, toDate, shopName));
+        allItems.addAll(reportsData.getEntries(fromDate, toDate, shopName));
         progressDialog.dismiss();
         if (selectedParty.equals(allPartiesLabel)) {
             resultAdapter = new ReportAdapter(allItems, context);
@@ -262,12 +266,12 @@ public class ReportsFragment {
      * Excel, which needs proVersion. Without the permission, nothing is exported on this call.
      */
     public final void exportReport(int mode) {
-        int read = f0.a_2.a(reportsData.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read = ContextCompat.checkSelfPermission(reportsData.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean mPermissionGranted = read == PackageManager.PERMISSION_GRANTED;
         if (mPermissionGranted) {
             DocumentExporter manager = new DocumentExporter(context, activity);
 
-            String searchedText = s3.e_2.a(searchField);
+            String searchedText = searchField.getText().toString().trim();
             exportItems = new ArrayList<>();
             exportItems.clear();
             // All entries are exported only with no search text and the "all" label selected.
@@ -297,7 +301,7 @@ public class ReportsFragment {
                 }
             }
         } else {
-            e0.a_2.c(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 }

@@ -9,7 +9,7 @@ public final class ToastHelper {
      * The text is resolved from context, but the toast is shown with err, and i is the Toast
      * duration.
      */
-    public static void showToast(Context context, int stringID, Context err, int i) {
+    public static void show(Context context, int stringID, Context err, int i) {
         Toast.makeText(err, context.getString(stringID), i).show();
     }
 }

@@ -1,6 +1,10 @@
 package app.reports;
 
-public class CacheLoadListener extends e5.c_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+public class CacheLoadListener extends RewardedAdLoadCallback {
 
     public final ReportsFragment holder;
 
@@ -10,16 +14,16 @@ public class CacheLoadListener extends e5.c_2 {
     }
 
     @Override
-    public void a(q4.j_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         holder.videoAd = null;
     }
 
     @Override
-    public void b(Object ad) {
+    public void onAdLoaded(RewardedAd ad) {
         // Keeps the ad on the fragment; the attached ClearCacheTask exports the report from its
-        // a().
-        holder.videoAd = (e5.b_2) ad;
-        ((e5.b_2) ad).b(new ClearCacheTask(this));
+        // onAdDismissedFullScreenContent().
+        holder.videoAd = ad;
+        ad.setFullScreenContentCallback(new ClearCacheTask(this));
     }
 
 }

@@ -1,8 +1,11 @@
 package app.reports;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.export.DocumentExporter;
 
-public class ClearCacheTask extends q4.i_2 {
+public class ClearCacheTask extends FullScreenContentCallback {
 
     public final CacheLoadListener parent;
 
@@ -11,17 +14,17 @@ public class ClearCacheTask extends q4.i_2 {
     }
 
     @Override
-    public void b(q4.a_2 adRegistration) {
+    public void onAdFailedToShowFullScreenContent(AdError adRegistration) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the fragment's held ad, then exports using the fragment's current items and report
         // type.
         parent.holder.videoAd = null;

@@ -4,14 +4,13 @@ import app.listeners.ViewAnimationListener;
 import app.balance.AccountFragment;
 import app.balance.DialogDismissListener;
 import app.credit.db.CreditDatabase;
-import app.items.ItemDatabase;
 import app.sales.ui.StocksFragment;
 import app.settings.UserPrefs;
 import app.shop.db.EntryDatabase;
 import app.stock.StockDatabase;
 
-import ad.BalanceDao;
-import ad.BalanceEntry;
+import balance.BalanceDao;
+import balance.BalanceEntry;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -67,12 +66,9 @@ public final class ReportClickAction implements View.OnClickListener {
                 Animation closeAnim = (Animation) secondArg;
                 if (!fragment.expanded) {
                     for (View row : fragment.rowViews) {
-                        // Only in reportMode 1 are the rows made VISIBLE here; in other modes the
-                        // fade-in plays on them without changing their visibility.
-                        if (fragment.reportMode == 1) {
-                            if (row != fragment.rowViews.get(2)) {
-                                fragment.rowViews.get(5);
-                            }
+                        // Every row is shown, except the date rows (2 and 5) in the stock report
+                        // (reportMode 1).
+                        if (fragment.reportMode != 1 || (row != fragment.rowViews.get(2) && row != fragment.rowViews.get(5))) {
                             row.setVisibility(View.VISIBLE);
                         }
                         YoYo.with(Techniques.FadeInUp).duration(800).playOn(row);
@@ -104,7 +100,7 @@ public final class ReportClickAction implements View.OnClickListener {
                 String name = (String) secondArg;
                 dialog.dismiss();
                 group.partyNameInput.setText("");
-                group.natureSpinner.setSelection(0);
+                group.groupSpinner.setSelection(0);
                 group.existingNames.add(name);
                 return;
             }
@@ -129,7 +125,7 @@ public final class ReportClickAction implements View.OnClickListener {
                         // balance step. Other positions write to the entry table with the amount
                         // as typed. Example: a credit of 250 becomes "-250".
                         if (typeSpinner.getSelectedItemPosition() == 0) {
-                            CreditDatabase creditDb = new CreditDatabase(fragment.g0());
+                            CreditDatabase creditDb = new CreditDatabase(fragment.requireContext());
                             SQLiteDatabase db = creditDb.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("NAME", partyName);
@@ -143,7 +139,7 @@ public final class ReportClickAction implements View.OnClickListener {
                             db.close();
                             amount = "-" + amount;
                         } else {
-                            EntryDatabase entryDb = new EntryDatabase(fragment.g0());
+                            EntryDatabase entryDb = new EntryDatabase(fragment.requireContext());
                             SQLiteDatabase db = entryDb.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("type", partyName);
@@ -154,7 +150,7 @@ public final class ReportClickAction implements View.OnClickListener {
                             db.insert("ROKAD_TABLE_NEWWW_nw", null, values);
                             db.close();
                         }
-                        BalanceDao balanceDao = new BalanceDao(fragment.g0());
+                        BalanceDao balanceDao = new BalanceDao(fragment.requireContext());
                         // Each branch leaves this block once its later-dated rows are written.
                         // Only a ParseException reaches printStackTrace. The confirmation dialog
                         // below is shown in both cases.
@@ -162,7 +158,7 @@ public final class ReportClickAction implements View.OnClickListener {
                         {
                             ParseException e1;
                             // For a known party, only the first entry with that name is replaced.
-                            // The new closing balance is its updatedBalance (or closingBalance if
+                            // The new closing balance is its openingBalance (or balance if
                             // that is null) plus amount. Example: 500 plus "-200" gives 300,
                             // formatted with moneyFormat.
                             if (fragment.entryNames.contains(partyName)) {
@@ -174,13 +170,12 @@ public final class ReportClickAction implements View.OnClickListener {
                                     BalanceEntry updated = new BalanceEntry();
                                     updated.date = date;
                                     updated.partyName = entry.partyName;
-                                    updated.entryType = entry.entryType;
                                     updated.shopName = shopName;
-                                    String closing = entry.updatedBalance == null ? entry.closingBalance : entry.updatedBalance;
+                                    String closing = entry.openingBalance == null ? entry.balance : entry.openingBalance;
                                     DecimalFormat decimalFormat = fragment.moneyFormat;
                                     double value = Double.parseDouble(closing);
-                                    updated.closingBalance = decimalFormat.format(value + Double.parseDouble(amount));
-                                    balanceDao.update(updated);
+                                    updated.balance = decimalFormat.format(value + Double.parseDouble(amount));
+                                    balanceDao.updateEntry(updated);
                                     fragment.entries.set(index, updated);
                                     break;
                                 }
@@ -213,14 +208,14 @@ public final class ReportClickAction implements View.OnClickListener {
                                 // already negated for a credit. It is inserted straight into
                                 // BALANCE_TABLE.
                                 BalanceEntry entry = new BalanceEntry();
-                                entry.closingBalance = amount;
+                                entry.balance = amount;
                                 entry.partyName = partyName;
                                 entry.date = date;
                                 entry.shopName = shopName;
                                 SQLiteDatabase db = balanceDao.getWritableDatabase();
                                 ContentValues values = new ContentValues();
                                 values.put("PARTY_NAME", entry.partyName);
-                                values.put("CLOSING_BALANCE", entry.closingBalance);
+                                values.put("CLOSING_BALANCE", entry.balance);
                                 values.put("Date", entry.date);
                                 String shop = entry.shopName;
                                 values.put("Shop_Name", shop == null || shop.equals("") ? balanceDao.shopName : shop);
@@ -283,10 +278,10 @@ public final class ReportClickAction implements View.OnClickListener {
                         TextView message = (TextView) dialog2.findViewById(R.id.textView12);
                         Button btnNo = (Button) dialog2.findViewById(R.id.button17);
                         Button btnYes = (Button) dialog2.findViewById(R.id.button2);
-                        message.setText(fragment.E(R.string.addedSuccessfully));
-                        btnYes.setText(fragment.E(R.string.Yes));
+                        message.setText(fragment.getString(R.string.addedSuccessfully));
+                        btnYes.setText(fragment.getString(R.string.Yes));
                         btnYes.setOnClickListener(new ViewAnimationListener(dialog2, typeSpinner, nameInput, amountInput, remarkInput));
-                        btnNo.setText(fragment.E(R.string.No));
+                        btnNo.setText(fragment.getString(R.string.No));
                         btnNo.setOnClickListener(new DialogDismissListener(dialog2, dialog, 0));
                         dialog2.show();
                     } else {
@@ -309,9 +304,9 @@ public final class ReportClickAction implements View.OnClickListener {
                 if (!fragment.loading) {
                     fragment.speech.speak(entryText.toString(), 0, null, entryText.toString());
                     fragment.loading = true;
-                    label.setText(fragment.E(R.string.stopSpeaking));
+                    label.setText(fragment.getString(R.string.stopSpeaking));
                 } else {
-                    label.setText(fragment.E(R.string.startSpeaking));
+                    label.setText(fragment.getString(R.string.startSpeaking));
                     TextToSpeech speech = fragment.speech;
                     // The null check guards only the stop call, not the speak call above.
                     if (speech != null) {
@@ -330,7 +325,7 @@ public final class ReportClickAction implements View.OnClickListener {
                 if (!fragment.flagB) {
                     fragment.textToSpeech.speak(text.toString(), 0, null, text.toString());
                     fragment.flagB = true;
-                    ((TextView) dialog.findViewById(R.id.textView116)).setText(fragment.E(R.string.stopSpeaking));
+                    ((TextView) dialog.findViewById(R.id.textView116)).setText(fragment.getString(R.string.stopSpeaking));
                 } else {
                     TextToSpeech speech = fragment.textToSpeech;
                     if (speech != null) {
@@ -364,7 +359,7 @@ public final class ReportClickAction implements View.OnClickListener {
                 details.hideKeyboard();
                 String newName = nameInput.getText().toString().trim();
                 StockDatabase stockDatabase = new StockDatabase(details.context);
-                ItemDatabase itemDatabase = new ItemDatabase(details.context);
+                stock.StockDatabase itemDatabase = new stock.StockDatabase(details.context);
                 String oldItemName = details.itemName;
                 SQLiteDatabase db = stockDatabase.getWritableDatabase();
                 ContentValues values = new ContentValues();

@@ -30,9 +30,9 @@ import app.settings.UserPrefs;
 import app.stock.StockItem;
 import app.ui.actions.ClickActionListener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.pelrenia.accountbook.R;
-
-import d9.o_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ReportsFragment {
     public Dialog dateDialog;
     public Context context;
 
-    public e5.b_2 videoAd;
+    public RewardedAd videoAd;
 
     public String reportType;
     public String allItemsLabel;
@@ -68,7 +68,7 @@ public class ReportsFragment {
     public List<StockItem> allItems;
     public List<StockItem> filteredItems;
     public List<StockItem> exportItems;
-    public GodownItemLoader itemNameStore;
+    public StockItemLoader itemNameStore;
     public PartyLedger rowLister;
 
     public UserPrefs dialogHelper;
@@ -92,7 +92,7 @@ public class ReportsFragment {
         boolean hasStoragePermission = ContextCompat.checkSelfPermission(rowLister.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (hasStoragePermission) {
             DocumentExporter exporter = new DocumentExporter(context, activity);
-            String filterText = s3.e_2.a(searchField);
+            String filterText = searchField.getText().toString().trim();
             exportItems = new ArrayList<>();
             exportItems.clear();
             // With no search text and "all items" selected, the full list is exported. Otherwise
@@ -178,7 +178,7 @@ public class ReportsFragment {
         // Empty search text shows the whole list. Matching uses String.contains, so it is
         // case-sensitive.
         filteredItems.clear();
-        String filterText = s3.e_2.a(searchField);
+        String filterText = searchField.getText().toString().trim();
         if (!filterText.equals("")) {
             Iterator<StockItem> iterator = allItems.iterator();
             while (iterator.hasNext()) {
@@ -216,11 +216,11 @@ public class ReportsFragment {
         reportType = requestedTxn;
         reportMode = requestedMode;
         dialogHelper = new UserPrefs(context);
-        q4.e_2.a_2 adRequestBuilder = new q4.e_2.a_2();
-        q4.e_2 adRequest = new q4.e_2(adRequestBuilder);
-        e5.b_2.a(this.activity, this.context.getString(R.string.videoAdNew6), adRequest, new CacheLoadListener(this));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        RewardedAd.load(this.activity, this.context.getString(R.string.videoAdNew6), adRequest, new CacheLoadListener(this));
         rowLister = new PartyLedger(context);
-        itemNameStore = new GodownItemLoader(context);
+        itemNameStore = new StockItemLoader(context);
         isSubscribed = dialogHelper.isSubscriptionValid();
         selectedFilter = context.getString(R.string.allItems2);
         allItemsLabel = selectedFilter;
@@ -234,7 +234,7 @@ public class ReportsFragment {
         reportList = (RecyclerView) rootView.findViewById(R.id.recycleViewForReport);
         reportList.setHasFixedSize(true);
         // Orientation 1 is VERTICAL.
-        reportList.setLayoutManager(new LinearLayoutManager(1, false));
+        reportList.setLayoutManager(new LinearLayoutManager(context, 1, false));
         allItems = new ArrayList<>();
         filteredItems = new ArrayList<>();
         rowViews = new ArrayList<>();
@@ -260,7 +260,7 @@ public class ReportsFragment {
         Context loaderContext = itemNameStore.context;
         String savedNames = loaderContext.getSharedPreferences(loaderContext.getString(R.string.userDetailsString), 0)
                 .getString("namesListForStockItems", "");
-        ArrayList storedNames = o_2.a();
+        ArrayList storedNames = new ArrayList();
         // Names are split on "_", so a stored name containing "_" shows up as several entries. An
         // empty preference leaves only the label.
         if (savedNames != null && !savedNames.equals("")) {

@@ -7,11 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pelrenia.accountbook.R;
 
-import app.inventory.InventoryDatabase;
 import app.stock.StockDatabase;
 import app.stock.StockItem;
-
-import d9.o_2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -48,11 +45,11 @@ public class StockItemLoader {
         tempStockItems.clear();
         stockItemsOnThisDate.clear();
         StockDatabase stockDatabase = new StockDatabase(context);
-        InventoryDatabase stockDatabase1 = new InventoryDatabase(context);
+        stock.StockDatabase stockDatabase1 = new stock.StockDatabase(context);
         SharedPreferences sp = context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
         String listOfNames = sp.getString("namesListForStockItems", "");
 
-        ArrayList<String> arrayList = o_2.a();
+        ArrayList<String> arrayList = new ArrayList<>();
 
         // Names are stored as one '_'-joined string; an empty value adds nothing.
         if (listOfNames != null && !listOfNames.equals("")) {
@@ -85,11 +82,11 @@ public class StockItemLoader {
             DateFormat dateFormatLong = DateFormat.getDateInstance(DateFormat.LONG);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
-            ArrayList<String> datesList = o_2.a();
+            ArrayList<String> datesList = new ArrayList<>();
 
             String listOfDates = sharedPreferences.getString("datesListForStockItems", "");
 
-            ArrayList<String> arrayList1 = o_2.a();
+            ArrayList<String> arrayList1 = new ArrayList<>();
 
             if (listOfDates != null && !listOfDates.equals("")) {
                 String[] dateList = listOfDates.split("_");
@@ -146,7 +143,7 @@ public class StockItemLoader {
                 // this date's stock rows for other models. The flagged rows are added again for
                 // every date.
                 if (reportType.equals("Stock")) {
-                    ArrayList<StockItem> flaggedItems = o_2.a();
+                    ArrayList<StockItem> flaggedItems = new ArrayList<>();
                     flaggedItems.addAll(stockDatabase1.getItemsByDateAndGodown("no", godownName));
                     for (StockItem item : flaggedItems) {
                         if (item.total != null && item.total.equals("yes")) {
@@ -208,7 +205,7 @@ public class StockItemLoader {
                             godownName1 = stockDatabase1.godownName;
                         }
 
-                        ArrayList<StockItem> businessItems = o_2.a();
+                        ArrayList<StockItem> businessItems = new ArrayList<>();
                         SQLiteDatabase sqLiteDatabase = stockDatabase1.getReadableDatabase();
                         Cursor cursor2 = sqLiteDatabase.rawQuery("SELECT * FROM STOCK_TABLE_NEW_UPDATED WHERE Purchase_Date = ? AND Godown_Name =?", new String[]{formattedDate, godownName1});
 

@@ -21,14 +21,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import q4.e_2;
-import q4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Drawer screen with the fixed app description and a review button. Banner ads load only when
  * there is no live subscription.
  */
 public class AboutUs extends Fragment {
+    public static final int zeroValue = 0;
     public AdView adView;
 
 
@@ -43,7 +44,7 @@ public class AboutUs extends Fragment {
         View view=inflater.inflate(R.layout.fragment_about_us, container, false);
         TextView textView=view.findViewById(R.id.textView89);
         textView.setText("Stock & Account Book is a day to day account and stocks(Inventory) Maintainer.From your credit ,debits to sales and purchase everything is managed on few clicks.Generates Bill,Receipts,Statements which can be downloaded ,shared or print.It has two version old and new ,The old version consists for the businesses which are not required to use bills ,receipts and many more whereas the new version gives more deep and detailed experience with a lot of features.Many more about Stock & Account book which is left to be explored by you.\nThanks for using Stock & Account Book ,Take few seconds to review us and provide your valuable feedback.");
-        Context context=g0();
+        Context context=requireContext();
         SharedPreferences preferences=context.getSharedPreferences(context.getString(R.string.userDetailsString),0);
         boolean subscribed;
 
@@ -82,11 +83,11 @@ public class AboutUs extends Fragment {
 
         // adView is assigned only on this path and stays null for subscribers.
         if (!subscribed) {
-            l_2.a(g0(), FragmentInitCallback.aboutUsCallback);
+            MobileAds.initialize(requireContext(), FragmentInitCallback.aboutUsCallback);
             adView = view.findViewById(R.id.adView10);
-            e_2.a_2 builder=new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
-            adView.b(adRequest);
+            AdRequest.Builder builder=new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         }
 
 
@@ -98,10 +99,10 @@ public class AboutUs extends Fragment {
 
 
     @Override
-    public void S() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         // adView is null when no ad was loaded.
         if (adView!=null)
-            adView.a();
+            adView.destroy();
     }
 }

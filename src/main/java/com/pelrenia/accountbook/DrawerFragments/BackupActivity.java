@@ -11,34 +11,33 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import balance.BalanceDatabase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import balance.BalanceDao;
 import balance.BalanceEntry;
 
 import app.billing.Bill;
 import app.billing.BillDatabase;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.opencsv.CSVReader;
 import com.pelrenia.accountbook.R;
 
-import company.Company;
-import company.CompanyDatabase;
+import app.company.Company;
+import app.company.CompanyDao;
 
-import credit.CreditDatabase;
-import credit.LedgerEntry;
+import app.credit.db.CreditDatabase;
+import app.credit.db.CreditEntry;
 
-import d9.o_2;
+import app.shop.db.EntryDatabase;
 
-import debit.DebitDatabase;
+import app.godown.CompanyRecord;
+import app.godown.GodownDao;
 
-import godown.Godown;
-import godown.GodownDatabase;
-
-import group.Group;
-import group.GroupDatabase;
-
-import inventory.InventoryDatabase;
-
-import j.i_2;
+import app.cache.AccountGroupRow;
+import app.cache.GroupDatabaseHelper;
 
 import java.io.File;
 import java.io.FileReader;
@@ -51,22 +50,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
-import party.Party;
-import party.PartyDatabase;
+import app.party.BalanceRecord;
+import app.party.PartyDatabaseHelper;
 
-import q4.e_2;
-import q4.l_2;
+import app.settings.PrefEntry;
+import app.settings.UserPrefs;
 
-import receipt.Receipt;
-import receipt.ReceiptDatabase;
-
-import settings.Setting;
-import settings.SettingsStore;
-
-import stock.StockDatabase;
+import app.stock.StockDatabase;
 import app.stock.StockItem;
 
-public class BackupActivity extends i_2 {
+public class BackupActivity extends AppCompatActivity {
 
     public final Context context = this;
     public String[] permissions;
@@ -74,7 +67,7 @@ public class BackupActivity extends i_2 {
     public Button restoreButton;
     public AdView adView;
     public Dialog loadingDialog;
-    public SettingsStore settings;
+    public UserPrefs settings;
     public Handler handler;
     public String defaultTag;
     public String defaultStockTag;
@@ -89,20 +82,20 @@ public class BackupActivity extends i_2 {
         backupButton = (Button) findViewById(R.id.backUPDATA);
         restoreButton = (Button) findViewById(R.id.restoreDATA);
 
-        l_2.a(context, initializationStatus -> {
+        MobileAds.initialize(context, initializationStatus -> {
         });
 
         adView = (AdView) findViewById(R.id.adView8);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adView.b(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
-        settings = new SettingsStore(context);
+        settings = new UserPrefs(context);
         handler = new Handler();
 
         // Default values from the settings
-        defaultTag = settings.getDefaultTag();
-        defaultStockTag = settings.getDefaultStockTag();
+        defaultTag = settings.getShopName();
+        defaultStockTag = settings.getGodownName();
 
         backupButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,22 +185,22 @@ public class BackupActivity extends i_2 {
 
             String uUp = backUpDir + "/" + "Balance_Backup.csv";
 
-            BalanceDatabase bal = new BalanceDatabase(context);
-            ArrayList<BalanceEntry> bObj = o_2.a();
-            bObj.addAll(bal.getAllBalances());
+            BalanceDao bal = new BalanceDao(context);
+            ArrayList<BalanceEntry> bObj = new ArrayList<>();
+            bObj.addAll(bal.getAll());
 
             try {
                 FileWriter fw1 = new FileWriter(uUp);
                 for (int i = 0; i < bObj.size(); i++) {
-                    fw1.append(bObj.get(i).getDateTime());
+                    fw1.append(bObj.get(i).date);
                     fw1.append(',');
-                    fw1.append(bObj.get(i).getPartyName());
+                    fw1.append(bObj.get(i).partyName);
                     fw1.append(',');
-                    fw1.append(bObj.get(i).getAmount());
+                    fw1.append(bObj.get(i).balance);
                     fw1.append(',');
-                    fw1.append(String.valueOf(bObj.get(i).getIndex()));
+                    fw1.append(String.valueOf(bObj.get(i).id));
                     fw1.append(',');
-                    fw1.append(bObj.get(i).getTag());
+                    fw1.append(bObj.get(i).shopName);
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -220,24 +213,24 @@ public class BackupActivity extends i_2 {
             String cUp = backUpDir + "/" + "Credit_Backup.csv";
 
             CreditDatabase cBal = new CreditDatabase(context);
-            List<LedgerEntry> cObj = new ArrayList<>();
+            List<CreditEntry> cObj = new ArrayList<>();
             cObj.clear();
             cObj = cBal.getAllEntries();
 
             try {
                 FileWriter fw1 = new FileWriter(cUp);
                 for (int i = 0; i < cObj.size(); i++) {
-                    fw1.append(cObj.get(i).getDateTime());
+                    fw1.append(cObj.get(i).getDate());
                     fw1.append(',');
-                    fw1.append(cObj.get(i).getPartyName());
+                    fw1.append(cObj.get(i).getName());
                     fw1.append(',');
                     fw1.append(cObj.get(i).getAmount());
                     fw1.append(',');
-                    fw1.append(cObj.get(i).getRemark());
+                    fw1.append(cObj.get(i).getEntryType());
                     fw1.append(',');
-                    fw1.append(String.valueOf(cObj.get(i).getIndex()));
+                    fw1.append(String.valueOf(cObj.get(i).getTypeId()));
                     fw1.append(',');
-                    fw1.append(cObj.get(i).getTag());
+                    fw1.append(cObj.get(i).getShopName());
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -249,25 +242,25 @@ public class BackupActivity extends i_2 {
 
             String dUp = backUpDir + "/" + "Debit_Backup.csv";
 
-            DebitDatabase dBal = new DebitDatabase(context);
-            List<LedgerEntry> dObj = new ArrayList<>();
+            EntryDatabase dBal = new EntryDatabase(context);
+            List<CreditEntry> dObj = new ArrayList<>();
             dObj.clear();
-            dObj = dBal.getAllEntries();
+            dObj = dBal.getAll();
 
             try {
                 FileWriter fw1 = new FileWriter(dUp);
                 for (int i = 0; i < dObj.size(); i++) {
-                    fw1.append(dObj.get(i).getDateTime());
+                    fw1.append(dObj.get(i).getDate());
                     fw1.append(',');
-                    fw1.append(dObj.get(i).getPartyName());
+                    fw1.append(dObj.get(i).getName());
                     fw1.append(',');
                     fw1.append(dObj.get(i).getAmount());
                     fw1.append(',');
-                    fw1.append(dObj.get(i).getRemark());
+                    fw1.append(dObj.get(i).getEntryType());
                     fw1.append(',');
-                    fw1.append(String.valueOf(dObj.get(i).getIndex()));
+                    fw1.append(String.valueOf(dObj.get(i).getTypeId()));
                     fw1.append(',');
-                    fw1.append(dObj.get(i).getTag());
+                    fw1.append(dObj.get(i).getShopName());
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -282,24 +275,24 @@ public class BackupActivity extends i_2 {
             StockDatabase allSdb = new StockDatabase(context);
             List<StockItem> sDataObj = new ArrayList<>();
             sDataObj.clear();
-            sDataObj = allSdb.getAllStocks();
+            sDataObj = allSdb.getAll();
 
             try {
                 FileWriter fw1 = new FileWriter(sUp);
                 for (int i = 0; i < sDataObj.size(); i++) {
-                    fw1.append(sDataObj.get(i).getDateTime());
+                    fw1.append(sDataObj.get(i).getDate());
                     fw1.append(',');
-                    fw1.append(sDataObj.get(i).getName());
+                    fw1.append(sDataObj.get(i).getModelName());
                     fw1.append(',');
-                    fw1.append(sDataObj.get(i).getPurchasePrice());
+                    fw1.append(sDataObj.get(i).getModelQuantity());
                     fw1.append(',');
-                    fw1.append(sDataObj.get(i).getQuantity());
+                    fw1.append(sDataObj.get(i).getInToday());
                     fw1.append(',');
-                    fw1.append(sDataObj.get(i).getRate());
+                    fw1.append(sDataObj.get(i).getOutToday());
                     fw1.append(',');
-                    fw1.append(String.valueOf(sDataObj.get(i).getIndex()));
+                    fw1.append(String.valueOf(sDataObj.get(i).getModelId()));
                     fw1.append(',');
-                    fw1.append(sDataObj.get(i).getTag());
+                    fw1.append(sDataObj.get(i).getGodown());
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -311,41 +304,41 @@ public class BackupActivity extends i_2 {
 
             String bilUp = backUpDir + "/" + "Bills_Backup.csv";
 
-            ArrayList<Bill> bilO = o_2.a();
+            ArrayList<Bill> bilO = new ArrayList<>();
             bilO.addAll(new BillDatabase(context).getAllBills());
 
             try {
                 FileWriter fw1 = new FileWriter(bilUp);
                 for (Bill j : bilO) {
-                    fw1.append(String.valueOf(j.getIndex()));
+                    fw1.append(String.valueOf(j.id));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getBillNumber()));
+                    fw1.append(String.valueOf(j.billNumber));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getBillType()));
+                    fw1.append(String.valueOf(j.customerAddress));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPartyName()));
+                    fw1.append(String.valueOf(j.customerName));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getItems()));
+                    fw1.append(String.valueOf(j.itemName));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getTotal()));
+                    fw1.append(String.valueOf(j.finalAmount));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDateTime()));
+                    fw1.append(String.valueOf(j.date));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getTax()));
+                    fw1.append(String.valueOf(j.itemTaxRate));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPaid()));
+                    fw1.append(String.valueOf(j.customerNumber));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getBalance()));
+                    fw1.append(String.valueOf(j.quantity));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPaymentMode()));
+                    fw1.append(String.valueOf(j.itemDescription));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getRemark()));
+                    fw1.append(String.valueOf(j.otherDetails));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDueDate()));
+                    fw1.append(String.valueOf(j.itemSalesRate));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDiscount()));
+                    fw1.append(String.valueOf(j.discount));
                     fw1.append(',');
-                    fw1.append(j.getTag());
+                    fw1.append(j.shopName);
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -356,29 +349,29 @@ public class BackupActivity extends i_2 {
 
             String recUp = backUpDir + "/" + "Receipts_Backup.csv";
 
-            ArrayList<Receipt> recO = o_2.a();
-            recO.addAll(new ReceiptDatabase(context).getReceipts(0));
+            ArrayList<qc.CreditEntry> recO = new ArrayList<>();
+            recO.addAll(new qc.CreditDatabase(context).findEntriesFromType(0));
 
             try {
                 FileWriter fw1 = new FileWriter(recUp);
-                for (Receipt j : recO) {
-                    fw1.append(String.valueOf(j.getIndex()));
+                for (qc.CreditEntry j : recO) {
+                    fw1.append(String.valueOf(j.getTypeId()));
                     fw1.append(',');
                     fw1.append(String.valueOf(j.getReceiptNumber()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPartyName()));
+                    fw1.append(String.valueOf(j.getName()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDateTime()));
+                    fw1.append(String.valueOf(j.getDate()));
                     fw1.append(',');
                     fw1.append(String.valueOf(j.getAmount()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPaymentMode()));
+                    fw1.append(String.valueOf(j.getEntryType()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getRemark()));
+                    fw1.append(String.valueOf(j.getHint()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getReference()));
+                    fw1.append(String.valueOf(j.getPartyGroup()));
                     fw1.append(',');
-                    fw1.append(j.getTag());
+                    fw1.append(j.getShopName());
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -388,18 +381,18 @@ public class BackupActivity extends i_2 {
             }
 
             String groupUp = backUpDir + "/" + "Groups_Backup.csv";
-            GroupDatabase group = new GroupDatabase(context);
-            ArrayList<Group> groupO = o_2.a();
-            groupO.addAll(group.getAllGroups());
+            GroupDatabaseHelper group = new GroupDatabaseHelper(context);
+            ArrayList<AccountGroupRow> groupO = new ArrayList<>();
+            groupO.addAll(group.getGroups());
 
             try {
                 FileWriter fw1 = new FileWriter(groupUp);
-                for (Group j : groupO) {
-                    fw1.append(String.valueOf(j.getName()));
+                for (AccountGroupRow j : groupO) {
+                    fw1.append(String.valueOf(j.groupName));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getCategory()));
+                    fw1.append(String.valueOf(j.groupNature));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDescription()));
+                    fw1.append(String.valueOf(j.note));
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -409,45 +402,45 @@ public class BackupActivity extends i_2 {
             }
 
             String partyNewUp = backUpDir + "/" + "Party_New_Backup.csv";
-            ArrayList<Party> pO = o_2.a();
-            pO.addAll(new PartyDatabase(context).getAllParties());
+            ArrayList<BalanceRecord> pO = new ArrayList<>();
+            pO.addAll(new PartyDatabaseHelper(context).getAllParties());
 
             try {
                 FileWriter fw1 = new FileWriter(partyNewUp);
-                for (Party j : pO) {
-                    fw1.append(String.valueOf(j.getIndex()));
+                for (BalanceRecord j : pO) {
+                    fw1.append(String.valueOf(j.partyId));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getName()));
+                    fw1.append(String.valueOf(j.partyName));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPhone()));
+                    fw1.append(String.valueOf(j.balance));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getAddress()));
+                    fw1.append(String.valueOf(j.taxId));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getGroup()));
+                    fw1.append(String.valueOf(j.address));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDateTime()));
+                    fw1.append(String.valueOf(j.date));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getEmail()));
+                    fw1.append(String.valueOf(j.group));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getGstNumber()));
+                    fw1.append(String.valueOf(j.bankBranch));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getAccountNumber()));
+                    fw1.append(String.valueOf(j.address2));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getBankName()));
+                    fw1.append(String.valueOf(j.accountHolderName));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getOpeningBalance()));
+                    fw1.append(String.valueOf(j.accountNumber));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getCity()));
+                    fw1.append(String.valueOf(j.ifsc));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getState()));
+                    fw1.append(String.valueOf(j.bankName));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getCountry()));
+                    fw1.append(String.valueOf(j.country));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getNote()));
+                    fw1.append(String.valueOf(j.state));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPincode()));
+                    fw1.append(String.valueOf(j.pinCode));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getTag()));
+                    fw1.append(String.valueOf(j.shopName));
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -457,35 +450,35 @@ public class BackupActivity extends i_2 {
             }
 
             String stockUp = backUpDir + "/" + "Stocks_New_Backup.csv";
-            ArrayList<StockItem> sO = o_2.a();
-            sO.addAll(new InventoryDatabase(context).getAllItems());
+            ArrayList<StockItem> sO = new ArrayList<>();
+            sO.addAll(new stock.StockDatabase(context).getAllItems());
 
             try {
                 FileWriter fw1 = new FileWriter(stockUp);
                 for (StockItem j : sO) {
-                    fw1.append(String.valueOf(j.getIndex()));
+                    fw1.append(String.valueOf(j.getModelId()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getName()));
+                    fw1.append(String.valueOf(j.getModelName()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getCategory()));
+                    fw1.append(String.valueOf(j.getUnitPrice()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getUnit()));
+                    fw1.append(String.valueOf(j.getSellPrice()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getDescription()));
-                    fw1.append(',');
-                    fw1.append(String.valueOf(j.getTaxRate()));
-                    fw1.append(',');
-                    fw1.append(String.valueOf(j.getPurchasePrice()));
-                    fw1.append(',');
-                    fw1.append(String.valueOf(j.getSalePrice()));
+                    fw1.append(String.valueOf(j.getCostPrice()));
                     fw1.append(',');
                     fw1.append(String.valueOf(j.getDiscount()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getAddedDateTime()));
+                    fw1.append(String.valueOf(j.getModelQuantity()));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getCalculationDate()));
+                    fw1.append(String.valueOf(j.getTax()));
                     fw1.append(',');
-                    fw1.append(j.getTag());
+                    fw1.append(String.valueOf(j.getTotal()));
+                    fw1.append(',');
+                    fw1.append(String.valueOf(j.getBalance()));
+                    fw1.append(',');
+                    fw1.append(String.valueOf(j.getNotes()));
+                    fw1.append(',');
+                    fw1.append(j.getGodown());
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -494,19 +487,19 @@ public class BackupActivity extends i_2 {
                 e.printStackTrace();
             }
 
-            GodownDatabase godown = new GodownDatabase(context);
+            GodownDao godown = new GodownDao(context);
             String godownUp = backUpDir + "/" + "Godown_Backup.csv";
-            ArrayList<Godown> gO = o_2.a();
-            gO.addAll(godown.getAllGodowns());
+            ArrayList<CompanyRecord> gO = new ArrayList<>();
+            gO.addAll(godown.getAll());
 
             try {
                 FileWriter fw1 = new FileWriter(godownUp);
-                for (Godown j : gO) {
-                    fw1.append(String.valueOf(j.getId()));
+                for (CompanyRecord j : gO) {
+                    fw1.append(String.valueOf(j.id));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getName()));
+                    fw1.append(String.valueOf(j.name));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getAddress()));
+                    fw1.append(String.valueOf(j.type));
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -515,27 +508,27 @@ public class BackupActivity extends i_2 {
                 e.printStackTrace();
             }
 
-            CompanyDatabase company = new CompanyDatabase(context);
+            CompanyDao company = new CompanyDao(context);
             String companyUp = backUpDir + "/" + "Company_Backup.csv";
-            ArrayList<Company> cO = o_2.a();
-            cO.addAll(company.getAllCompanies());
+            ArrayList<Company> cO = new ArrayList<>();
+            cO.addAll(company.getAll());
 
             try {
                 FileWriter fw1 = new FileWriter(companyUp);
                 for (Company j : cO) {
-                    fw1.append(String.valueOf(j.getId()));
+                    fw1.append(String.valueOf(j.id));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getName()));
+                    fw1.append(String.valueOf(j.name));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getAddress()));
+                    fw1.append(String.valueOf(j.address1));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getPhone()));
+                    fw1.append(String.valueOf(j.address2));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getWebsite()));
+                    fw1.append(String.valueOf(j.taxId));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getEmail()));
+                    fw1.append(String.valueOf(j.number));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.getTaxNumber()));
+                    fw1.append(String.valueOf(j.country));
                     fw1.append('\n');
                 }
                 fw1.flush();
@@ -545,11 +538,11 @@ public class BackupActivity extends i_2 {
             }
 
             String setUp = backUpDir + "/" + "Settings_Backup.csv";
-            ArrayList<Setting> sett = o_2.a();
-            sett.addAll(settings.getAllSettings());
+            ArrayList<PrefEntry> sett = new ArrayList<>();
+            sett.addAll(settings.loadAllSettings());
             try {
                 FileWriter fw1 = new FileWriter(setUp);
-                for (Setting q : sett) {
+                for (PrefEntry q : sett) {
                     fw1.append(String.valueOf(q.getKey()));
                     fw1.append(',');
                     fw1.append(String.valueOf(q.getValue()));
@@ -616,35 +609,35 @@ public class BackupActivity extends i_2 {
             // A backup counts as found once its file is being read, even if reading fails
             if (bUp.exists()) {
                 backUpNo = true;
-                mb.d_2 balC = new mb.d_2(new FileReader(bUp.getAbsolutePath()));
-                BalanceDatabase bal = new BalanceDatabase(context);
+                CSVReader balC = new CSVReader(new FileReader(bUp.getAbsolutePath()));
+                BalanceDao bal = new BalanceDao(context);
                 ArrayList<Integer> balSIndex = new ArrayList<>();
                 balSIndex.clear();
-                balSIndex.addAll(bal.getBalanceIndexes());
+                balSIndex.addAll(bal.getIds());
                 ArrayList<BalanceEntry> baObj = new ArrayList<>();
                 baObj.clear();
                 String[] dateTime;
                 int sIndex;
-                while ((dateTime = balC.m()) != null) {
+                while ((dateTime = balC.readNext()) != null) {
 
                     BalanceEntry balacc = new BalanceEntry();
                     String date = dateTime[0] + "," + dateTime[1];
                     if (dateTime.length == 6) {
                         sIndex = Integer.parseInt(dateTime[4]);
-                        balacc.setAmount(dateTime[3]);
-                        balacc.setTag(dateTime[5]);
+                        balacc.balance = dateTime[3];
+                        balacc.shopName = dateTime[5];
                     } else {
                         sIndex = Integer.parseInt(dateTime[5]);
-                        balacc.setAmount(dateTime[4]);
-                        balacc.setTag(defaultTag);
+                        balacc.balance = dateTime[4];
+                        balacc.shopName = defaultTag;
                     }
-                    balacc.setDateTime(date);
-                    balacc.setIndex(sIndex);
-                    balacc.setPartyName(dateTime[2]);
+                    balacc.date = date;
+                    balacc.id = sIndex;
+                    balacc.partyName = dateTime[2];
                     if (!balSIndex.contains(sIndex)) {
                         baObj.add(balacc);
                     } else {
-                        bal.updateBalance(balacc);
+                        bal.updateEntry(balacc);
                     }
 
                     if (!btP.contains(dateTime[2])) {
@@ -655,85 +648,85 @@ public class BackupActivity extends i_2 {
                     }
                 }
                 if (baObj.size() > 0) {
-                    bal.addBalances(baObj);
+                    bal.insertAllWithId(baObj);
                 }
             }
 
             if (cUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 cBal = new mb.d_2(new FileReader(cUp.getAbsolutePath()));
+                CSVReader cBal = new CSVReader(new FileReader(cUp.getAbsolutePath()));
                 CreditDatabase cOb = new CreditDatabase(context);
                 ArrayList<Integer> cRep = new ArrayList<>();
                 cRep.clear();
-                cRep.addAll(cOb.getEntryIndexes());
+                cRep.addAll(cOb.getAllTypeIds());
 
-                ArrayList<LedgerEntry> carlist = new ArrayList<>();
+                ArrayList<CreditEntry> carlist = new ArrayList<>();
                 carlist.clear();
                 String[] cAddA;
 
-                while ((cAddA = cBal.m()) != null) {
+                while ((cAddA = cBal.readNext()) != null) {
                     String date = cAddA[0] + "," + cAddA[1];
                     int sIndex = Integer.parseInt(cAddA[5]);
-                    LedgerEntry creAdd = new LedgerEntry();
-                    creAdd.setIndex(sIndex);
-                    creAdd.setPartyName(cAddA[2]);
-                    creAdd.setDateTime(date);
+                    CreditEntry creAdd = new CreditEntry();
+                    creAdd.setTypeId(sIndex);
+                    creAdd.setName(cAddA[2]);
+                    creAdd.setDate(date);
                     creAdd.setAmount(cAddA[3]);
-                    creAdd.setRemark(cAddA[4]);
+                    creAdd.setEntryType(cAddA[4]);
                     if (cAddA[6].equals("")) {
-                        creAdd.setTag(defaultTag);
+                        creAdd.setShopName(defaultTag);
                     } else {
-                        creAdd.setTag(cAddA[6]);
+                        creAdd.setShopName(cAddA[6]);
                     }
                     if (!cRep.contains(sIndex)) {
                         carlist.add(creAdd);
                     }
                 }
                 if (carlist.size() > 0) {
-                    cOb.addEntries(carlist);
+                    cOb.insertEntries(carlist);
                 }
             }
 
             if (dUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 cBal = new mb.d_2(new FileReader(dUp.getAbsolutePath()));
-                DebitDatabase cOb = new DebitDatabase(context);
+                CSVReader cBal = new CSVReader(new FileReader(dUp.getAbsolutePath()));
+                EntryDatabase cOb = new EntryDatabase(context);
                 ArrayList<Integer> cRep = new ArrayList<>();
                 cRep.clear();
-                ArrayList<LedgerEntry> carlist = new ArrayList<>();
+                ArrayList<CreditEntry> carlist = new ArrayList<>();
                 carlist.clear();
-                cRep.addAll(cOb.getEntryIndexes());
+                cRep.addAll(cOb.getIds());
                 String[] cAddA;
 
-                while ((cAddA = cBal.m()) != null) {
+                while ((cAddA = cBal.readNext()) != null) {
                     String date = cAddA[0] + "," + cAddA[1];
                     int sIndex = Integer.parseInt(cAddA[5]);
                     if (!cRep.contains(sIndex)) {
-                        LedgerEntry creAdd = new LedgerEntry();
-                        creAdd.setIndex(sIndex);
-                        creAdd.setPartyName(cAddA[2]);
-                        creAdd.setDateTime(date);
+                        CreditEntry creAdd = new CreditEntry();
+                        creAdd.setTypeId(sIndex);
+                        creAdd.setName(cAddA[2]);
+                        creAdd.setDate(date);
                         creAdd.setAmount(cAddA[3]);
-                        creAdd.setRemark(cAddA[4]);
+                        creAdd.setEntryType(cAddA[4]);
                         if (cAddA[6].equals("")) {
-                            creAdd.setTag(defaultTag);
+                            creAdd.setShopName(defaultTag);
                         } else {
-                            creAdd.setTag(cAddA[6]);
+                            creAdd.setShopName(cAddA[6]);
                         }
                         carlist.add(creAdd);
                     }
                 }
                 if (carlist.size() > 0) {
-                    cOb.addEntries(carlist);
+                    cOb.insertAll(carlist);
                 }
             }
 
             if (sUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 stRead = new mb.d_2(new FileReader(sUp.getAbsolutePath()));
+                CSVReader stRead = new CSVReader(new FileReader(sUp.getAbsolutePath()));
                 StockDatabase stDB = new StockDatabase(context);
                 ArrayList<Integer> stRep = new ArrayList<>();
                 stRep.clear();
@@ -742,26 +735,26 @@ public class BackupActivity extends i_2 {
                 ArrayList<StockItem> stObjExist = new ArrayList<>();
                 stObjNew.clear();
 
-                stRep.addAll(stDB.getStockIndexes());
+                stRep.addAll(stDB.getAllIds());
 
                 String[] stR;
 
-                while ((stR = stRead.m()) != null) {
+                while ((stR = stRead.readNext()) != null) {
                     String datetime = stR[0] + "," + stR[1];
                     int index = Integer.parseInt(stR[6]);
                     StockItem objSt = new StockItem();
 
-                    objSt.setIndex(index);
-                    objSt.setDateTime(datetime);
-                    objSt.setName(stR[2]);
-                    objSt.setPurchasePrice(stR[3]);
-                    objSt.setQuantity(stR[4]);
-                    objSt.setRate(stR[5]);
+                    objSt.setModelId(index);
+                    objSt.setDate(datetime);
+                    objSt.setModelName(stR[2]);
+                    objSt.setModelQuantity(stR[3]);
+                    objSt.setInToday(stR[4]);
+                    objSt.setOutToday(stR[5]);
                     String calcul = stR[7];
                     if (calcul.equals("")) {
                         calcul = defaultStockTag;
                     }
-                    objSt.setTag(calcul);
+                    objSt.setGodown(calcul);
 
                     if (!stRep.contains(index)) {
                         stObjNew.add(objSt);
@@ -777,127 +770,141 @@ public class BackupActivity extends i_2 {
                 }
 
                 if (stObjNew.size() > 0) {
-                    stDB.addStocks(stObjNew);
+                    stDB.insertAllWithId(stObjNew);
                 }
                 if (stObjExist.size() > 0) {
-                    stDB.updateStocks(stObjExist);
+                    stDB.updateAll(stObjExist);
                 }
             }
 
             if (billsUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 invRead = new mb.d_2(new FileReader(billsUp.getAbsolutePath()));
+                CSVReader invRead = new CSVReader(new FileReader(billsUp.getAbsolutePath()));
                 BillDatabase invWriter = new BillDatabase(context);
                 ArrayList<Integer> invRep = new ArrayList<>();
                 invRep.clear();
                 ArrayList<Bill> invData = new ArrayList<>();
                 invData.clear();
 
-                invRep.addAll(invWriter.getBillIndexes());
+                invRep.addAll(invWriter.getBillIds());
 
                 String[] invArray;
 
-                while ((invArray = invRead.m()) != null) {
+                while ((invArray = invRead.readNext()) != null) {
                     String invAddDatetime = invArray[6] + "," + invArray[7];
                     int invAddIndex = Integer.parseInt(invArray[0]);
                     if (!invRep.contains(invAddIndex)) {
-                        Bill invObjN = new Bill(invArray[1], invArray[2], invArray[3], invArray[14],
-                                invArray[4], invAddDatetime, invArray[5], invArray[13], invArray[11], invArray[12],
-                                invArray[9], invArray[8], invArray[10]);
-                        invObjN.setIndex(invAddIndex);
-                        invObjN.setTag(invArray[15]);
+                        Bill invObjN = new Bill();
+                        invObjN.billNumber = invArray[1];
+                        invObjN.customerAddress = invArray[2];
+                        invObjN.customerName = invArray[3];
+                        invObjN.itemName = invArray[4];
+                        invObjN.finalAmount = invArray[5];
+                        invObjN.date = invAddDatetime;
+                        invObjN.itemTaxRate = invArray[8];
+                        invObjN.customerNumber = invArray[9];
+                        invObjN.quantity = invArray[10];
+                        invObjN.itemDescription = invArray[11];
+                        invObjN.otherDetails = invArray[12];
+                        invObjN.itemSalesRate = invArray[13];
+                        invObjN.discount = invArray[14];
+                        invObjN.id = invAddIndex;
+                        invObjN.shopName = invArray[15];
                         invData.add(invObjN);
                         invDate = invArray[1];
                     }
                 }
 
                 if (invData.size() > 0) {
-                    invWriter.addBills(invData);
+                    invWriter.saveBills(invData);
                 }
             }
 
             if (recUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 recRead = new mb.d_2(new FileReader(recUp.getAbsolutePath()));
-                ReceiptDatabase recWriter = new ReceiptDatabase(context);
+                CSVReader recRead = new CSVReader(new FileReader(recUp.getAbsolutePath()));
+                qc.CreditDatabase recWriter = new qc.CreditDatabase(context);
                 ArrayList<Integer> recRep = new ArrayList<>();
                 recRep.clear();
-                ArrayList<Receipt> recData = new ArrayList<>();
+                ArrayList<qc.CreditEntry> recData = new ArrayList<>();
                 recData.clear();
 
-                recRep.addAll(recWriter.getReceiptIndexes());
+                recRep.addAll(recWriter.getTypeIds());
 
                 String[] recArray;
 
-                while ((recArray = recRead.m()) != null) {
+                while ((recArray = recRead.readNext()) != null) {
                     String invAddDatetime = recArray[3] + "," + recArray[4];
                     int invAddIndex = Integer.parseInt(recArray[0]);
                     if (!recRep.contains(invAddIndex)) {
-                        Receipt recObjN = new Receipt();
-                        recObjN.setPartyName(recArray[2]);
-                        recObjN.setDateTime(invAddDatetime);
+                        qc.CreditEntry recObjN = new qc.CreditEntry();
+                        recObjN.setName(recArray[2]);
+                        recObjN.setDate(invAddDatetime);
                         recObjN.setAmount(recArray[5]);
-                        recObjN.setPaymentMode(recArray[6]);
-                        recObjN.setRemark(recArray[7]);
+                        recObjN.setEntryType(recArray[6]);
+                        recObjN.setHint(recArray[7]);
                         recObjN.setReceiptNumber(recArray[1]);
-                        recObjN.setReference(recArray[8]);
-                        recObjN.setTag(recArray[9]);
-                        recObjN.setIndex(invAddIndex);
+                        recObjN.setPartyGroup(recArray[8]);
+                        recObjN.setShopName(recArray[9]);
+                        recObjN.setTypeId(invAddIndex);
                         recData.add(recObjN);
                     }
                 }
 
                 if (recData.size() > 0) {
-                    recWriter.addReceipts(recData);
+                    recWriter.insertEntriesWithType(recData);
                 }
             }
 
             if (groupsUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 invRead = new mb.d_2(new FileReader(groupsUp.getAbsolutePath()));
-                GroupDatabase invWriter = new GroupDatabase(context);
+                CSVReader invRead = new CSVReader(new FileReader(groupsUp.getAbsolutePath()));
+                GroupDatabaseHelper invWriter = new GroupDatabaseHelper(context);
                 ArrayList<String> invRep = new ArrayList<>();
                 invRep.clear();
-                ArrayList<Group> invData = new ArrayList<>();
+                ArrayList<AccountGroupRow> invData = new ArrayList<>();
                 invData.clear();
 
                 invRep.addAll(invWriter.getGroupNames());
 
                 String[] invArray;
 
-                while ((invArray = invRead.m()) != null) {
+                while ((invArray = invRead.readNext()) != null) {
 
                     if (!invRep.contains(invArray[0])) {
 
-                        Group invObjN = new Group(invArray[0], invArray[1], invArray[2]);
+                        AccountGroupRow invObjN = new AccountGroupRow();
+                        invObjN.groupName = invArray[0];
+                        invObjN.groupNature = invArray[1];
+                        invObjN.note = invArray[2];
                         invData.add(invObjN);
                     }
 
                 }
 
                 if (invData.size() > 0) {
-                    invWriter.addGroups(invData);
+                    invWriter.insertGroups(invData);
                 }
             }
 
             if (partiesNewUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 partNRead = new mb.d_2(new FileReader(partiesNewUp.getAbsolutePath()));
-                PartyDatabase partNWriter = new PartyDatabase(context);
+                CSVReader partNRead = new CSVReader(new FileReader(partiesNewUp.getAbsolutePath()));
+                PartyDatabaseHelper partNWriter = new PartyDatabaseHelper(context);
                 ArrayList<Integer> partNRep = new ArrayList<>();
                 partNRep.clear();
-                ArrayList<Party> partNData = new ArrayList<>();
+                ArrayList<BalanceRecord> partNData = new ArrayList<>();
                 partNData.clear();
 
-                partNRep.addAll(partNWriter.getPartyIndexes());
+                partNRep.addAll(partNWriter.getPartyIds());
 
                 String[] partNArray;
 
-                while ((partNArray = partNRead.m()) != null) {
+                while ((partNArray = partNRead.readNext()) != null) {
 
                     String pL;
                     String phone = partNArray[5] + "," + partNArray[6];
@@ -906,10 +913,10 @@ public class BackupActivity extends i_2 {
                         String pN = partNArray[1];
                         String openblop = partNArray[17];
                         pL = pN;
-                        Party parNObjN = new Party(pN, partNArray[3], partNArray[4], partNArray[2], phone, partNArray[7],
+                        BalanceRecord parNObjN = new BalanceRecord(pN, partNArray[3], partNArray[4], partNArray[2], phone, partNArray[7],
                                 partNArray[9], partNArray[10], partNArray[11], partNArray[12], partNArray[13], partNArray[8], partNArray[14], partNArray[16], partNArray[15]);
-                        parNObjN.setIndex(p);
-                        parNObjN.setTag(openblop);
+                        parNObjN.partyId = p;
+                        parNObjN.shopName = openblop;
                         if (!partNRep.contains(p)) {
                             partNData.add(parNObjN);
                         } else {
@@ -921,10 +928,10 @@ public class BackupActivity extends i_2 {
                         int p = Integer.parseInt(partNArray[0].substring(0, i));
                         String pN = partNArray[0].substring(i);
                         pL = pN;
-                        Party parObjN = new Party(pN, partNArray[2], partNArray[3], partNArray[1], phone, partNArray[6], partNArray[8],
+                        BalanceRecord parObjN = new BalanceRecord(pN, partNArray[2], partNArray[3], partNArray[1], phone, partNArray[6], partNArray[8],
                                 partNArray[9], partNArray[10], partNArray[11], partNArray[12], partNArray[7], partNArray[13], partNArray[15], partNArray[14]);
-                        parObjN.setIndex(p);
-                        parObjN.setTag(defaultTag);
+                        parObjN.partyId = p;
+                        parObjN.shopName = defaultTag;
                         if (!partNRep.contains(p)) {
                             partNData.add(parObjN);
                         } else {
@@ -940,7 +947,7 @@ public class BackupActivity extends i_2 {
                     }
                 }
                 if (partNData.size() > 0) {
-                    partNWriter.addParties(partNData);
+                    partNWriter.insertParties(partNData);
                 }
             }
 
@@ -950,11 +957,11 @@ public class BackupActivity extends i_2 {
             if (stockNewUp.exists()) {
                 backUpNo = true;
 
-                mb.d_2 stockR = new mb.d_2(new FileReader(stockNewUp.getAbsolutePath()));
-                InventoryDatabase stW = new InventoryDatabase(context);
+                CSVReader stockR = new CSVReader(new FileReader(stockNewUp.getAbsolutePath()));
+                stock.StockDatabase stW = new stock.StockDatabase(context);
                 ArrayList<Integer> stRep = new ArrayList<>();
                 stRep.clear();
-                stRep.addAll(stW.getItemIndexes());
+                stRep.addAll(stW.getItemIds());
                 ArrayList<StockItem> stObjNew = new ArrayList<>();
                 stObjNew.clear();
                 ArrayList<StockItem> stObjExist = new ArrayList<>();
@@ -962,12 +969,12 @@ public class BackupActivity extends i_2 {
 
                 String[] stR;
 
-                while ((stR = stockR.m()) != null) {
+                while ((stR = stockR.readNext()) != null) {
                     String datetime = stR[9] + "," + stR[10];
-                    String dateCalculation = stR[9] + "," + stR[12];
+                    String dateCalculation = stR[11] + "," + stR[12];
                     StockItem objSt = new StockItem(stR[1], stR[6], stR[2], stR[4], stR[3], stR[5], stR[7], stR[8], datetime, dateCalculation);
-                    objSt.setIndex(Integer.parseInt(stR[0]));
-                    objSt.setTag(stR[13]);
+                    objSt.setModelId(Integer.parseInt(stR[0]));
+                    objSt.setGodown(stR[13]);
                     if (!stRep.contains(Integer.parseInt(stR[0]))) {
                         stObjNew.add(objSt);
                     } else {
@@ -979,7 +986,7 @@ public class BackupActivity extends i_2 {
                 }
 
                 if (stObjNew.size() > 0) {
-                    stW.addItems(stObjNew);
+                    stW.insertItems(stObjNew);
                 }
                 if (stObjExist.size() > 0) {
                     stW.updateItems(stObjExist);
@@ -989,40 +996,40 @@ public class BackupActivity extends i_2 {
             if (settingsUp.exists()) {
                 backUpNo = true;
 
-                ArrayList<Setting> settObj = new ArrayList<>();
+                ArrayList<PrefEntry> settObj = new ArrayList<>();
                 settObj.clear();
-                mb.d_2 settRead = new mb.d_2(new FileReader(settingsUp.getAbsolutePath()));
+                CSVReader settRead = new CSVReader(new FileReader(settingsUp.getAbsolutePath()));
 
                 String[] settArray;
 
-                while ((settArray = settRead.m()) != null) {
+                while ((settArray = settRead.readNext()) != null) {
                     if (settArray[0].equals("lastRDate")) {
-                        settObj.add(new Setting(settArray[0], settArray[1] + "," + settArray[2]));
+                        settObj.add(new PrefEntry(settArray[0], settArray[1] + "," + settArray[2]));
                     } else {
-                        settObj.add(new Setting(settArray[0], settArray[1]));
+                        settObj.add(new PrefEntry(settArray[0], settArray[1]));
                     }
                 }
 
                 if (settObj.size() > 0) {
-                    settings.saveSettings(settObj);
+                    settings.restoreEntries(settObj);
                 }
             }
 
             if (company.exists()) {
                 backUpNo = true;
 
-                mb.d_2 invRead = new mb.d_2(new FileReader(company.getAbsolutePath()));
-                CompanyDatabase invWriter = new CompanyDatabase(context);
+                CSVReader invRead = new CSVReader(new FileReader(company.getAbsolutePath()));
+                CompanyDao invWriter = new CompanyDao(context);
                 ArrayList<Integer> invRep = new ArrayList<>();
                 invRep.clear();
                 ArrayList<Company> invData = new ArrayList<>();
                 invData.clear();
 
-                invRep.addAll(invWriter.getCompanyIds());
+                invRep.addAll(invWriter.getIds());
 
                 String[] invArray;
 
-                while ((invArray = invRead.m()) != null) {
+                while ((invArray = invRead.readNext()) != null) {
 
                     if (!invRep.contains(Integer.parseInt(invArray[0]))) {
 
@@ -1032,54 +1039,54 @@ public class BackupActivity extends i_2 {
                 }
 
                 if (invData.size() > 0) {
-                    invWriter.addCompanies(invData);
+                    invWriter.insertAll(invData);
                 }
             }
 
             if (godown.exists()) {
                 backUpNo = true;
 
-                mb.d_2 invRead = new mb.d_2(new FileReader(godown.getAbsolutePath()));
-                GodownDatabase invWriter = new GodownDatabase(context);
+                CSVReader invRead = new CSVReader(new FileReader(godown.getAbsolutePath()));
+                GodownDao invWriter = new GodownDao(context);
                 ArrayList<Integer> invRep = new ArrayList<>();
                 invRep.clear();
-                ArrayList<Godown> invData = new ArrayList<>();
+                ArrayList<CompanyRecord> invData = new ArrayList<>();
                 invData.clear();
 
-                invRep.addAll(invWriter.getGodownIds());
+                invRep.addAll(invWriter.getIds());
 
                 String[] invArray;
 
-                while ((invArray = invRead.m()) != null) {
+                while ((invArray = invRead.readNext()) != null) {
 
                     if (!invRep.contains(Integer.parseInt(invArray[0]))) {
 
-                        invData.add(new Godown(invArray[1], invArray[2], Integer.parseInt(invArray[0])));
+                        invData.add(new CompanyRecord(invArray[1], invArray[2], Integer.parseInt(invArray[0])));
                     }
 
                 }
 
                 if (invData.size() > 0) {
-                    invWriter.addGodowns(invData);
+                    invWriter.insertAllWithId(invData);
                 }
             }
 
-            settings.setLastBillNumber(Integer.parseInt(invDate));
+            settings.saveLastAddedBillNumber(Integer.parseInt(invDate));
             if (cP.size() > 0) {
-                settings.saveStockNames(cP);
+                settings.saveNamesListForStockItems(cP);
             }
             if (stockDates.size() > 0){
-                settings.saveStockDates(stockDates);
+                settings.saveDatesListForStockItems(stockDates);
                 findLatestDate(stockDates);
             }
             if (stockNames.size() > 0){
-                settings.saveItemNames(stockNames);
+                settings.saveNamesListForStockItemsUpdated(stockNames);
             }
             if (cBp.size() > 0) {
-                settings.saveAccountDates(cBp);
+                settings.saveDatesListForParties(cBp);
             }
             if (btP.size() > 0) {
-                settings.savePartyNames(btP);
+                settings.saveNamesListForOldParties(btP);
             }
 
             handler.postDelayed(new Runnable() {
@@ -1138,7 +1145,7 @@ public class BackupActivity extends i_2 {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ public class BackupAndRestore extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
         // Creating this fragment immediately opens BackupActivity with "which" set to 3.
-        Intent intent=new Intent(g0(), BackupActivity.class);
+        Intent intent=new Intent(requireContext(), BackupActivity.class);
         intent.putExtra("which",3);
         startActivity(intent);
 

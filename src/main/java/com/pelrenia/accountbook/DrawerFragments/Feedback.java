@@ -20,13 +20,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import q4.e_2;
-import q4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Feedback screen. It shows banner ads unless the subscription is still within 30 days of subDate.
  */
 public class Feedback extends Fragment {
+    public static final int zeroValue = 0;
 
     public AdView adView;
 
@@ -42,10 +43,10 @@ public class Feedback extends Fragment {
                           Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.fragment_feedback, container, false);
-        Context context=g0();
+        Context context=requireContext();
         boolean subscribed;
         SharedPreferences preferences=context.getSharedPreferences(context.getString(R.string.userDetailsString),0);
-        context = g0();
+        context = requireContext();
 
         // A missing "hasSubscription" reads as "no". A missing subDate defaults to today and so
         // counts as valid.
@@ -79,11 +80,11 @@ public class Feedback extends Fragment {
 
         // adView is assigned only here and stays null for subscribers.
         if (!subscribed){
-            l_2.a(context, FragmentResultCallback.feedbackCallback);
+            MobileAds.initialize(context, FragmentResultCallback.feedbackCallback);
             adView = view.findViewById(R.id.adView18);
-            e_2.a_2 builder=new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
-            adView.b(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         }
 
         view.findViewById(R.id.button30).setOnClickListener(new DispatchingClickListener(this,view));
@@ -93,11 +94,11 @@ public class Feedback extends Fragment {
     }
 
     @Override
-    public void S() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         // adView is null when no ad was loaded.
         if(adView!=null)
-            adView.a();
+            adView.destroy();
     }
 
 

@@ -3,8 +3,8 @@ package com.pelrenia.accountbook.DrawerFragments;
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;
 import app.dialog.ToastHelper;
-import app.godowns.CompanyRecord;
-import app.godowns.GodownDao;
+import app.godown.CompanyRecord;
+import app.godown.GodownDao;
 import app.listeners.DialogActionListener;
 import app.listeners.ListUtils;
 import app.listeners.ProfileClickListener;
@@ -14,7 +14,6 @@ import app.listeners.ViewAnimationListener;
 import app.results.ProfileResultCallback;
 import app.settings.UserPrefs;
 import app.stock.StockItem;
-import app.text.PageNoFormatter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,21 +37,24 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.pelrenia.accountbook.R;
 
-import e5.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.c_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.pelrenia.accountbook.DrawerFragments.Downloads.FileAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Profile screen with company details, the profile image and the shop and godown lists. Downloads
  * other than option 1 need a valid subscription.
  */
 public class Profile extends Fragment {
+    public static final int zeroValue = 0;
 
     public Context context;
     public ShapeableImageView profileImage;
@@ -60,8 +62,8 @@ public class Profile extends Fragment {
     public TextView linesView;
     public UserPrefs sessionManager;
     public boolean subscribed;
-    public b_2 rewardedAd;
-    public c_2<Intent> imagePicker;
+    public RewardedAd rewardedAd;
+    public ActivityResultLauncher<Intent> imagePicker;
     public List<StockItem> items;
     public int selectedOption;
     public boolean pending =false;
@@ -76,15 +78,15 @@ public class Profile extends Fragment {
                           Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.fragment_profile, container, false);
-        context=g0();
+        context=requireContext();
         sessionManager=new UserPrefs(context);
 
-        e_2.a_2 callbackBuilder=new  e_2.a_2();
-        e_2 adRequest=new  e_2(callbackBuilder);
+        AdRequest.Builder callbackBuilder = new AdRequest.Builder();
+        AdRequest adRequest = callbackBuilder.build();
         // The rewarded ad is requested on every view creation, whatever the subscription state.
         // Its result goes to ProfileSubscriber.
-        b_2.a(f0(),context.getString(R.string.videoAdNew5),adRequest,new ProfileSubscriber(this));
-        imagePicker=e0(new h.c_2(), new ProfileResultCallback(this));
+        RewardedAd.load(requireActivity(),context.getString(R.string.videoAdNew5),adRequest,new ProfileSubscriber(this));
+        imagePicker=registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this));
 
 
 
@@ -131,8 +133,8 @@ public class Profile extends Fragment {
             views.add(view.findViewById(R.id.textView93));
             views.add(view.findViewById(R.id.textView91));
 
-            Animation rotateClose = AnimationUtils.loadAnimation(g0(), R.anim.rotate_close);
-            Animation rotateOpen = AnimationUtils.loadAnimation(g0(), R.anim.rotate_open);
+            Animation rotateClose = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_close);
+            Animation rotateOpen = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_open);
             FloatingActionButton floatingActionButton=view.findViewById(R.id.openButton2);
             floatingActionButton.setOnClickListener(new ViewAnimationListener(this, views, floatingActionButton, rotateOpen, rotateClose));
             views.get(0).setOnClickListener(new ProfileClickListener(this, 2));
@@ -160,8 +162,8 @@ public class Profile extends Fragment {
                 recyclerView1.setHasFixedSize(true);
                 recyclerView1.setLayoutManager(new LinearLayoutManager(context));
                 // Both lists use the same adapter mode 2, so shops and godowns render identically.
-                Downloads.FileAdapter fileAdapter=new Downloads.FileAdapter(shopNames,2);
-                Downloads.FileAdapter fileAdapter1=new Downloads.FileAdapter(godownNames,2);
+                FileAdapter fileAdapter=new FileAdapter(shopNames,2);
+                FileAdapter fileAdapter1=new FileAdapter(godownNames,2);
                 recyclerView.setAdapter(fileAdapter);
                 recyclerView1.setAdapter(fileAdapter1);
 
@@ -228,8 +230,8 @@ public class Profile extends Fragment {
         for (int i=1;i<=8;i++){
             // The id name is built from "b" and the loop index, and the same index 1 to 8 is
             // passed to DialogActionListener as the option.
-            String viewName= PageNoFormatter.format("b",i);
-            View button=dialog.findViewById(A().getIdentifier(viewName,"id",context.getPackageName()));
+            String viewName= "b" + i;
+            View button=dialog.findViewById(getResources().getIdentifier(viewName,"id",context.getPackageName()));
             button.setOnClickListener(new DialogActionListener(this,dialog,i));
         }
         dialog.show();

@@ -24,6 +24,7 @@ import com.pelrenia.accountbook.R;
  * over the inflated layout.
  */
 public class Refund extends Fragment {
+    public static final int zeroValue = 0;
 
     public Context context;
     public FirebaseAuth auth;
@@ -36,7 +37,7 @@ public class Refund extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_refund, container, false);
-        UserPrefs sessionManager=new UserPrefs(f0());
+        UserPrefs sessionManager=new UserPrefs(requireActivity());
         // On this path context and auth stay null and no refund controls get listeners.
         if(!sessionManager.isSubscriptionValid()){
             Dialog dialog=sessionManager.createLayoutDialog("error_message");
@@ -53,7 +54,7 @@ public class Refund extends Fragment {
             dialog.show();
 
         }else {
-            context=g0();
+            context=requireContext();
             auth=FirebaseAuth.getInstance();
             // The refund controls share the same UserPrefs instance used for the subscription
             // check.

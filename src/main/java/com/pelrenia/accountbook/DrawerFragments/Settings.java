@@ -51,9 +51,11 @@ import com.pelrenia.accountbook.StocksSection.AddNewItem;
 
 import util.ListFactory;
 
-import g.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import format.PageNoFormatter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +69,7 @@ public class Settings extends Fragment {
     public List<StockItem>entries;public Context context;
     public List<String>names;
     public Dialog progressDialog;
-   public c_2<Intent>launcher;
+   public ActivityResultLauncher<Intent>launcher;
     public String companyName,dateFormat;
     public UserPrefs prefs;
 public AdView adView;
@@ -75,7 +77,7 @@ public AdView adView;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        context=g0();
+        context=requireContext();
         prefs=new UserPrefs(context);
         companyName=prefs.getShopName();
         dateFormat=prefs.getGodownName();
@@ -98,13 +100,13 @@ public AdView adView;
             return view;
         }
         // Ads are requested only without a valid subscription. Otherwise adView stays null, which
-        // S() checks for.
+        // onDestroy() checks for.
         if (!prefs.isSubscriptionValid()) {
-            q4.l_2.a(g0(), SettingsActionHandler.INSTANCE);
+            MobileAds.initialize(requireContext(), SettingsActionHandler.CASE_ZERO);
             adView = view.findViewById(R.id.adView11);
-            q4.e_2.a_2 builder = new q4.e_2.a_2();
-            q4.e_2 adRequest = new q4.e_2(builder);
-            adView.b(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         }
      // Both lists start empty each time the view is created. showUpdateDialog loads names only
      // while entries is empty.
@@ -115,7 +117,7 @@ public AdView adView;
 
         // launcher is used by showUpdateDialog for identifiers 6 and 8. It is only assigned past
         // the upgrade check.
-        launcher = e0(new h.c_2(), new ActivityResultHandler(this));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
       view.findViewById(R.id.txt).setOnClickListener(new SettingsClickListener(this,6));
       view.findViewById(R.id.txt2).setOnClickListener(new SettingsClickListener(this, 7));
       view.findViewById(R.id.txt3).setOnClickListener(new SettingsClickListener(this, 8));
@@ -155,11 +157,11 @@ public AdView adView;
         return view;
     }
     @Override
-    public void S() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         // adView is assigned only on the ad path in onCreateView.
         if (adView!=null){
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -169,9 +171,9 @@ public AdView adView;
     public final void showUpdateDialog(int identifier) {
         if (identifier == 6 || identifier == 8) {
             if (identifier == 6) {
-                launcher.a(new Intent(context, AddNewItem.class).putExtra("which", "update"), null);
+                launcher.launch(new Intent(context, AddNewItem.class).putExtra("which", "update"));
             } else {
-                launcher.a(new Intent(context, CreateGroup.class).putExtra("which", "update"), null);
+                launcher.launch(new Intent(context, CreateGroup.class).putExtra("which", "update"));
             }
             return;
         }
@@ -243,7 +245,7 @@ public AdView adView;
             int index=4;
             if (identifier==5)
                 while (index<10){
-                    String text= PageNoFormatter.format("switch",index);
+                    String text= "switch" + index;
                     switches.add(dialog.findViewById(getResources().getIdentifier(text, "id", context.getPackageName())));
                     index++;
                 }

@@ -16,20 +16,18 @@ import results.ActivityResultHandler;
 
 import com.pelrenia.accountbook.R;
 
-import g.c_2;
-
-import j.i_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
-
-import textutil.TextUtils2;
 
 /**
  * Support screen. The pay button's label follows the amount typed in quantityEntry.
  */
-public class SupportActivity extends i_2 {
+public class SupportActivity extends AppCompatActivity {
   public static final int DEFAULT_CODE = 0;
-  public c_2<Intent>launcher;
+  public ActivityResultLauncher<Intent>launcher;
   public final Context context=this;
   public UserPrefs prefs;
   public HashMap<String,String> values;
@@ -52,7 +50,7 @@ public class SupportActivity extends i_2 {
       public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
        // The label is rebuilt from the whole field on each change, so deleting text updates it
        // too.
-       String string= TextUtils2.textOf(quantityEntry);
+       String string= quantityEntry.getText().toString().trim();
         button.setText("Pay ₹ "+string);
       }
 
@@ -61,7 +59,7 @@ public class SupportActivity extends i_2 {
 
       }
     });
-    launcher=u(new h.c_2(), new ActivityResultHandler(this));
+    launcher=registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
     // The listener is handed the field itself, so it reads the amount at click time rather than
     // the label.
     button.setOnClickListener(new DispatchingClickListener(this,quantityEntry));

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import ads.AdLoader;
-import ads.AdRequestHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import app.dialog.AccountReportCallback;
 import app.dialog.ReportsFragment;
@@ -35,8 +35,8 @@ public class AccountReport extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ReportsFragment reportFragment = new ReportsFragment();
-        View rootView = reportFragment.createView(inflater, container, g0(), f0(), "Account", 1);
-        Context context = f0();
+        View rootView = reportFragment.createView(inflater, container, requireContext(), requireActivity(), "Account", 1);
+        Context context = requireActivity();
         SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString),
                 0);
         boolean isSubscriptionValid = false;
@@ -87,21 +87,21 @@ public class AccountReport extends Fragment
         // adView is assigned only here, so it stays null for subscribers.
         if(!isSubscriptionValid)
         {
-            AdLoader.load(g0(), AccountReportCallback.INSTANCE);
+            MobileAds.initialize(requireContext(), AccountReportCallback.INSTANCE);
             adView = (AdView) rootView.findViewById(R.id.adView7);
-            AdRequestHelper.VideoAdCallbackBuilder builder = new AdRequestHelper.VideoAdCallbackBuilder();
-            AdRequestHelper adRequest = new AdRequestHelper(builder);
-            adView.b(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         }
         return rootView;
     }
 
 
     @Override
-    public void S()
+    public void onDestroy()
     {
-        J = true;
+        super.onDestroy();
         if(adView!=null)
-            adView.a();
+            adView.destroy();
     }
 }

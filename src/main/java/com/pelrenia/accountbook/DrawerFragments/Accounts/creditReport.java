@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import ads.AdLoader;
-import ads.AdRequestHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows the "Credit" report (kind 3). A banner ad loads unless the subscription recorded in
@@ -35,8 +35,8 @@ public class creditReport extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ReportsFragment reportFragment = new ReportsFragment();
-        View rootView = reportFragment.createView(inflater, container, g0(), f0(), "Credit", 3);
-        Context context = f0();
+        View rootView = reportFragment.createView(inflater, container, requireContext(), requireActivity(), "Credit", 3);
+        Context context = requireActivity();
         SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString), 0);
         boolean isSubscriptionValid = false;
         // A missing or non-"yes" flag skips the date logic and leaves ads on.
@@ -83,20 +83,20 @@ public class creditReport extends Fragment
         // adView is set only on this path and is otherwise left null.
         if(!isSubscriptionValid)
         {
-            AdLoader.load(g0(), CreditPurchaseReportHandler.CREDIT_REPORT_INSTANCE);
+            MobileAds.initialize(requireContext(), CreditPurchaseReportHandler.creditReportInstance);
             adView = (AdView) rootView.findViewById(R.id.adView7);
-            AdRequestHelper.VideoAdCallbackBuilder builder = new AdRequestHelper.VideoAdCallbackBuilder();
-            AdRequestHelper adRequest = new AdRequestHelper(builder);
-            adView.b(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         }
         return rootView;
     }
 
     @Override
-    public void S()
+    public void onDestroy()
     {
-        J = true;
+        super.onDestroy();
         if(adView!=null)
-            adView.a();
+            adView.destroy();
     }
 }

@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import ads.AdLoader;
-import ads.AdRequestHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows the "Debit" report (kind 2). Ads appear unless a "yes" subscription flag is backed by a
@@ -36,8 +36,8 @@ public class debitReport extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ReportsFragment reportFragment = new ReportsFragment();
-        View rootView = reportFragment.createView(inflater, container,g0(), f0(), "Debit", 2);
-        Context context = f0();
+        View rootView = reportFragment.createView(inflater, container,requireContext(), requireActivity(), "Debit", 2);
+        Context context = requireActivity();
         SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString), 0);
         boolean isSubscriptionValid = false;
         // Any stored value other than "yes", including a missing one, means no subscription and
@@ -83,23 +83,23 @@ public class debitReport extends Fragment
             }
         }
 
-        // adView stays null for subscribers, which is why S() checks it.
+        // adView stays null for subscribers, which is why onDestroy() checks it.
         if(!isSubscriptionValid)
         {
-            AdLoader.load(g0(), DebitSalesReportHandler.DEBIT_REPORT_INSTANCE);
+            MobileAds.initialize(requireContext(), DebitSalesReportHandler.debitReportInstance);
             adView = (AdView) rootView.findViewById(R.id.adView7);
-            AdRequestHelper.VideoAdCallbackBuilder builder = new AdRequestHelper.VideoAdCallbackBuilder();
-            AdRequestHelper adRequest = new AdRequestHelper(builder);
-            adView.b(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         }
         return rootView;
     }
 
     @Override
-    public void S()
+    public void onDestroy()
     {
-        J = true;
+        super.onDestroy();
         if(adView!=null)
-            adView.a();
+            adView.destroy();
     }
 }

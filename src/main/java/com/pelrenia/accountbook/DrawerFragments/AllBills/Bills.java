@@ -27,8 +27,8 @@ import lists.ListFactory;
 
 import java.util.ArrayList;
 
-import ads.AdLoader;
-import ads.AdRequestHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Lists the current shop's bills. If the update check fails, it shows an upgrade dialog instead
@@ -45,7 +45,7 @@ public class Bills extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_bills, container, false);
-        context=g0();
+        context=requireContext();
         UserPrefs prefs = new UserPrefs(context);
         // Without the update, nothing is loaded, no ad is requested, and adView stays null.
         if (prefs.isUpdatedToNewVersion())
@@ -53,11 +53,11 @@ public class Bills extends Fragment
             if (!prefs.isSubscriptionValid())
             {
                 // Ads load only for users whose subscription UserPrefs reports as not valid.
-                AdLoader.load(g0(), ReportActionHandler.BILLS_ACTION);
+                MobileAds.initialize(requireContext(), ReportActionHandler.billsAction);
                 adView = (AdView) rootView.findViewById(R.id.adView9);
-                AdRequestHelper.VideoAdCallbackBuilder builder = new AdRequestHelper.VideoAdCallbackBuilder();
-                AdRequestHelper adRequest = new AdRequestHelper(builder);
-                adView.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
             }
 
             BillDatabase db = new BillDatabase(context);
@@ -72,7 +72,7 @@ public class Bills extends Fragment
             // An empty result sets no adapter and shows the textView19 notice instead.
             if (allBills.size() > 0)
             {
-                RecyclerView.Adapter billAdapter = new BillListAdapter(allBills, context, f0());
+                RecyclerView.Adapter billAdapter = new BillListAdapter(allBills, context, requireActivity());
                 billRecyleView.setAdapter(billAdapter);
             } else
             {
@@ -87,10 +87,10 @@ public class Bills extends Fragment
             TextView errorMessage=(TextView)updateDialog.findViewById(R.id.textView12);
             Button btnYes=(Button)updateDialog.findViewById(R.id.button17);
             Button btnNo=(Button)updateDialog.findViewById(R.id.button2);
-            errorMessage.setText(E(R.string.upgrade));
-            btnNo.setText(E(R.string.No));
+            errorMessage.setText(getString(R.string.upgrade));
+            btnNo.setText(getString(R.string.No));
             btnNo.setOnClickListener(new DispatchingClickListener(this,updateDialog));
-            btnYes.setText(E(R.string.Yes));
+            btnYes.setText(getString(R.string.Yes));
             btnYes.setOnClickListener(new ClickActionListener(this,updateDialog));
             updateDialog.show();
 
@@ -99,13 +99,13 @@ public class Bills extends Fragment
     }
 
     @Override
-    public void S()
+    public void onDestroy()
     {
-        J = true;
+        super.onDestroy();
         // adView is null when no ad was requested, either for subscribers or when the update check
         // fails.
         if(adView!=null)
-            adView.a();
+            adView.destroy();
     }
 
 }

@@ -23,12 +23,12 @@ import com.pelrenia.accountbook.R;
 import lists.ListFactory;
 
 import receipts.ActivityHost;
-import receipts.ReceiptActionHandler;
+import app.ui.actions.ReportActionHandler;
 
 import java.util.ArrayList;
 
-import ads.AdLoader;
-import ads.AdRequestHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import qc.CreditDatabase;
 
 /**
@@ -45,17 +45,17 @@ public class AllReceipts extends Fragment
 	{
 
 		View rootView = inflater.inflate(R.layout.fragment_bills, container, false);
-		context=g0();
+		context=requireContext();
 		UserPrefs prefs = new UserPrefs(context);
 		// If the update check fails, an upgrade dialog replaces the list and no ad is loaded.
 		if(prefs.isUpdatedToNewVersion()) {
 
 			if (!prefs.isSubscriptionValid()) {
-				AdLoader.load(g0(), ReceiptActionHandler.RECEIPT_ACTION);
+				MobileAds.initialize(requireContext(), ReportActionHandler.billsAction);
 				adView = (AdView) rootView.findViewById(R.id.adView9);
-				AdRequestHelper.VideoAdCallbackBuilder builder = new AdRequestHelper.VideoAdCallbackBuilder();
-				AdRequestHelper adRequest = new AdRequestHelper(builder);
-				adView.b(adRequest);
+				AdRequest.Builder builder = new AdRequest.Builder();
+				AdRequest adRequest = builder.build();
+				adView.loadAd(adRequest);
 			}
 			CreditDatabase creditDb = new CreditDatabase(context);
 			ArrayList allBills = ListFactory.create();
@@ -69,7 +69,7 @@ public class AllReceipts extends Fragment
 			// message.
 			if (allBills.size() > 0)
 			{
-				RecyclerView.Adapter billAdapter = new ActivityHost(allBills, context, f0());
+				RecyclerView.Adapter billAdapter = new ActivityHost(allBills, context, requireActivity());
 				billRecyleView.setAdapter(billAdapter);
 			}
 			else
@@ -78,7 +78,7 @@ public class AllReceipts extends Fragment
 				warning.setVisibility(View.VISIBLE);
 				// The layout is shared with the bill list, so the notice text is set here for
 				// receipts.
-				warning.setText(E(R.string.allReceipt));
+				warning.setText(getString(R.string.allReceipt));
 			}
 		}
 		else {
@@ -88,10 +88,10 @@ public class AllReceipts extends Fragment
 			TextView errorMessage=(TextView)updateDialog.findViewById(R.id.textView12);
 			Button btnYes=(Button)updateDialog.findViewById(R.id.button17);
 			Button btnNo=(Button)updateDialog.findViewById(R.id.button2);
-			errorMessage.setText(E(R.string.upgrade));
-			btnNo.setText(E(R.string.No));
+			errorMessage.setText(getString(R.string.upgrade));
+			btnNo.setText(getString(R.string.No));
 			btnNo.setOnClickListener(new DispatchingClickListener(this,updateDialog));
-			btnYes.setText(E(R.string.Yes));
+			btnYes.setText(getString(R.string.Yes));
 			btnYes.setOnClickListener(new ClickActionListener(this,updateDialog));
 			updateDialog.show();
 
@@ -103,12 +103,12 @@ public class AllReceipts extends Fragment
 
 
 	@Override
-	public void S()
+	public void onDestroy()
 	{
-		J = true;
+		super.onDestroy();
 		// adView stays null unless the non-subscriber branch ran.
 		if(adView!=null)
-			adView.a();
+			adView.destroy();
 	}
 
 }

@@ -21,7 +21,7 @@ import callbacks.ItemClickHandler;
 import com.google.android.gms.ads.AdView;
 import com.pelrenia.accountbook.R;
 
-import downloads.AdConfig;
+import app.dialog.AccountReportCallback;
 
 import java.io.File;
 import java.text.ParseException;
@@ -32,8 +32,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import q4.e_2;
-import q4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Lists the files saved under external storage for each bill type. On open it picks the first type
@@ -76,7 +76,7 @@ public class DownloadedFiles extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.download_fragment, container, false);
-        context = g0();
+        context = requireContext();
 
         boolean isActiveSubscription = false;
 
@@ -114,12 +114,12 @@ public class DownloadedFiles extends Fragment {
         }
 
         if (!isActiveSubscription) {
-            l_2.a(g0(), AdConfig.BANNER_UNIT);
+            MobileAds.initialize(requireContext(), AccountReportCallback.INSTANCE);
             adView = view.findViewById(R.id.adView12);
 
-            e_2.a_2 requestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(requestBuilder);
-            adView.b(adRequest);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build();
+            adView.loadAd(adRequest);
         }
 
         quantitySpinner = view.findViewById(R.id.spinnerQuantity2);
@@ -206,11 +206,11 @@ public class DownloadedFiles extends Fragment {
 
 
     @Override
-    public void S() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -322,7 +322,7 @@ public class DownloadedFiles extends Fragment {
     }
 
     public final void showEmptyMessage(int index) {
-        String text = E(R.string.all) + billTypes[index] + " " + E(R.string.willBe);
+        String text = getString(R.string.all) + billTypes[index] + " " + getString(R.string.willBe);
         emptyText.setText(text);
         emptyText.setVisibility(View.VISIBLE);
     }

@@ -24,7 +24,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     public int mode;
 
     public interface ItemClickListener {
-
+        void onItemClick(int position);
     }
 
     public FileAdapter(List<String> items, ItemClickListener clickListener, int mode) {
@@ -58,7 +58,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         holder.label.setText(item);
         if (mode == 1) {
             // The listener keeps the position bound here, not one read at click time.
-            holder.a.setOnClickListener(new PositionClickListener(this, position));
+            holder.itemView.setOnClickListener(new PositionClickListener(this, position));
         }
     }
 

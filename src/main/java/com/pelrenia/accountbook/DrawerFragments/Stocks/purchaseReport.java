@@ -17,8 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import q4.e_2;
-import q4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import app.reports.ReportsFragment;
 
@@ -39,9 +39,9 @@ public class purchaseReport extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = new ReportsFragment().onCreateView(inflater, viewGroup, g0(), f0(), "Purchase", 3);
+        View view = new ReportsFragment().onCreateView(inflater, viewGroup, requireContext(), requireActivity(), "Purchase", 3);
 
-        Context activity = f0();
+        Context activity = requireActivity();
 
         boolean isActiveSubscription = false;
 
@@ -79,13 +79,13 @@ public class purchaseReport extends Fragment {
         }
 
         if (!isActiveSubscription) {
-            l_2.a(g0(), CreditPurchaseReportHandler.purchaseReportInstance);
+            MobileAds.initialize(requireContext(), CreditPurchaseReportHandler.purchaseReportInstance);
             // adView is assigned only here, so it stays null for subscribers.
             adView = view.findViewById(R.id.adView7);
 
-            e_2.a_2 requestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(requestBuilder);
-            adView.b(adRequest);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build();
+            adView.loadAd(adRequest);
         }
 
 
@@ -93,12 +93,12 @@ public class purchaseReport extends Fragment {
     }
 
     @Override
-    public void S() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // adView is null when a subscriber opened the screen.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
     }

@@ -17,8 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import q4.e_2;
-import q4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import app.reports.ReportsFragment;
 
@@ -37,9 +37,9 @@ public class salesReport extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = new ReportsFragment().onCreateView(inflater, viewGroup, g0(), f0(), "Sales", 2);
+        View view = new ReportsFragment().onCreateView(inflater, viewGroup, requireContext(), requireActivity(), "Sales", 2);
 
-        Context activity = f0();
+        Context activity = requireActivity();
 
         boolean isActiveSubscription = false;
 
@@ -77,25 +77,25 @@ public class salesReport extends Fragment {
         }
 
         if (!isActiveSubscription) {
-            l_2.a(g0(), DebitSalesReportHandler.salesReportInstance);
+            MobileAds.initialize(requireContext(), DebitSalesReportHandler.salesReportInstance);
             // adView is assigned only here, so it stays null for subscribers.
             adView = view.findViewById(R.id.adView7);
 
-            e_2.a_2 requestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(requestBuilder);
-            adView.b(adRequest);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build();
+            adView.loadAd(adRequest);
         }
 
         return view;
     }
 
     @Override
-    public void S() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // adView is null when a subscriber opened the screen.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
     }
