@@ -348,7 +348,9 @@ public final class ReportClickListener implements View.OnClickListener {
                 if (names1.size() > 0) {
                     // The progress dialog is dismissed only when at least one bank was found.
                     sales.progressDialog.dismiss();
-                    Dialog bankListDialog = new Dialog(sales.context);
+                    // The bank spinner and its button are part of the payment dialog, shown again
+                    // with the banks filled in.
+                    Dialog bankListDialog = sales.progressDialog;
                     ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(sales.context, android.R.layout.simple_spinner_dropdown_item, names1);
                     Spinner bankSpinner = bankListDialog.findViewById(R.id.bankSelectorSpinnerPurchase);
                     bankSpinner.setAdapter(bankAdapter);
