@@ -10,7 +10,7 @@ public final class AnimationHelper {
     /**
      * Plays the technique on view for l milliseconds.
      */
-    public static void animate(Techniques techniques, long l, View view) {
+    public static void play(Techniques techniques, long l, View view) {
         YoYo.with(techniques).duration(l).playOn(view);
     }
 }

@@ -49,7 +49,7 @@ public class PartyLedger {
     /**
      * Blank bounds (both "") mean every stored day.
      */
-    public List<CreditEntry> getEntries(String startDate, String endDate, String accountType) {
+    public List<CreditEntry> getEntriesInRange(String startDate, String endDate, String accountType) {
         Date fromDate = null, toDate = null;
         List<CreditEntry> resultList = ListFactory.newArrayList();
         final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");

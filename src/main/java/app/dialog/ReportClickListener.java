@@ -75,7 +75,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 if (!reportsFragment.menuOpen) {
                     for (View button : reportsFragment.menuButtons) {
                         button.setVisibility(View.VISIBLE);
-                        AnimationHelper.animate(Techniques.FadeInUp, 800L, button);
+                        AnimationHelper.play(Techniques.FadeInUp, 800L, button);
                         // This runs once per button. With an empty menuButtons list the text view
                         // is left as it was.
                         if (!reportsFragment.proVersion) {

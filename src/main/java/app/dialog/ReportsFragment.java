@@ -251,7 +251,7 @@ public class ReportsFragment {
         filteredItems.clear();
         Dialog progressDialog;
         (progressDialog = dialogHelper.createLayoutDialog("progress")).show();
-        allItems.addAll(reportsData.getEntries(fromDate, toDate, shopName));
+        allItems.addAll(reportsData.getEntriesInRange(fromDate, toDate, shopName));
         progressDialog.dismiss();
         if (selectedParty.equals(allPartiesLabel)) {
             resultAdapter = new ReportAdapter(allItems, context);

@@ -54,7 +54,6 @@ import com.google.android.gms.ads.AdRequest;
  * other than option 1 need a valid subscription.
  */
 public class Profile extends Fragment {
-    public static final int zeroValue = 0;
 
     public Context context;
     public ShapeableImageView profileImage;
@@ -238,4 +237,8 @@ public class Profile extends Fragment {
     }
 
 
+    /**
+     * Read by the Profile listeners; it carries no state.
+     */
+    public static final int zeroValue = 0;
 }
