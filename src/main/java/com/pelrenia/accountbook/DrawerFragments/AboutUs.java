@@ -29,7 +29,6 @@ import com.google.android.gms.ads.MobileAds;
  * there is no live subscription.
  */
 public class AboutUs extends Fragment {
-    public static final int zeroValue = 0;
     public AdView adView;
 
 

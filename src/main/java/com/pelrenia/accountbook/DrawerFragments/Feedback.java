@@ -27,7 +27,6 @@ import com.google.android.gms.ads.MobileAds;
  * Feedback screen. It shows banner ads unless the subscription is still within 30 days of subDate.
  */
 public class Feedback extends Fragment {
-    public static final int zeroValue = 0;
 
     public AdView adView;
 

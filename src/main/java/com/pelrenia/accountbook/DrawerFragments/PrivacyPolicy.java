@@ -22,7 +22,6 @@ import com.pelrenia.accountbook.R;
  * button and, without a valid subscription, a banner ad.
  */
 public class PrivacyPolicy extends Fragment {
-    public static final int zeroValue = 0;
     public AdView adView;
 
     @Override

@@ -24,7 +24,6 @@ import com.pelrenia.accountbook.R;
  * over the inflated layout.
  */
 public class Refund extends Fragment {
-    public static final int zeroValue = 0;
 
     public Context context;
     public FirebaseAuth auth;

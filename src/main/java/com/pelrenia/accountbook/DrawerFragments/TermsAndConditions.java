@@ -16,7 +16,6 @@ import com.pelrenia.accountbook.R;
  * Drawer screen with the terms of use, laid out like AboutUs: the text and a support button.
  */
 public class TermsAndConditions extends Fragment {
-    public static final int zeroValue = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
