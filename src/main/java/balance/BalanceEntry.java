@@ -31,11 +31,4 @@ public class BalanceEntry {
         this.id = id;
         this.partyName = partyName;
     }
-
-    /**
-     * Balances set in memory and not stored by BalanceDao: where set, updatedBalance is shown in
-     * place of balance, and previousBalance stands in for a missing balance.
-     */
-    public String updatedBalance,
-                  previousBalance;
 }

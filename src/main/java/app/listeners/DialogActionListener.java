@@ -321,13 +321,13 @@ public final class DialogActionListener implements View.OnClickListener {
 
                     String newAmountStr;
                     // If no row matched, `entry` keeps a fresh object's fields. If neither balance
-                    // nor previousBalance is set, the method returns before the list row is
+                    // nor openingBalance is set, the method returns before the list row is
                     // removed.
                     if (entry.balance == null) {
-                        if (entry.previousBalance == null) {
+                        if (entry.openingBalance == null) {
                             return;
                         }
-                        newAmountStr = entry.previousBalance;
+                        newAmountStr = entry.openingBalance;
                     } else {
                         newAmountStr = entry.balance;
                     }

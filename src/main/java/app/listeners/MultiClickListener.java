@@ -230,13 +230,13 @@ public final class MultiClickListener implements View.OnClickListener {
                             String type;
                             type = "You have to ";
                             boolean minus;
-                            // updatedBalance wins when set, otherwise balance is used. A leading
+                            // openingBalance wins when set, otherwise balance is used. A leading
                             // "-" means pay. For example, balance "500" for party A gives "You
                             // have to receive500 from A , ".
-                            minus = ea.updatedBalance != null ? ea.updatedBalance.startsWith("-") : ea.balance.startsWith("-");
+                            minus = ea.openingBalance != null ? ea.openingBalance.startsWith("-") : ea.balance.startsWith("-");
                             String direction = minus ? "pay" : "receive";
                             type += direction;
-                            type += ea.updatedBalance == null ? ea.balance : ea.updatedBalance;
+                            type += ea.openingBalance == null ? ea.balance : ea.openingBalance;
                             type += direction.equals("receive") ? " from " : " to ";
                             type += ea.partyName + " , ";
                             str1.append(type);
