@@ -44,16 +44,16 @@ public class ItemNameWatcher implements TextWatcher {
 		
 		String itemName=activity.customerNameInput.getText().toString().trim();
 		
-		// A lookup runs only when customerNames contains an empty string; otherwise both fields
+		// A saved customer's name looks up the saved details; otherwise both fields
 		// are cleared, subject to the flags.
-		if(activity.customerNames.contains("")) {
+		if(activity.customerNames.contains(itemName)) {
 			ItemDatabaseHelper databaseHelper=new ItemDatabaseHelper(activity.context);
 			ItemRecord itemRecord=new ItemRecord(3,null);
 			SQLiteDatabase myDB=databaseHelper.getReadableDatabase();			
 			Cursor cursor;
 			
 			String row = "SELECT * FROM "+ databaseHelper.tableName + " WHERE " +
-			quoteIdentifier(itemName) + " = ?";
+			databaseHelper.keyColumn + " = ?";
 			
 			cursor = myDB.rawQuery(row, new String[] {itemName});
 			

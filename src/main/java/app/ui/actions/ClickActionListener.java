@@ -119,6 +119,13 @@ public final class ClickActionListener implements View.OnClickListener {
         extra = e;
     }
 
+    /** The "No" of the remember-customer dialog: the entry is finished without saving the customer. */
+    public ClickActionListener(SalesActivities activity, Dialog d) {
+        action = 9;
+        target = activity;
+        extra = d;
+    }
+
     public ClickActionListener(CreateGroup activity, Dialog d) {
         action = 10;
         target = activity;
@@ -350,9 +357,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 SalesActivities a16 = (SalesActivities) target;
                 String c16 = (String) extra;
                 ItemDatabaseHelper helper16 = new ItemDatabaseHelper(a16.context);
-                // Needs at least two input fields; values are trimmed before storing.
-                String first16 = a16.customerFields.get(0).getText().toString().trim();
-                String second16 = a16.customerFields.get(1).getText().toString().trim();
+                // Values are trimmed before storing; a purchase has no address or phone fields.
+                String first16 = a16.isPurchase ? "" : a16.customerFields.get(0).getText().toString().trim();
+                String second16 = a16.isPurchase ? "" : a16.customerFields.get(1).getText().toString().trim();
                 // Store the two entered values under the given key, then finish the entry
                 SQLiteDatabase db16 = helper16.getWritableDatabase();
                 ContentValues values16 = new ContentValues();
@@ -362,11 +369,25 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Each click inserts a new row under key c; existing rows are not replaced.
                 db16.insert(helper16.tableName, null, values16);
                 db16.close();
+                // The name joins the saved list, so the next bill knows this customer.
+                String names16 = a16.appSettings.preferences.getString("customerNameList", "");
+                a16.appSettings.preferences.edit().putString("customerNameList", names16.equals("") ? c16 : names16 + "," + c16).apply();
+                a16.customerNames.add(c16);
                 // Then the entry is finished as SalesActivities.finishEntry does for a known customer.
                 if (a16.isPurchase) {
                     a16.addedToDatabase();
                 } else {
                     a16.saveBillNumber();
+                }
+                break;
+
+            case 9:
+                SalesActivities a9 = (SalesActivities) target;
+                ((Dialog) extra).dismiss();
+                if (a9.isPurchase) {
+                    a9.addedToDatabase();
+                } else {
+                    a9.saveBillNumber();
                 }
                 break;
 

@@ -263,6 +263,10 @@ public class SalesActivities extends AppCompatActivity {
 			}
 			String customerDetails = otherCustomerDetails.toString();
 			String saleDiscount = discountInput.getText().toString().trim();
+			// No discount is stored as "0", as updateTotals reads it; the invoice parses it.
+			if (saleDiscount.isEmpty()) {
+				saleDiscount = "0";
+			}
 			if (addedItems.size() > 0) {
 				BillDatabase billDatabase = new BillDatabase(context);
 				StockDatabase stockDatabase = new StockDatabase(context);
@@ -1042,7 +1046,7 @@ public class SalesActivities extends AppCompatActivity {
 			Button no = (Button) addCustomerDialog.findViewById(R.id.button2);
 			titleTextView.setText(getString(R.string.wantToADd));
 			no.setText(getString(R.string.No));
-			no.setOnClickListener(new DismissClickListener(addCustomerDialog, 29));
+			no.setOnClickListener(new ClickActionListener(this, addCustomerDialog));
 			yes.setText(getString(R.string.Yes));
 			yes.setOnClickListener(new ClickActionListener(this, customerName));
 			addCustomerDialog.show();
