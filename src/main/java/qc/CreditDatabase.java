@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b.LabelBuilder;
+import text.LabelBuilder;
 
 import com.pelrenia.accountbook.R;
 
-import d9.ListFactory;
+import util.ListFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -230,7 +230,7 @@ public class CreditDatabase extends SQLiteOpenHelper {
             String[] strArr = {"Shop 1"};
             // Adds Shop_Name for files created at an older version. Arrays.toString gives "[Shop
             // 1]", so the statement ends in "ADD COLUMN Shop_Name [Shop 1]".
-            sQLiteDatabase.execSQL(LabelBuilder.startWith("ALTER TABLE Credit_Table ADD COLUMN Shop_Name ").append(Arrays.toString(strArr)).toString());
+            sQLiteDatabase.execSQL(LabelBuilder.create("ALTER TABLE Credit_Table ADD COLUMN Shop_Name ").append(Arrays.toString(strArr)).toString());
         }
     }
 

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelrenia.accountbook.R;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import java.util.Arrays;
 import java.util.List;

@@ -19,7 +19,7 @@ import app.adapters.BalanceAdapter;
 import balance.BalanceDao;
 import balance.BalanceEntry;
 
-import app.util.ListFactory;
+import util.ListFactory;
 import app.common.RefreshTask;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;

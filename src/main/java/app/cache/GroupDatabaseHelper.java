@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import strings.LabelBuilder;
+import text.LabelBuilder;
 
 import com.pelrenia.accountbook.R;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +49,7 @@ public class GroupDatabaseHelper extends SQLiteOpenHelper
         if(oldVersion < newVersion)
         {
             //this is how we add column to database without deleting older records.
-            db.execSQL(LabelBuilder.newBuilder("ALTER TABLE Group_Table_database ADD COLUMN Shop_Name ").append(Arrays.toString(new String[]{"Shop 1"})).toString());
+            db.execSQL(LabelBuilder.create("ALTER TABLE Group_Table_database ADD COLUMN Shop_Name ").append(Arrays.toString(new String[]{"Shop 1"})).toString());
         }
     }
 

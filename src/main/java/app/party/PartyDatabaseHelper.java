@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelrenia.accountbook.R;
 
-import app.util.ListFactory;
+import util.ListFactory;
 
 import java.util.Arrays;
 import java.util.List;

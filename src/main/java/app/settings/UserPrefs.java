@@ -21,7 +21,7 @@ import app.listeners.MultiClickListener;
 import app.reports.ReportClickAction;
 import app.sync.PrefsHelper;
 import storage.SharedPrefsWriter;
-import lists.ListFactory;
+import util.ListFactory;
 import app.godown.CompanyRecord;
 
 import java.math.RoundingMode;

@@ -9,7 +9,7 @@ import app.cache.GroupDatabaseHelper;
 
 import app.listeners.TwoContentValues;
 
-import d9.ListFactory;
+import util.ListFactory;
 
 import java.util.ArrayList;
 

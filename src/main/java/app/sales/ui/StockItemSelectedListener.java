@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.stock.StockItem;
 
-import app.util.ListFactory;
+import util.ListFactory;
 import stock.StockDatabase;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import app.adapters.ItemAdapter;
 import app.dialog.AccountReportCallback;
 import app.balance.DateSetListener;
 import app.common.DelayedTask;
-import app.util.ListFactory;
+import util.ListFactory;
 import app.dialog.DismissClickListener;
 import app.listeners.ListUtils;
 import app.listeners.TwoContentValues;

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 
-import d9.ListFactory;
+import util.ListFactory;
 import d9.RefreshRunnable;
 
 import balance.BalanceDao;

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

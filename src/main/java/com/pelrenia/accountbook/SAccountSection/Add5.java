@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -36,7 +36,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.pelrenia.accountbook.R;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import app.shop.db.EntryDatabase;
 import qc.CreditDatabase;
 import qc.CreditEntry;
 
-import d9.ListFactory;
+import util.ListFactory;
 
 import app.dialog.DismissClickListener;
 import app.dialog.DispatchingClickListener;

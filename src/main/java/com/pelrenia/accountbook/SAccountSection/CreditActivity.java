@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.pelrenia.accountbook.R;
 
-import d9.ListFactory;
+import util.ListFactory;
 
 import app.balance.DateSetListener;
 import app.balance.DueAmountWatcher;

@@ -45,7 +45,7 @@ import app.dialog.DispatchingClickListener;
 import app.dialog.ReportClickListener;
 import app.export.DocumentExporter;
 import balance.BalanceDao;
-import lists.ListFactory;
+import util.ListFactory;
 import app.party.BalanceRecord;
 import app.party.PartyDatabaseHelper;
 import app.reports.NumberFormatter;

@@ -23,7 +23,7 @@ import app.ui.actions.ReportActionHandler;
 import com.google.android.gms.ads.AdView;
 import com.pelrenia.accountbook.R;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import java.util.ArrayList;
 

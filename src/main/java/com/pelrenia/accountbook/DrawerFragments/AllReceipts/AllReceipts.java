@@ -20,7 +20,7 @@ import app.ui.actions.ClickActionListener;
 import com.google.android.gms.ads.AdView;
 import com.pelrenia.accountbook.R;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import receipts.ActivityHost;
 import app.ui.actions.ReportActionHandler;
