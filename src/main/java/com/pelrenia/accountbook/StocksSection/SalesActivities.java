@@ -137,12 +137,16 @@ public class SalesActivities extends AppCompatActivity {
 		// Only the balance update uses a leading minus on purchases. The credit row at 148 always
 		// stores the amount as given.
 		String signedAmount = amount;
+		// With every line removed nothing is booked: the refusal below comes before any write.
+		if (addedItems.size() == 0) {
+			Toast.makeText(context, getString(isPurchase ? R.string.add_item : R.string.addItems), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		progressDialog = appSettings.createLayoutDialog("progress");
 		progressDialog.show();
 		CreditDatabase creditDatabase = new CreditDatabase(context);
 		String entryDate = billDate;
-		// Concatenating null appends the text "null", so bill 12 gives the hint "12null".
-		String hint = billNumber + null;
+		String hint = billNumber;
 		String entryType = isPurchase ? "Credit" : "Debit";
 		String partyName = accountName;
 		// An empty account name falls back to the customer name. The same party name is used for
