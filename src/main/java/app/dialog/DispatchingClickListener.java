@@ -2,6 +2,8 @@ package app.dialog;
 
 import app.listeners.PaymentOrderCallback;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -244,6 +246,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     final Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(supportActivity.getString(R.string.baseUrl2));
                     builder.addConverterFactory(GsonConverterFactory.create(jsonMapper));
+                    // answers on the main thread, as Retrofit does by itself on a device
+                    builder.callbackExecutor(ContextCompat.getMainExecutor(supportActivity));
                     // The progress dialog is handed to PaymentOrderCallback. Nothing in this
                     // branch dismisses it.
                     builder.build().create(BackupApi.class).getOrdersGhochi(String.valueOf(supportActivity.text)).enqueue(new PaymentOrderCallback(supportActivity, progressDialog));

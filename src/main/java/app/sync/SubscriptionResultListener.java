@@ -25,8 +25,13 @@ public final class SubscriptionResultListener implements OnFailureListener, Acti
 
     @Override
     public void onActivityResult(ActivityResult result) {
+        // a login result is answered once; a payment result after it is not taken for another login
+        boolean afterLogin = activity.awaitingLogin;
+        activity.awaitingLogin = false;
         if (result.getResultCode() == -1) {
-            if (activity.awaitingLogin) {
+            if (afterLogin && activity.selectedPrice == 0) {
+                activity.freeTrial(null);
+            } else if (afterLogin) {
                 activity.startPayment();
             } else {
                 SharedPreferences.Editor editor = activity.session.preferences.edit();
@@ -44,7 +49,7 @@ public final class SubscriptionResultListener implements OnFailureListener, Acti
                 }
                 activity.extendSubscription(days);
             }
-        } else {
+        } else if (!afterLogin) {
             String error = result.getData().getStringExtra("msg");
             Toast.makeText(activity.context, error, Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,7 @@
 package com.pelrenia.accountbook.MenuAcitivities;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -41,6 +42,7 @@ import app.stock.StockItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,6 +105,8 @@ public class DataSyncer extends AppCompatActivity {
         apiBuilder.baseUrl(getString(R.string.baseUrl2));
         GsonConverterFactory converterFactory = GsonConverterFactory.create(jsonConfig);
         apiBuilder.addConverterFactory(converterFactory);
+        // answers on the main thread, as Retrofit does by itself on a device
+        apiBuilder.callbackExecutor(ContextCompat.getMainExecutor(this));
         syncApi = apiBuilder.build().create(BackupApi.class);
         progressDialog = settings.createLayoutDialog("progress");
     }
@@ -1141,7 +1145,7 @@ public class DataSyncer extends AppCompatActivity {
                 if(response.code()==200){
                     JsonArray data=response.body();
 
-                    SQLiteOpenHelper db=new PartyDatabaseHelper(appContext);
+                    PartyDatabaseHelper db=new PartyDatabaseHelper(appContext);
                     for(int i = NO_INDEX; i<data.size(); i++){
                         JsonObject item=data.get(i).getAsJsonObject();
                         String id=JsonStrings.readString(item,"id");
@@ -1155,9 +1159,17 @@ public class DataSyncer extends AppCompatActivity {
                         SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
                         String assistantQuery = "SELECT * FROM Party_Table WHERE Party_ID = " + (lastAddedId);
                         Cursor cursor = sqLiteDatabase.rawQuery(assistantQuery, null);
-                        cursor.moveToFirst();
+                        boolean doesNotExist=!cursor.moveToFirst();
                         cursor.close();
                         sqLiteDatabase.close();
+                        // written as the upload's party reader keeps them (ItemPageCallback)
+                        BalanceRecord party=new BalanceRecord(partyName,"no","",balance,date,group,"","","","","","","","","");
+                        party.partyId=avoidedConflict;
+                        if (doesNotExist) {
+                            db.insertParties(Collections.singletonList(party));
+                        } else {
+                            db.updateParty(party);
+                        }
                     }
                     if(data.size()==50){
                         restoreParties((lastAddedPartyId+50));
