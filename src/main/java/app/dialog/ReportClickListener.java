@@ -18,6 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.pelrenia.accountbook.DrawerFragments.Profile;
 import com.pelrenia.accountbook.DrawerFragments.Refund;
 import com.pelrenia.accountbook.DrawerFragments.Settings;
@@ -139,14 +142,20 @@ public final class ReportClickListener implements View.OnClickListener {
                     EditText quantityField = root.findViewById(R.id.quantityEntry);
                     String code = quantityField.getText().toString().trim();
                     if (!code.equals("")) {
-                        // Nothing on this path dismisses the progress dialog.
+                        // The progress dialog closes when the sign-in has answered.
                         Dialog progress = userPrefs.createLayoutDialog("progress");
                         progress.show();
                         String email = userPrefs.getEmailId();
                         // The password is checked by signing in again; the result goes to the
                         // listener on the screen's activity.
                         RefundSubmitListener listener = new RefundSubmitListener(refund, root, userPrefs, code, errorMessage, quantityField);
-                        refund.auth.signInWithEmailAndPassword(email, code).addOnCompleteListener(refund.requireActivity(), listener);
+                        refund.auth.signInWithEmailAndPassword(email, code).addOnCompleteListener(refund.requireActivity(), listener)
+                                .addOnCompleteListener(refund.requireActivity(), new OnCompleteListener<AuthResult>() {
+                                    @Override
+                                    public void onComplete(Task<AuthResult> task) {
+                                        progress.dismiss();
+                                    }
+                                });
                     } else {
                         quantityField.setError(errorMessage);
                         quantityField.requestFocus();
