@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lists.ListFactory;
+import util.ListFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
