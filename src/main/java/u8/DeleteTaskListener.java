@@ -13,7 +13,8 @@ import com.pelrenia.accountbook.R;
  * Free-trial request, answered with the user's document "Users/uid". A user who has a document
  * has had a subscription or a trial already and gets none. Otherwise the trial starts: trialMode
  * is set and the subscription is extended by TRIAL_DAYS at no price, which also writes the
- * document.
+ * document. The code names no trial length anywhere (the plans are 30, 90 and 180 days), so
+ * TRIAL_DAYS is a chosen value.
  */
 public final class DeleteTaskListener implements OnSuccessListener<DocumentSnapshot> {
     public static final int TRIAL_DAYS = 7;

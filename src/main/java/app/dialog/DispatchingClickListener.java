@@ -246,7 +246,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     final Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(supportActivity.getString(R.string.baseUrl2));
                     builder.addConverterFactory(GsonConverterFactory.create(jsonMapper));
-                    // answers on the main thread, as Retrofit does by itself on a device
+                    // Answers on the main thread, as Retrofit does by itself on a device.
                     builder.callbackExecutor(ContextCompat.getMainExecutor(supportActivity));
                     // The progress dialog is handed to PaymentOrderCallback. Nothing in this
                     // branch dismisses it.

@@ -25,7 +25,7 @@ public final class SubscriptionResultListener implements OnFailureListener, Acti
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // a login result is answered once; a payment result after it is not taken for another login
+        // A login result is answered once, so a later payment result is not taken for a login.
         boolean afterLogin = activity.awaitingLogin;
         activity.awaitingLogin = false;
         if (result.getResultCode() == -1) {

@@ -105,7 +105,7 @@ public class DataSyncer extends AppCompatActivity {
         apiBuilder.baseUrl(getString(R.string.baseUrl2));
         GsonConverterFactory converterFactory = GsonConverterFactory.create(jsonConfig);
         apiBuilder.addConverterFactory(converterFactory);
-        // answers on the main thread, as Retrofit does by itself on a device
+        // Answers on the main thread, as Retrofit does by itself on a device.
         apiBuilder.callbackExecutor(ContextCompat.getMainExecutor(this));
         syncApi = apiBuilder.build().create(BackupApi.class);
         progressDialog = settings.createLayoutDialog("progress");
@@ -1162,7 +1162,7 @@ public class DataSyncer extends AppCompatActivity {
                         boolean doesNotExist=!cursor.moveToFirst();
                         cursor.close();
                         sqLiteDatabase.close();
-                        // written as the upload's party reader keeps them (ItemPageCallback)
+                        // Written as the upload's party reader keeps them (ItemPageCallback).
                         BalanceRecord party=new BalanceRecord(partyName,"no","",balance,date,group,"","","","","","","","","");
                         party.partyId=avoidedConflict;
                         if (doesNotExist) {

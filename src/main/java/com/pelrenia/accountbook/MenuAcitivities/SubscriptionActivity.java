@@ -96,7 +96,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             Task<Void> task = container.set(orderObj);
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SaveSubscriptionListener(this, subscriptionDialog));
         } catch (ParseException e) {
-            // an unreadable end date: extend from today, so the retry does not fail the same way
+            // An unreadable end date: extend from today, so the retry does not fail the same way.
             subscriptionDialog.dismiss();
             session.preferences.edit().putString("subDate", dateToday).apply();
             extendSubscription(numberOfDays);
@@ -111,7 +111,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(getString(R.string.baseUrl2));
         builder.addConverterFactory(GsonConverterFactory.create(config));
-        // answers on the main thread, as Retrofit does by itself on a device
+        // Answers on the main thread, as Retrofit does by itself on a device.
         builder.callbackExecutor(ContextCompat.getMainExecutor(context));
         builder.build().create(BackupApi.class
         ).getOrdersGhochi(String.valueOf(selectedPrice)
@@ -185,7 +185,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 Intent loginIntent = new Intent(SubscriptionActivity.this, LoginActivityClass.class);
                 loginIntent.putExtra("sub", true);
                 awaitingLogin = true;
-                // no plan chosen: after the login the trial is asked for again, not a payment
+                // No plan chosen: after the login the trial is asked for again, not a payment.
                 selectedPrice = 0;
                 activityLauncher.launch(loginIntent);
             }

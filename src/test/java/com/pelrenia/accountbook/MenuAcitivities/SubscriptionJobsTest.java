@@ -1,7 +1,6 @@
 package com.pelrenia.accountbook.MenuAcitivities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,6 +239,12 @@ public class SubscriptionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.alreadySubscribed), ShadowToast.getTextOfLatestToast());
         assertEquals("no", prefs().getString("hasSubscription", "no"));
+
+        NetworkInfo online = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        sub.findViewById(R.id.freeTrial).performClick();
+        assertEquals(app.getString(R.string.connect), ShadowToast.getTextOfLatestToast());
+        shadowOf(network()).setActiveNetworkInfo(online);
 
         // without a user the login comes first, then the trial is asked for, not a payment
         FirebaseAuth.getInstance().signOut();
