@@ -16,11 +16,11 @@ public final class HomeDelayedClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                host.openStage(index + 1);
+                host.showVideoDialog(index + 1);
                 return;
             default:
                 dialog.dismiss();
-                host.openStage(index + 2);
+                host.showVideoDialog(index + 2);
                 return;
         }
     }

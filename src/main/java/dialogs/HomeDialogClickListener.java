@@ -15,7 +15,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                host.openOption(0);
+                host.showLanguageDialog(0);
                 return;
             default:
                 dialog.dismiss();

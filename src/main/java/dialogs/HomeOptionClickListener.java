@@ -15,7 +15,7 @@ public final class HomeOptionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                host.openOption(2);
+                host.showLanguageDialog(2);
                 return;
             default:
                 dialog.dismiss();

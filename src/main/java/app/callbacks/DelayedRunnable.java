@@ -12,12 +12,15 @@ import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 import com.pelrenia.accountbook.StartAcctivities.Splash_Screen;
 import com.pelrenia.accountbook.StartAcctivities.frag_Home;
 
+import balance.BalanceDao;
 import dialogs.HomeDialogClickListener;
+import dialogs.HomeOptionClickListener;
 
 /**
  * Posted step on the UI thread. For the splash screen it opens the next screen: the login
  * screen unless the user has logged in or chosen to continue without login, else MainActivity.
- * For frag_Home's first-run migration it closes the progress dialog and offers the tutorial.
+ * For frag_Home's first-run migration it closes the progress dialog and offers the tutorial: the
+ * first videos to a fresh company, the others where old records were found.
  */
 public final class DelayedRunnable implements Runnable {
     public final Splash_Screen splash;
@@ -52,9 +55,17 @@ public final class DelayedRunnable implements Runnable {
         Button later = dialog.findViewById(R.id.button2);
         message.setText(home.getString(R.string.updatesYouWillLike));
         watch.setText(home.getString(R.string.watch));
-        watch.setOnClickListener(new HomeDialogClickListener(home, dialog, 0));
         later.setText(home.getString(R.string.later2));
-        later.setOnClickListener(new HomeDialogClickListener(home, dialog, 1));
+        // Like the setup wizard's test for a fresh company: without stock names and balances the
+        // new screens are turned on ("Later" stores 2); with old records "Later" keeps the old ones (3).
+        if (home.preferences.getNamesListForStockItems().isEmpty()
+                && new BalanceDao(home.context).getPartyNames(home.preferences.getShopName()).isEmpty()) {
+            watch.setOnClickListener(new HomeDialogClickListener(home, dialog, 0));
+            later.setOnClickListener(new HomeDialogClickListener(home, dialog, 1));
+        } else {
+            watch.setOnClickListener(new HomeOptionClickListener(home, dialog, 0));
+            later.setOnClickListener(new HomeOptionClickListener(home, dialog, 1));
+        }
         dialog.show();
     }
 }

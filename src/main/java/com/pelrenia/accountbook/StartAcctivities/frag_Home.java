@@ -156,7 +156,7 @@ public class frag_Home extends Fragment {
             ArrayList<String> date = ListUtils.clearLists(ModelName);
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             Cursor cursor;
-            cursor = db.rawQuery("SELECT * FROM STOCK_TABLE_NEW WHERE Godown_Name = null", null);
+            cursor = db.rawQuery("SELECT * FROM STOCK_TABLE_NEW WHERE Godown_Name IS null", null);
 
             if (cursor.moveToFirst()) {
                 while (true) {
@@ -184,8 +184,8 @@ public class frag_Home extends Fragment {
 
             SQLiteDatabase db1 = databaseHelper.getWritableDatabase();
             for (String item : modelNames) {
-                db1.update("STOCK_TABLE_NEW", SingleContentValues.singleValue("Godown_Name", "Godown 1"), "Model_Name = ?  AND Godown_Name = ?",
-                        new String[]{item, null});
+                db1.update("STOCK_TABLE_NEW", SingleContentValues.singleValue("Godown_Name", "Godown 1"), "Model_Name = ?  AND Godown_Name IS null",
+                        new String[]{item});
             }
             db1.close();
 
@@ -223,7 +223,7 @@ public class frag_Home extends Fragment {
             ArrayList<String> date1 = ListUtils.clearLists(name1);
             SQLiteDatabase mys = balanceDao.getReadableDatabase();
             Cursor cser1;
-            cser1 = mys.rawQuery("SELECT * FROM BALANCE_TABLE  WHERE Shop_Name = null", null);
+            cser1 = mys.rawQuery("SELECT * FROM BALANCE_TABLE  WHERE Shop_Name IS null", null);
 
             if (cser1.moveToFirst()) {
                 while (true) {
@@ -273,7 +273,7 @@ public class frag_Home extends Fragment {
             ArrayList<String> date3 = ListUtils.clearLists(name3);
             SQLiteDatabase myse = partyDatabaseHelper.getReadableDatabase();
             Cursor cur3;
-            cur3 = myse.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name = null", null);
+            cur3 = myse.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name IS null", null);
 
             if (cur3.moveToLast()) {
                 while (true) {
@@ -293,7 +293,7 @@ public class frag_Home extends Fragment {
             myse.close();
 
             name5.addAll(name3);
-            name5.addAll(date3);
+            date5.addAll(date3);
             SQLiteDatabase myse1 = partyDatabaseHelper.getWritableDatabase();
             for (String items : name5) {
                 myse1.update("Party_Table", SingleContentValues.singleValue("Shop_Name", "Shop 1"), "Party_Name =?", new String[]{items});
@@ -319,13 +319,13 @@ public class frag_Home extends Fragment {
 
             BillDatabase billDatabase1 = new BillDatabase(context);
             SQLiteDatabase lox = billDatabase1.getWritableDatabase();
-            lox.update("Bill_Table", SingleContentValues.singleValue("Shop_Name", "Shop 1"), "Shop_Name = null", null);
+            lox.update("Bill_Table", SingleContentValues.singleValue("Shop_Name", "Shop 1"), "Shop_Name IS null", null);
             lox.close();
             handler.postDelayed(new DelayedRunnable(this), 0);
         }
     }
 
-    public final void openStage(int pageNumber) {
+    public final void showVideoDialog(int pageNumber) {
         String videoKey = "video" + pageNumber;
         Dialog dialog = preferences.createLayoutDialog("video_dialog" + pageNumber);
         YouTubePlayerView youTubePlayerView = dialog.findViewById(R.id.youtube_player_view);
@@ -347,7 +347,7 @@ public class frag_Home extends Fragment {
         youTubePlayerView.addYouTubePlayerListener(listener);
     }
 
-    public final void openOption(int pageNumber) {
+    public final void showLanguageDialog(int pageNumber) {
         Dialog dialog = preferences.createLayoutDialog("error_message");
         TextView textView12 = dialog.findViewById(R.id.textView12);
         Button button17 = dialog.findViewById(R.id.button17);
