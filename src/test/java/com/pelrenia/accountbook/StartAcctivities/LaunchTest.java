@@ -50,4 +50,30 @@ public class LaunchTest {
         assertEquals("Stocks", tabs.getTabAt(0).getText().toString());
         assertEquals("Accounts", tabs.getTabAt(1).getText().toString());
     }
+
+    @Test
+    public void splashOpensLoginUnlessLoggedInOrSkippedAndSeedsGroupsOnlyBeforeTheUpdate() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.userDetailsString), 0);
+        prefs.edit().putInt("updatedToNewVersion", 2).apply();
+        assertEquals(LoginActivityClass.class.getName(), nextAfterSplash());
+        prefs.edit().putBoolean("userLoggedIn", true).apply();
+        assertEquals(MainActivity.class.getName(), nextAfterSplash());
+
+        SQLiteDatabase db = new GroupDatabaseHelper(app).getReadableDatabase();
+        Cursor c = db.rawQuery("SELECT COUNT(*) FROM Group_Table_database", null);
+        c.moveToFirst();
+        assertEquals(0, c.getInt(0));
+        c.close();
+        db.close();
+    }
+
+    private static String nextAfterSplash() {
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(true, splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
 }
