@@ -13,7 +13,7 @@ public class ClearSessionCallback extends FullScreenContentCallback {
 
     @Override // FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
-        this.host.activity.adManager = null;
+        this.host.activity.videoAd = null;
     }
 
     @Override // FullScreenContentCallback

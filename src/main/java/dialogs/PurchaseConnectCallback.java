@@ -17,15 +17,15 @@ public class PurchaseConnectCallback extends RewardedAdLoadCallback {
 
     @Override // RewardedAdLoadCallback
     public void onAdFailedToLoad(LoadAdError error) {
-        this.activity.adManager = null;
+        this.activity.videoAd = null;
     }
 
     @Override // RewardedAdLoadCallback
     public void onAdLoaded(RewardedAd ad) {
         MainActivity mainActivity = this.activity;
-        mainActivity.adManager = ad;
+        mainActivity.videoAd = ad;
         ad.setFullScreenContentCallback(new ClearSessionCallback(this));
-        RewardedAd loadedAd = this.activity.adManager;
+        RewardedAd loadedAd = this.activity.videoAd;
         if (loadedAd != null) {
             loadedAd.show(this.activity, ProfileInitListener.INSTANCE);
         }

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     public UserPrefs userSession;
     public boolean hasSubscription = false;
     public String expiryDate;
-    public RewardedAd adManager;
+    public RewardedAd videoAd;
     public static final int NO_RESULT = 0;
 
     // Opens the drawer on top-level destinations; otherwise navigates up, rebuilding the

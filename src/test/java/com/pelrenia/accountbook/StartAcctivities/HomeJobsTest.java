@@ -185,7 +185,7 @@ public class HomeJobsTest {
         MainActivity main = startMain();
         assertEquals(1, prefs().getInt("videoWatchedEntered", 0));
         // The stand-in has no ad to give: nothing is shown and no ad is kept.
-        assertNull(main.adManager);
+        assertNull(main.videoAd);
         assertNull(dialog());
     }
 
