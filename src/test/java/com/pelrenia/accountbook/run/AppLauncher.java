@@ -56,7 +56,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = com.pelrenia.accountbook.testing.ShadowPdfDocument.class)
 public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -70,6 +70,9 @@ public class AppLauncher {
         app = RuntimeEnvironment.getApplication();
         out = new File(System.getProperty("app.out", "target/app-run"));
         out.mkdirs();
+        // the host grants what the manifest asks for, as a user tapping "allow" would
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         print();
         settle(2);
@@ -135,10 +138,15 @@ public class AppLauncher {
             changed = false;
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null) {
-                System.out.println("--> start " + next.intent.getComponent());
-                stop(top());
-                start(next.intent);
-                idle(seconds);
+                System.out.println("--> start " + (next.intent.getComponent() != null ? next.intent.getComponent() : next.intent));
+                try {
+                    Activity below = top();
+                    start(next.intent);
+                    stop(below);
+                    idle(seconds);
+                } catch (RuntimeException | LinkageError e) {
+                    System.out.println("!!! not started here: " + e);
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -160,8 +168,9 @@ public class AppLauncher {
     }
 
     private void start(Intent intent) {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (intent.getComponent() == null && info == null) throw new IllegalStateException("no Activity here for " + intent);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
         try {
             stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
         } catch (ClassNotFoundException e) {
@@ -247,7 +256,15 @@ public class AppLauncher {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** Lets the app's clock run, and real time too, so that answers from other threads (HTTP) arrive. */
     private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
