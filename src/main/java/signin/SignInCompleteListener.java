@@ -18,9 +18,9 @@ import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 import java.util.Objects;
 
 /**
- * Result of signing in with e-mail and password: on success the e-mail, the login and the user
- * id are stored as after registering (LoginResultCallback mode 0; the password is not kept),
- * then the result goes back to the waiting screen or MainActivity opens.
+ * Result of signing in with e-mail and password: on success the e-mail, the password, the login
+ * and the user id are stored as after registering (LoginResultCallback mode 0), then the result
+ * goes back to the waiting screen or MainActivity opens.
  */
 public final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
     public final LoginActivityClass activity;
@@ -39,6 +39,7 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
             Objects.requireNonNull(user);
             SharedPreferences.Editor editor = activity.dialogHelper.preferences.edit();
             editor.putString("emailId", activity.email);
+            editor.putString("password", activity.password);
             editor.apply();
             activity.dialogHelper.saveUserLoggedIn(true);
             activity.dialogHelper.saveUserId(user.getUid());

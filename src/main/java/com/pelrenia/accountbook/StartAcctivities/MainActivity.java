@@ -184,10 +184,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        // The login item's title is what onOptionsItemSelected tests to choose logout over login.
+        // The login item's title follows userLoggedIn, the pref onOptionsItemSelected tests.
         boolean isLoggedIn = userSession.preferences.getBoolean("userLoggedIn", false);
         if (isLoggedIn) {
             menu.findItem(R.id.login).setTitle(getString(R.string.logout));
+        } else {
+            menu.findItem(R.id.login).setTitle(getString(R.string.login));
         }
         return super.onMenuOpened(featureId, menu);
     }
@@ -214,8 +216,8 @@ public class MainActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.syncData) {
             Toast.makeText(this, "Coming Soon..", Toast.LENGTH_SHORT).show();
         } else if (item.getItemId() == R.id.login) {
-            // The title check relies on onMenuOpened having set the logout text.
-            if (item.getTitle().equals(getString(R.string.logout))) {
+            // Logged in (the title reads logout): log out; else open the login screen.
+            if (userSession.preferences.getBoolean("userLoggedIn", false)) {
                 FirebaseAuth.getInstance().signOut();
                 userSession.saveUserLoggedIn(false);
                 // "no" is stored as the logged-out user id.
