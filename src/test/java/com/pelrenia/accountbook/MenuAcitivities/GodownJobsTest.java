@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
+import com.pelrenia.accountbook.testing.Tables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,14 +70,6 @@ public class GodownJobsTest {
         return null;
     }
 
-    private static void insert(SQLiteOpenHelper helper, String table, String... pairs) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) cv.put(pairs[i], pairs[i + 1]);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.insert(table, null, cv);
-        db.close();
-    }
-
     private void seedPlaces() {
         prefs().edit().putBoolean("loginSkipped", true).putInt("updatedToNewVersion", 2).apply();
         GodownDao places = new GodownDao(app);
@@ -107,9 +98,9 @@ public class GodownJobsTest {
         seedPlaces();
         String today = DateFormat.getDateInstance(DateFormat.LONG).format(Calendar.getInstance().getTime());
         StockDatabase stock = new StockDatabase(app);
-        insert(stock, "STOCK_TABLE_NEW", "Model_Name", "Salt", "Model_Quantity", "5", "IN_today", "0",
+        Tables.insert(stock, "STOCK_TABLE_NEW", "Model_Name", "Salt", "Model_Quantity", "5", "IN_today", "0",
                 "OUT_today", "0", "Date", today, "Godown_Name", "Godown 1");
-        insert(stock, "STOCK_TABLE_NEW", "Model_Name", "Rice", "Model_Quantity", "9", "IN_today", "0",
+        Tables.insert(stock, "STOCK_TABLE_NEW", "Model_Name", "Rice", "Model_Quantity", "9", "IN_today", "0",
                 "OUT_today", "0", "Date", today, "Godown_Name", "Back Store");
         new UserPrefs(app).saveNamesListForStockItems(Collections.singletonList("Salt"));
 
@@ -147,12 +138,12 @@ public class GodownJobsTest {
     @Test
     public void changeShopRebuildsThePartyDatesOfTheNewShop() {
         seedPlaces();
-        insert(new BalanceDao(app), "BALANCE_TABLE", "PARTY_NAME", "Hari", "OPENING_BALANCE", "0",
+        Tables.insert(new BalanceDao(app), "BALANCE_TABLE", "PARTY_NAME", "Hari", "OPENING_BALANCE", "0",
                 "CLOSING_BALANCE", "0", "Date", "3 March 2024", "Shop_Name", "Shop 2");
         PartyDatabaseHelper parties = new PartyDatabaseHelper(app);
-        insert(parties, "Party_Table", "Party_Name", "Cash In Hand", "Date", "1 March 2024", "Shop_Name", "Shop 1");
-        insert(parties, "Party_Table", "Party_Name", "Gopal", "Date", "4 March 2024", "Shop_Name", "Shop 2");
-        insert(parties, "Party_Table", "Party_Name", "Mohan", "Date", "3 March 2024", "Shop_Name", "Shop 2");
+        Tables.insert(parties, "Party_Table", "Party_Name", "Cash In Hand", "Date", "1 March 2024", "Shop_Name", "Shop 1");
+        Tables.insert(parties, "Party_Table", "Party_Name", "Gopal", "Date", "4 March 2024", "Shop_Name", "Shop 2");
+        Tables.insert(parties, "Party_Table", "Party_Name", "Mohan", "Date", "3 March 2024", "Shop_Name", "Shop 2");
 
         ChangeGodown screen = open(true);
         assertEquals("Current Shop Shop 1", ((TextView) screen.findViewById(R.id.textView7)).getText().toString());
