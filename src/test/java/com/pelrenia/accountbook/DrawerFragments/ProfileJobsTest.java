@@ -186,7 +186,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void downloadAllStockAsPdf() throws Exception {
+    public void downloadAllStockAndReceiptsAsPdf() throws Exception {
         StockItem item = new StockItem();
         item.modelName = "Rice";
         item.modelQuantity = "12";
@@ -206,6 +206,26 @@ public class ProfileJobsTest {
                 + "/All/DownloadsPDF/" + viewer.getStringExtra("fileName"));
         String text = new String(Files.readAllBytes(pdf.toPath()), "UTF-8");
         assertTrue(text.contains("Rice\n12\n01/02/2024\n"));
+
+        // All receipts: the shop's Credit_Table rows that carry a receipt number.
+        String[][] rows = {{"R7", "Ravi", "250"}, {"no", "Mohan", "40"}};
+        for (String[] row : rows) {
+            qc.CreditEntry entry = new qc.CreditEntry();
+            entry.receiptNumber = row[0];
+            entry.name = row[1];
+            entry.amount = row[2];
+            entry.date = "01/02/2024";
+            entry.entryType = "Credit";
+            new qc.CreditDatabase(app).insertEntry(entry);
+        }
+        profile.requireView().findViewById(R.id.textView93).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.b8);
+        viewer = shadowOf(main).getNextStartedActivity();
+        text = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)
+                + "/CompleteReceipts/DownloadsPDF/" + viewer.getStringExtra("fileName")).toPath()), "UTF-8");
+        assertTrue(text.contains("R7\n01/02/2024\nRavi\n250\n"));
+        assertFalse(text.contains("Mohan"));
     }
 
     @Test
