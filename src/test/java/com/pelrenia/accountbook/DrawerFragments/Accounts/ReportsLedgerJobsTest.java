@@ -154,6 +154,28 @@ public class ReportsLedgerJobsTest {
     }
 
     @Test
+    public void profilesDownloadAllExportsTheLedgerOfEveryStoredDay() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -2);
+        String earlier = DateFormat.getDateInstance(DateFormat.LONG).format(c.getTime());
+        pref("datesListForPartiesAll", earlier + "_" + today);
+        voucher("Ravi", "500", "Credit", earlier);
+        voucher("Mohan", "70", "Debit", today);
+        ReportsScreens.app().getSharedPreferences(ReportsScreens.app().getString(R.string.userDetailsString), 0)
+                .edit().putInt("updatedToNewVersion", 2).commit();
+        MainActivity main = openDrawerItem(R.id.profile);
+        main.findViewById(R.id.openButton2).performClick();
+        main.findViewById(R.id.textView93).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b3).performClick();
+        idle();
+
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals("Account", viewer.getStringExtra("whichOneIsCalling"));
+        String text = read(new File(appFolder(), "Account/DownloadsPDF/" + viewer.getStringExtra("fileName")));
+        assertTrue(text, text.indexOf("Mohan") > 0 && text.indexOf("Ravi") > text.indexOf("Mohan"));
+    }
+
+    @Test
     public void excelIsForSubscribersAndOthersAreOfferedTheVideo() throws Exception {
         voucher("Ravi", "500", "Credit", today);
         grantStorage();
