@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.pelrenia.accountbook.PdfDesigns.pdfDownloaded;
 
 import java.io.File;
 
 /**
  * The two hand-over buttons of the PDF viewer: mode 0 shares the shown file, mode 1 opens it in
- * another PDF app. Either way the file is handed to another app, so a "Rough" file is kept.
+ * another PDF app. Either way the file is handed to another app, so a "Rough" file is kept. The
+ * other app gets a content Uri of the manifest's FileProvider, with read permission.
  */
 public final class ExportClickListener implements View.OnClickListener {
     public final pdfDownloaded activity;
@@ -23,7 +26,8 @@ public final class ExportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Uri uri = Uri.fromFile(new File(activity.fileDirectory.toString() + "/" + activity.fileName));
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                new File(activity.fileDirectory.toString() + "/" + activity.fileName));
         activity.keepFile = true;
         Intent intent;
         switch (mode) {
@@ -31,6 +35,7 @@ public final class ExportClickListener implements View.OnClickListener {
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/pdf");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(intent, "Share PDF by"));
                 return;
             default:
