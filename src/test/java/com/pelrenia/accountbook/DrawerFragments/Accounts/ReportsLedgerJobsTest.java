@@ -118,9 +118,22 @@ public class ReportsLedgerJobsTest {
     public void partySpinnerAndSearchFilterTheRows() {
         voucher("Ravi", "500", "Credit", today);
         voucher("Mohan", "70", "Debit", today);
+        app.party.BalanceRecord party = new app.party.BalanceRecord();
+        party.partyName = "Ravi";
+        party.partyId = 1;
+        new app.party.PartyDatabaseHelper(ReportsScreens.app()).insertParties(java.util.Collections.singletonList(party));
         MainActivity main = openDrawerItem(R.id.nav_accountReport);
         EditText search = main.findViewById(R.id.search1);
+        Spinner parties = main.findViewById(R.id.spinnerForReports);
+        assertEquals(main.getString(R.string.allCustomers), parties.getItemAtPosition(0));
 
+        parties.setSelection(1);
+        idle();
+        assertEquals("Ravi", search.getText().toString());
+        assertEquals(1, rows(main));
+        parties.setSelection(0);
+        idle();
+        assertEquals(2, rows(main));
         search.setText("Moh");
         assertEquals(1, rows(main));
         search.setText("nobody");

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -147,6 +148,30 @@ public class ReportsStockJobsTest {
         EditText search = main.findViewById(R.id.search1);
         search.setText("Screw");
         assertEquals("No Result", search.getError().toString());
+    }
+
+    @Test
+    public void theDateDialogWidensTheRangeToEarlierDays() {
+        pref("datesListForStockItems", lastWeek + "_" + today);
+        dayStock("Bolt", "40", lastWeek);
+        // The home screen carries last week's stock over to today before the report opens.
+        MainActivity main = openDrawerItem(R.id.nav_purchase);
+        assertEquals(1, rows(main));
+
+        main.findViewById(R.id.openButton).performClick();
+        main.findViewById(R.id.stock10).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        dates.findViewById(R.id.from1).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -10);
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        assertEquals(new SimpleDateFormat("d/M/yyyy").format(c.getTime()),
+                ((TextView) dates.findViewById(R.id.date2FROM)).getText().toString());
+        dates.findViewById(R.id.button15).performClick();
+        assertFalse(dates.isShowing());
+        assertEquals(2, rows(main));
     }
 
     @Test
