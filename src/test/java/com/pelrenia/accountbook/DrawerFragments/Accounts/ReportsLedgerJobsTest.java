@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -194,6 +195,7 @@ public class ReportsLedgerJobsTest {
         grantStorage();
         MainActivity main = openDrawerItem(R.id.nav_accountReport);
         main.findViewById(R.id.openButton).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textView52).getVisibility());
         main.findViewById(R.id.textView50).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.getSubscription4), ((TextView) offer.findViewById(R.id.textView12)).getText().toString());
@@ -207,17 +209,18 @@ public class ReportsLedgerJobsTest {
         pref("subDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         main = openDrawerItem(R.id.nav_accountReport);
         main.findViewById(R.id.openButton).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.textView52).getVisibility());
         main.findViewById(R.id.textView50).performClick();
         idle();
         assertEquals("Excel Sheet Generated", ShadowToast.getTextOfLatestToast());
         try (FileInputStream in = new FileInputStream(new File(appFolder(), "Account/DownloadsExcel/Account.xls"));
              HSSFWorkbook book = new HSSFWorkbook(in)) {
             HSSFSheet sheet = book.getSheetAt(0);
-            StringBuilder cells = new StringBuilder();
-            for (int r = 0; r <= sheet.getLastRowNum(); r++) {
-                for (org.apache.poi.ss.usermodel.Cell cell : sheet.getRow(r)) cells.append(cell.toString()).append('|');
-            }
-            assertTrue(cells.toString(), cells.toString().contains("Ravi|") && cells.toString().contains("500"));
+            assertEquals("Credit", sheet.getRow(0).getCell(3).getStringCellValue());
+            assertEquals(today, sheet.getRow(1).getCell(1).getStringCellValue());
+            assertEquals("Ravi", sheet.getRow(1).getCell(2).getStringCellValue());
+            assertEquals("500", sheet.getRow(1).getCell(3).getStringCellValue());
+            assertEquals("", sheet.getRow(1).getCell(4).getStringCellValue());
         }
     }
 
