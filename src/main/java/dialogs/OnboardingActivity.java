@@ -71,6 +71,7 @@ public class OnboardingActivity extends androidx.appcompat.app.AppCompatActivity
 
         pendingItems = new ArrayList<>();
         pendingItems.clear();
+        showStep();
     }
 
     public void btn_ok_clicked(View view) {
