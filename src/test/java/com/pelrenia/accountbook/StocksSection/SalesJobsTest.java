@@ -155,21 +155,16 @@ public class SalesJobsTest {
         prefs.edit().putString("billLastDate", format.format(last.getTime())).apply();
         SalesActivities sales = start(false);
 
-        tap(sales, "Change date");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DAY_OF_MONTH) - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Calendar before = (Calendar) last.clone();
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(sales, before);
         assertEquals(app.getString(R.string.selectDate), ShadowToast.getTextOfLatestToast());
         assertEquals(today, sales.billDate);
 
-        tap(sales, "Change date");
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DAY_OF_MONTH) + 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        last.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(format.format(last.getTime()), sales.billDate);
+        Calendar after = (Calendar) last.clone();
+        after.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(sales, after);
+        assertEquals(format.format(after.getTime()), sales.billDate);
         assertEquals(sales.billDate, text(sales, R.id.billDateText));
     }
 
@@ -424,6 +419,14 @@ public class SalesJobsTest {
         File f = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/Bill/Rough/" + name);
         assertTrue(f.getPath(), f.exists());
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static void pickDate(SalesActivities sales, Calendar day) {
+        tap(sales, "Change date");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private void scan(SalesActivities sales, String code) {
