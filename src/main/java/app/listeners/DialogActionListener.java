@@ -390,6 +390,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // gives "6.0".
                 String amountIt = "-" + item.inToday;
                 if (item.remarks.equals("Sold")) amountIt = item.outToday;
+                String moved = item.remarks.equals("Sold") ? item.outToday : item.inToday;
                 // The today field is zeroed after its value was captured above and before
                 // db.update saves the item.
                 if (item.remarks.equals("Sold")) {
@@ -407,13 +408,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 // sales date.
                 String p2 = "", p3 = "no";
                 String quantity;
-                // The field read here was set to "0" above, so the lookup matches rows whose
-                // Quantity is "0".
+                // The quantity moved, as it was before the field was set to "0" above.
                 if (item.remarks.equals("Sold")) {
-                    quantity = item.outToday;
+                    quantity = moved;
                     p3 = item.date;
                 } else {
-                    quantity = item.inToday;
+                    quantity = moved;
                     p2 = item.date;
                 }
 
