@@ -368,6 +368,7 @@ public final class ReportClickAction implements View.OnClickListener {
                 db.close();
                 itemDatabase.updateItemsByName(details.itemName, "Item_Name", newName, details.prefs.getGodownName());
                 details.setTitle(newName);
+                details.itemName = newName;
                 // The saved list is rewritten only if it holds the old name. The name is replaced
                 // in place, so the order is kept.
                 if (details.accountNames.contains(details.itemName)) {

@@ -246,6 +246,8 @@ public class StockJobsItemsTest {
         assertEquals("[Blue Pen 4 no no 1/0/0  no Godown 1]", catalogue().toString());
         assertEquals("Blue Pen", prefs().getString("namesListForStockItems", ""));
         assertEquals("Blue Pen", details.getTitle().toString());
+        click(root, R.id.imageView2);
+        assertEquals("Blue Pen", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextTextPersonName)).getText().toString());
     }
 
     @Test
