@@ -368,7 +368,6 @@ public final class ReportClickAction implements View.OnClickListener {
                 db.close();
                 itemDatabase.updateItemsByName(details.itemName, "Item_Name", newName, details.prefs.getGodownName());
                 details.setTitle(newName);
-                details.itemName = newName;
                 // The saved list is rewritten only if it holds the old name. The name is replaced
                 // in place, so the order is kept.
                 if (details.accountNames.contains(details.itemName)) {
@@ -376,6 +375,7 @@ public final class ReportClickAction implements View.OnClickListener {
                     details.accountNames.set(index, newName);
                     details.prefs.saveNamesListForStockItems(details.accountNames);
                 }
+                details.itemName = newName;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(details, details.getString(R.string.changedSuccesfully), 0).show();
                 return;
