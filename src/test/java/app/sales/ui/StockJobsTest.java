@@ -354,4 +354,20 @@ public class StockJobsTest {
         // Voice commands are not there yet.
         assertNull(root.findViewWithTag("VOICE"));
     }
+
+    @Test
+    public void aDayWithoutRowsStartsFromTheLatestEarlierDay() {
+        seed(daysFromToday(-5), "Pen", "3", "0", "0");
+        seed(daysFromToday(-2), "Pen", "7", "2", "1");
+        seed(daysFromToday(3), "Pen", "9", "0", "0");
+        MainActivity main = home(3);
+        RecyclerView list = main.findViewById(R.id.recycle1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        StockItem carried = row(today, "Pen");
+        assertEquals("7", carried.modelQuantity);
+        assertEquals("0", carried.inToday);
+        assertEquals("0", carried.outToday);
+        assertTrue(prefs().getString("datesListForStockItems", "").contains(today));
+        assertEquals(today, prefs().getString("lastStockOpenedDateMain", ""));
+    }
 }
