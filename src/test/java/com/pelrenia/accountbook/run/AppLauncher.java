@@ -119,7 +119,8 @@ public class AppLauncher {
                 }
                 break;
             case "pick":
-                ((Spinner) find(a.getWindow().getDecorView(), cmd[1])).setSelection(Integer.parseInt(cmd[2]));
+                View s = d != null ? find(d.getWindow().getDecorView(), cmd[1]) : null;
+                ((Spinner) (s != null ? s : find(a.getWindow().getDecorView(), cmd[1]))).setSelection(Integer.parseInt(cmd[2]));
                 break;
             case "back":
                 if (d != null) d.onBackPressed(); else a.onBackPressed();
