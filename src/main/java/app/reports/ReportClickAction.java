@@ -170,6 +170,7 @@ public final class ReportClickAction implements View.OnClickListener {
                                     BalanceEntry updated = new BalanceEntry();
                                     updated.date = date;
                                     updated.partyName = entry.partyName;
+                                    updated.id = entry.id;
                                     updated.shopName = shopName;
                                     String closing = entry.openingBalance == null ? entry.balance : entry.openingBalance;
                                     DecimalFormat decimalFormat = fragment.moneyFormat;
@@ -219,7 +220,7 @@ public final class ReportClickAction implements View.OnClickListener {
                                 values.put("Date", entry.date);
                                 String shop = entry.shopName;
                                 values.put("Shop_Name", shop == null || shop.equals("") ? balanceDao.shopName : shop);
-                                db.insert("BALANCE_TABLE", null, values);
+                                entry.id = (int) db.insert("BALANCE_TABLE", null, values);
                                 db.close();
                                 // savedDates holds each date once. The preference is rewritten
                                 // only when a new date is added.
@@ -248,7 +249,7 @@ public final class ReportClickAction implements View.OnClickListener {
                                     // first.
                                     for (String otherDate : datesAfter) {
                                         BalanceEntry existing = fragment.buildEntry(otherDate, partyName, amount);
-                                        if (existing.shopName.equals("sm rough shop pagal")) {
+                                        if (existing.shopName.equals("xy rough shop pagal")) {
                                             existing.shopName = shopName;
                                             updatedEntries.add(existing);
                                         } else {
