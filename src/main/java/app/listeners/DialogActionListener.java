@@ -190,10 +190,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 if (credit.prefs.isUpdatedToNewVersion()) {
                     new qc.CreditDatabase(credit.context).deleteEntriesOfType(per.typeId);
 
-                    // A "Credit" amount has its sign flipped, for example "250" to "-250" and
+                    // A "Debit" amount has its sign flipped, for example "250" to "-250" and
                     // "-250" to "250". Other categories keep their sign. The result is then added
-                    // to the stored party balance.
-                    if (per.category.equals("Credit")) {
+                    // to the stored party balance, which undoes the entry.
+                    if (per.category.equals("Debit")) {
                         if (amount.startsWith("-")) {
                             amount = amount.substring(1);
                         } else {
@@ -211,9 +211,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
 
                     SQLiteDatabase db = party.getReadableDatabase();
-                    // The party is matched by name, shop and the entry's date. If several rows
-                    // match, the last one wins.
-                    Cursor cursor = db.rawQuery("SELECT * FROM Party_Table WHERE Party_Name = ? AND Shop_Name =?  AND Date =? ", new String[]{partyName, shop, rName});
+                    // The party is matched by name and shop. If several rows match, the last one
+                    // wins.
+                    Cursor cursor = db.rawQuery("SELECT * FROM Party_Table WHERE Party_Name = ? AND Shop_Name =? ", new String[]{partyName, shop});
                     int id = 0;
                     String name = null, balance = null, gstin = null, number = null, date = null, address = null, type = null, creditMax = null, debitMax = null, due = null, reference = null, state = null;
                     if (cursor.moveToLast()) {

@@ -12,12 +12,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelrenia.accountbook.R;
+import com.pelrenia.accountbook.SAccountSection.CreateGroup;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 import com.pelrenia.accountbook.StartAcctivities.Splash_Screen;
 
@@ -125,7 +127,38 @@ public final class AccountsHome {
         return rows;
     }
 
-    public static View view(Activity activity, int id) {
-        return activity.findViewById(id);
+    /** Clicks the view showing this text, e.g. a button that has no id. */
+    public static void tap(Activity activity, String text) {
+        byText(activity.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Creates the parties (name, group, name, group...) on the tab's "Create new party" screen,
+     * answers No to go home and returns the Accounts tab of the new home screen.
+     */
+    public static AccountFragment createParties(AccountFragment tab, String... namesAndGroups) {
+        menu(tab, R.id.textView37);
+        CreateGroup screen = follow(tab.requireActivity(), CreateGroup.class);
+        for (int i = 0; i < namesAndGroups.length; i += 2) {
+            screen.partyNameInput.setText(namesAndGroups[i]);
+            screen.groupSpinner.setSelection(screen.groupNames.indexOf(namesAndGroups[i + 1]));
+            tap(screen, "Save");
+            click(dialog(), i + 2 < namesAndGroups.length ? R.id.button2 : R.id.button17);
+        }
+        return openTab(follow(screen, MainActivity.class));
     }
 }
