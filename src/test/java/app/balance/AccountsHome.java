@@ -48,8 +48,8 @@ public final class AccountsHome {
 
     /**
      * Starts from the launcher without login. The first start migrates the data and then asks
-     * "Updates you will like": Later moves to the new data format (pref 2); closing the question
-     * keeps the old one (pref 1).
+     * "Updates you will like": Later moves to the new data format (pref 2); Watch, a language and
+     * closing the video keep the old one (pref 1).
      */
     public static MainActivity start(boolean newFormat) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,11 +71,12 @@ public final class AccountsHome {
             }
         }
         if (newFormat) {
-            question.findViewById(R.id.button2).performClick();
+            click(question, R.id.button2);
         } else {
-            question.cancel();
+            click(question, R.id.button17);
+            click(dialog(), R.id.button2);
+            click(dialog(), R.id.imc16);
         }
-        idle();
         return main;
     }
 
