@@ -8,6 +8,7 @@ import static app.balance.AccountsHome.menu;
 import static app.balance.AccountsHome.openTab;
 import static app.balance.AccountsHome.rows;
 import static app.balance.AccountsHome.start;
+import static app.balance.AccountsHome.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,16 +47,20 @@ public class AccountTabJobsTest {
 
     private static final String BALANCES = "SELECT CLOSING_BALANCE FROM BALANCE_TABLE WHERE PARTY_NAME = ? AND Date = ?";
 
-    /** The old-format credit/debit dialog: fills it and saves. */
+    /** Opens the old-format credit/debit dialog, fills it and saves. */
     private static Dialog enter(AccountFragment tab, String name, int type, String amount, String remark) {
         menu(tab, R.id.textView36);
         Dialog entry = dialog();
+        fill(entry, name, type, amount, remark);
+        return entry;
+    }
+
+    private static void fill(Dialog entry, String name, int type, String amount, String remark) {
         ((TextView) entry.findViewById(R.id.textView15)).setText(name);
         ((Spinner) entry.findViewById(R.id.spinner)).setSelection(type);
         ((EditText) entry.findViewById(R.id.entryAMOUNT)).setText(amount);
         ((EditText) entry.findViewById(R.id.againstFRAG)).setText(remark);
         click(entry, R.id.ADDENTRY);
-        return entry;
     }
 
     private static String today() {
@@ -75,11 +80,16 @@ public class AccountTabJobsTest {
         assertEquals(tab.requiredText, ((EditText) entry.findViewById(R.id.entryAMOUNT)).getError().toString());
         entry.dismiss();
 
-        enter(tab, "Ramesh", 0, "250", "cash");
+        entry = enter(tab, "Ramesh", 0, "250", "cash");
         Dialog done = dialog();
         assertEquals(tab.getString(R.string.addedSuccessfully), ((TextView) done.findViewById(R.id.textView12)).getText().toString());
-        click(done, R.id.button17);
-        enter(tab, "Ramesh", 1, "100", "goods");
+        // Yes clears the entry dialog for another entry
+        click(done, R.id.button2);
+        assertTrue(entry.isShowing());
+        assertEquals("", ((TextView) entry.findViewById(R.id.textView15)).getText().toString());
+        fill(entry, "Ramesh", 1, "100", "goods");
+        click(dialog(), R.id.button17);
+        assertFalse(entry.isShowing());
 
         assertEquals(Collections.singletonList("Ramesh|250|" + today + "|cash"),
                 rows(new CreditDatabase(tab.context), "SELECT NAME, Amount, Date, ENTRY_TYPE FROM ROKAD_TABLE_CREDIT_NEW"));
@@ -90,12 +100,12 @@ public class AccountTabJobsTest {
         assertEquals("-150", tab.balanceView.getText().toString());
 
         // the party's ledger: deleting the debit takes its 100 back off the day's balance
-        tab.recyclerView.getChildAt(0).performClick();
+        tapRow(tab, 0);
         Add5 ledger = follow(tab.requireActivity(), Add5.class);
         RecyclerView list = ledger.findViewById(R.id.recycleView5);
         assertEquals(2, list.getAdapter().getItemCount());
-        int debit = ((TextView) list.getChildAt(0).findViewById(R.id.creditEntryType)).getText().toString().equals("Debit") ? 0 : 1;
-        list.getChildAt(debit).findViewById(R.id.creditEntryDelete).performClick();
+        assertEquals("Debit", ((TextView) list.getChildAt(1).findViewById(R.id.creditEntryType)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.creditEntryDelete).performClick();
         click(dialog(), R.id.button17);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(rows(new EntryDatabase(tab.context), "SELECT * FROM ROKAD_TABLE_NEWWW_nw").isEmpty());

@@ -87,10 +87,22 @@ public final class AccountsHome {
         return FragmentManager.findFragment(main.findViewById(R.id.ADD21));
     }
 
-    /** Opens the tab's menu and clicks one of its entries. */
+    /** Opens the tab's menu unless it is open, and clicks one of its entries. */
     public static void menu(AccountFragment tab, int id) {
-        tab.rootView.findViewById(R.id.ADD21).performClick();
+        if (!tab.rootView.findViewById(id).isShown()) {
+            tab.addButton.performClick();
+        }
         tab.rootView.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Closes the tab's menu if it is open (it covers the list) and clicks the list's row. */
+    public static void tapRow(AccountFragment tab, int row) {
+        if (tab.rootView.findViewById(R.id.textView36).isShown()) {
+            tab.addButton.performClick();
+            idle();
+        }
+        tab.recyclerView.getChildAt(row).performClick();
         idle();
     }
 

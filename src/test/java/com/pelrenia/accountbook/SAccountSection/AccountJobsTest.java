@@ -11,6 +11,7 @@ import static app.balance.AccountsHome.prefs;
 import static app.balance.AccountsHome.rows;
 import static app.balance.AccountsHome.start;
 import static app.balance.AccountsHome.tap;
+import static app.balance.AccountsHome.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,7 +290,7 @@ public class AccountJobsTest {
         click(dialog(), R.id.button17);
 
         AccountFragment home = openTab(follow(screen, MainActivity.class));
-        home.recyclerView.getChildAt(1).performClick();
+        tapRow(home, 1);
         Add5 ledger = follow(home.requireActivity(), Add5.class);
         assertEquals("Ramesh", ledger.getTitle().toString());
         RecyclerView list = ledger.findViewById(R.id.recycleView5);
