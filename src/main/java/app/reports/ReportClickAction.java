@@ -376,6 +376,7 @@ public final class ReportClickAction implements View.OnClickListener {
                     details.accountNames.set(index, newName);
                     details.prefs.saveNamesListForStockItems(details.accountNames);
                 }
+                details.itemName = newName;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(details, details.getString(R.string.changedSuccesfully), 0).show();
                 return;
