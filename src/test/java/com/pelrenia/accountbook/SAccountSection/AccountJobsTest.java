@@ -145,8 +145,9 @@ public class AccountJobsTest {
             click(entry, R.id.ADDENTRY);
             click(dialog(), R.id.button17);
         }
-        // the next start asks again, and the user answers Later
-        AccountFragment tab = openTab(start(true));
+        // the update wizard (tested with its own screen) leaves the new format on; the app starts again
+        prefs().edit().putInt("updatedToNewVersion", 2).apply();
+        AccountFragment tab = openTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         menu(tab, R.id.textView36);
         CreditActivity voucher = follow(tab.requireActivity(), CreditActivity.class);
         voucher.findViewById(R.id.partyTaker).performClick();
