@@ -102,7 +102,9 @@ public class AppLauncher {
                 View v = d != null ? find(d.getWindow().getDecorView(), what) : null;
                 if (v == null) v = find(a.getWindow().getDecorView(), what);
                 if (v == null) throw new IllegalArgumentException("no view " + what);
-                v.performClick();
+                View target = v;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                (target.isClickable() ? target : v).performClick();
                 break;
             case "type":
                 View f = d != null ? find(d.getWindow().getDecorView(), cmd[1]) : null;
