@@ -369,7 +369,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     // An item with a null discount adds "0" for both prices but still passes its
                     // quantity. modelQuantity must parse as a double.
                     if (calItem.discount != null) {
-                        amount1 = calItem.unitPrice;
+                        amount1 = activities.isPurchase ? calItem.sellPrice : calItem.unitPrice;
                         amount2 = calItem.costPrice;
                     }
                     activities.updateTotals(amount1, amount2, Double.parseDouble(calItem.modelQuantity), true);

@@ -750,8 +750,8 @@ public class SalesActivities extends AppCompatActivity {
 									break;
 								}
 								// No catalogue entry matched, so the sale is taken from the dated
-								// stock record itself. The record object is put in the list, and
-								// sold holds the quantity read at 253.
+								// stock record. A new line (no godown) carries the quantity in sold,
+								// and saving adds it to the record once.
 								if (!itemAlreadyAdded) {
 									for (int i = 0; i < stockRecords.size(); i++) {
 										StockItem stockItem = stockRecords.get(i);
@@ -762,8 +762,8 @@ public class SalesActivities extends AppCompatActivity {
 												itemNameInput.requestFocus();
 												return;
 											}
-											stockItem.outToday = amountFormat.format(quantityAsDouble);
-											addedItems.add(stockItem);
+											String soldQuantity = amountFormat.format(quantityAsDouble);
+											addedItems.add(new StockItem(stockItem.modelName, soldQuantity, "0", soldQuantity, stockItem.date));
 											break;
 										}
 									}

@@ -355,6 +355,44 @@ public class SalesJobsTest {
         assertNull(shadowOf(sales).getNextStartedActivity());
     }
 
+    /** Removing a purchase line recomputes the totals at the purchase rate. */
+    @Test
+    public void removingAPurchaseLineKeepsThePurchaseRate() throws Exception {
+        catalogue("Pen", "50", "18", "10", "no", "no");
+        catalogue("Book", "100", "5", "4", "no", "no");
+        dayStock("Pen", "10", today);
+        dayStock("Book", "4", today);
+        SalesActivities purchase = start(true);
+        addLine(purchase, "Pen", "5");
+        addLine(purchase, "Book", "1");
+        assertTotals(purchase, "240", "38", "278");
+        RecyclerView lines = addedLines(purchase);
+        lines.getChildAt(1).findViewById(R.id.addedItemDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button17).performClick();
+        idle();
+        assertTotals(purchase, "200", "36", "236");
+    }
+
+    /** An item with day stock only sells just the quantity asked, counted once. */
+    @Test
+    public void sellingDayStockOnlyTakesTheQuantityOnce() throws Exception {
+        catalogue("Pen", "50", "18", "2", "no", "no");
+        dayStock("Pen", "2", today);
+        dayStock("Chalk", "10", today);
+        SalesActivities sales = start(false);
+        addLine(sales, "Pen", "2");
+        addLine(sales, "Chalk", "3");
+        assertEquals(2, sales.addedItems.size());
+        ((TextView) sales.findViewById(R.id.autoCompleteTextView)).setText("Asha");
+        tap(sales, "Save");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button37).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        assertEquals("7|3", row("STOCK_NEW", "SELECT Model_Quantity, OUT_today FROM STOCK_TABLE_NEW WHERE Model_Name = 'Chalk'"));
+        assertEquals("3", row("BillInformation", "SELECT Quantity FROM Bill_Table WHERE Item_Name = 'Chalk'"));
+    }
+
     // ---- helpers ----
 
     private static BalanceRecord party(int id, String name, String group) {
@@ -493,6 +531,14 @@ public class SalesJobsTest {
         c.close();
         db.close();
         return n;
+    }
+
+    private static RecyclerView addedLines(SalesActivities sales) {
+        tap(sales, "View added items");
+        RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.addedItemRecycleView);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 1000);
+        return lines;
     }
 
     private static void idle() {
