@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenia.accountbook.R;
 
-import app.dialog.DismissClickListener;
 import app.listeners.DialogActionListener;
 import app.settings.UserPrefs;
 import app.stock.StockItem;
@@ -55,14 +54,8 @@ public class StockItemAdapter extends RecyclerView.Adapter<StockItemAdapter.Entr
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = prefs.createLayoutDialog("error_message");
-                ((TextView) dialog.findViewById(R.id.textView12)).setText(context.getString(R.string.areYouSuretodelete));
-                Button no = dialog.findViewById(R.id.button2);
-                Button yes = dialog.findViewById(R.id.button17);
-                no.setText(context.getString(R.string.No));
-                no.setOnClickListener(new DismissClickListener(dialog, 0));
-                yes.setText(context.getString(R.string.Yes));
-                yes.setOnClickListener(new DialogActionListener(StockItemAdapter.this, dialog, holder.getAdapterPosition()));
+                Dialog dialog = prefs.createDeleteDialog();
+                dialog.findViewById(R.id.button17).setOnClickListener(new DialogActionListener(StockItemAdapter.this, dialog, holder.getAdapterPosition()));
                 dialog.show();
             }
         });

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrenia.accountbook.R;
 
 import app.credit.db.CreditEntry;
-import app.dialog.DismissClickListener;
 import app.listeners.DialogActionListener;
 import app.settings.UserPrefs;
 
@@ -54,14 +53,8 @@ public class CreditAdapter extends RecyclerView.Adapter<CreditAdapter.CreditView
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = prefs.createLayoutDialog("error_message");
-                ((TextView) dialog.findViewById(R.id.textView12)).setText(context.getString(R.string.areYouSuretodelete));
-                Button no = dialog.findViewById(R.id.button2);
-                Button yes = dialog.findViewById(R.id.button17);
-                no.setText(context.getString(R.string.No));
-                no.setOnClickListener(new DismissClickListener(dialog, 0));
-                yes.setText(context.getString(R.string.Yes));
-                yes.setOnClickListener(new DialogActionListener(CreditAdapter.this, dialog, holder.getAdapterPosition()));
+                Dialog dialog = prefs.createDeleteDialog();
+                dialog.findViewById(R.id.button17).setOnClickListener(new DialogActionListener(CreditAdapter.this, dialog, holder.getAdapterPosition()));
                 dialog.show();
             }
         });

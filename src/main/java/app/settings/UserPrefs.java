@@ -632,6 +632,21 @@ public class UserPrefs {
         return errorDialog;
     }
 
+    /**
+     * The "are you sure to delete" dialog of the list rows, not yet shown: No closes it, and the
+     * caller gives Yes (button17) its action.
+     */
+    public Dialog createDeleteDialog()
+    {
+        Dialog dialog = createLayoutDialog("error_message");
+        ((TextView) dialog.findViewById(R.id.textView12)).setText(context.getString(R.string.areYouSuretodelete));
+        Button no = dialog.findViewById(R.id.button2);
+        no.setText(context.getString(R.string.No));
+        no.setOnClickListener(new app.dialog.DismissClickListener(dialog, 0));
+        ((Button) dialog.findViewById(R.id.button17)).setText(context.getString(R.string.Yes));
+        return dialog;
+    }
+
     public interface CompanyDialogListener
     {
         void onCompanySaved(CompanyRecord record);
