@@ -25,17 +25,16 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.pelrenia.accountbook.DrawerFragments.Downloads.FileAdapter;
 import com.pelrenia.accountbook.PdfDesigns.pdfDownloaded;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
+import com.pelrenia.accountbook.testing.ReportsScreens;
 import com.pelrenia.accountbook.testing.ShadowPdfDocument;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,11 +82,7 @@ public class ProfileJobsTest {
     }
 
     private Profile openProfile() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.profile, 0);
-        idle();
+        main = ReportsScreens.openDrawerItem(R.id.profile);
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (Profile) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }

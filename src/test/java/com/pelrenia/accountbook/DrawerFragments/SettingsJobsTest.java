@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.pelrenia.accountbook.MenuAcitivities.SubscriptionActivity;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.SAccountSection.CreateGroup;
@@ -31,9 +30,10 @@ import com.pelrenia.accountbook.StartAcctivities.MainActivity;
 import com.pelrenia.accountbook.StocksSection.AddNewItem;
 
 import org.junit.Before;
+import com.pelrenia.accountbook.testing.ReportsScreens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,11 +76,7 @@ public class SettingsJobsTest {
     }
 
     private Settings openSettings() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.settings, 0);
-        idle();
+        main = ReportsScreens.openDrawerItem(R.id.settings);
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (Settings) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }

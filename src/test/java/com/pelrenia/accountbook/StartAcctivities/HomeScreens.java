@@ -1,15 +1,14 @@
 package com.pelrenia.accountbook.StartAcctivities;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrenia.accountbook.R;
+
+import com.pelrenia.accountbook.testing.Async;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,19 +55,19 @@ public final class HomeScreens {
     }
 
     /** Runs the main looper until the condition holds, while worker threads go on (10 s at most). */
-    public static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 500; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
+    public static void waitFor(final Callable<Boolean> condition) {
+        Async.Condition met = new Async.Condition() {
+            @Override
+            public boolean met() {
+                try {
+                    return condition.call();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
                 }
-                Thread.sleep(20);
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
+        };
+        Async.until(met);
+        if (!met.met()) throw new AssertionError("timed out");
     }
 
     /** The dialog on top, or null when none is showing. */
