@@ -33,7 +33,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ import java.util.List;
 /**
  * The start: runs the program inside Robolectric, its Android host here. It launches the manifest's
  * launcher Activity, follows every Activity that is started (handing results back), and takes commands,
- * one a line, from the file named by app.script or else from standard input:
+ * one a line, from the file named by app.script (without one it shows the first screens and ends):
  * <pre>
  *   tap ID|TEXT          click the view with that id name (or that text), in the dialog first
  *   type ID TEXT         set the text of a field
@@ -77,8 +76,8 @@ public class AppLauncher {
         print();
         settle(2);
         String script = System.getProperty("app.script", "");
-        InputStream in = script.isEmpty() ? System.in : new FileInputStream(script);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        if (script.isEmpty()) return;
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(script)));
         for (String line; (line = reader.readLine()) != null && !stack.isEmpty(); ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -139,7 +138,7 @@ public class AppLauncher {
         idle(seconds);
         for (boolean changed = true; changed; ) {
             changed = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
             if (next != null) {
                 System.out.println("--> start " + (next.intent.getComponent() != null ? next.intent.getComponent() : next.intent));
                 try {
