@@ -356,6 +356,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 16:
                 SalesActivities a16 = (SalesActivities) target;
                 String c16 = (String) extra;
+                ((Dialog) v.getTag()).dismiss();
                 ItemDatabaseHelper helper16 = new ItemDatabaseHelper(a16.context);
                 // Values are trimmed before storing; a purchase has no address or phone fields.
                 String first16 = a16.isPurchase ? "" : a16.customerFields.get(0).getText().toString().trim();

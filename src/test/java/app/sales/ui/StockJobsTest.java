@@ -155,6 +155,27 @@ public class StockJobsTest {
     }
 
     @Test
+    public void companyGivenAtTheFirstSalesBillIsKeptForTheNext() {
+        MainActivity main = home(2);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View root = main.getWindow().getDecorView();
+        click(root, R.id.ADD1);
+        click(root, R.id.textView33);
+        Dialog company = ShadowDialog.getLatestDialog();
+        type(company, R.id.mainName1, "Ram Traders");
+        type(company, R.id.mainName4, "TAX-7");
+        type(company, R.id.mainName5, "12345");
+        click(company, R.id.button42);
+        assertEquals(SalesActivities.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ram Traders|TAX-7|12345", prefs().getString("companyName", "") + "|"
+                + prefs().getString("taxIdCompany", "") + "|" + prefs().getString("contactNumber", ""));
+
+        click(root, R.id.textView33);
+        assertEquals(SalesActivities.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(company, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void simpleAddItemWritesTodayAndLaterSavedDates() {
         String tomorrow = daysFromToday(1);
         seed(tomorrow, "Ink", "4", "0", "0");

@@ -399,9 +399,9 @@ public class SalesActivities extends AppCompatActivity {
 			itemTotalTaxInPercentage = Double.parseDouble(taxRate) * quantityAsDouble;
 			ta = Double.parseDouble(saleAmount) * itemTotalTaxInPercentage;
 			itemTaxDouble = ta / 100;
-			// The whole discount field is taken off for each item added, and the running total
-			// keeps every such subtraction.
-			finalTotalAmount = itemTotalAmountDouble + itemTaxDouble - Double.parseDouble(finalAmount);
+			// The running totals leave the discount out; the shown total takes the discount field off
+			// once per bill, as the invoice does.
+			finalTotalAmount = itemTotalAmountDouble + itemTaxDouble;
 			finalTaxAmount = itemTaxDouble;
 			// The last history entry holds the running totals, so the new figures are this item
 			// plus that entry.
@@ -414,7 +414,7 @@ public class SalesActivities extends AppCompatActivity {
 			}
 			totalAmountView.setText(amountFormat.format(itemTotalAmountDouble));
 			totalTaxView.setText(amountFormat.format(finalTaxAmount));
-			totalFinalView.setText(amountFormat.format(finalTotalAmount));
+			totalFinalView.setText(amountFormat.format(finalTotalAmount - Double.parseDouble(finalAmount)));
 			// When false, the totals are only shown and not recorded, so the next item still adds
 			// to the previous recorded totals.
 			if (addItemToList) {
@@ -923,14 +923,14 @@ public class SalesActivities extends AppCompatActivity {
 			billNumberView.setText(billNoText);
 			List<String> fieldFlags = new ArrayList<>();
 			fieldFlags.clear();
-			// A true setting gives "n", which skips making the matching field visible below. Extra
-			// flags are appended but only the first two are read here.
-			if (appSettings.preferences.getBoolean("customerMob", false)) {
+			// A setting that is off gives "n", which skips making its own field visible below (0 the
+			// address, 1 the mobile number). Extra flags are appended but only the first two are read here.
+			if (!appSettings.preferences.getBoolean("customerAddress", false)) {
 				fieldFlags.add("n");
 			} else {
 				fieldFlags.add("y");
 			}
-			if (appSettings.preferences.getBoolean("customerAddress", false)) {
+			if (!appSettings.preferences.getBoolean("customerMob", false)) {
 				fieldFlags.add("n");
 			} else {
 				fieldFlags.add("y");
@@ -1053,6 +1053,7 @@ public class SalesActivities extends AppCompatActivity {
 			no.setOnClickListener(new ClickActionListener(this, addCustomerDialog));
 			yes.setText(getString(R.string.Yes));
 			yes.setOnClickListener(new ClickActionListener(this, customerName));
+			yes.setTag(addCustomerDialog);
 			addCustomerDialog.show();
 		} else if (isPurchase) {
 			addedToDatabase();

@@ -196,6 +196,7 @@ public class GodownJobsTest {
         dialog.findViewById(R.id.button42).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("Corner Shop added successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs().getString("companyName", ""));
         assertEquals(Arrays.asList("Shop 1", "Shop 2", "Corner Shop"), new GodownDao(app).getGodownNames("s"));
         SQLiteDatabase db = new CompanyDao(app).getReadableDatabase();
         android.database.Cursor c = db.rawQuery("SELECT Name, Tax_Id, Number FROM COMPANY_DATA_TABLE_NEW", null);

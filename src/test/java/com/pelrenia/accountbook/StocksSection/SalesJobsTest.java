@@ -93,8 +93,9 @@ public class SalesJobsTest {
 
         addLine(sales, "Pen", "2");
         assertTotals(sales, "100", "18", "118");
+        ((TextView) sales.findViewById(R.id.taxEditTextBill)).setText("3");
         addLine(sales, "Book", "1");
-        assertTotals(sales, "200", "23", "223");
+        assertTotals(sales, "200", "23", "220");
 
         tap(sales, "View added items");
         Dialog list = ShadowDialog.getLatestDialog();
@@ -107,7 +108,7 @@ public class SalesJobsTest {
         idle();
         assertEquals(1, sales.addedItems.size());
         assertEquals("Book", sales.addedItems.get(0).modelName);
-        assertTotals(sales, "100", "5", "105");
+        assertTotals(sales, "100", "5", "102");
     }
 
     /** Job 2: serial codes typed or scanned into the field their icon names, then sold by code. */
@@ -171,6 +172,7 @@ public class SalesJobsTest {
     /** Job 4: a new customer paying on credit is remembered, and the next bill fills in the details. */
     @Test
     public void aRememberedCustomerIsFilledInOnTheNextBill() throws Exception {
+        prefs.edit().putBoolean("customerMob", true).putBoolean("customerAddress", true).apply();
         catalogue("Pen", "50", "18", "10", "no", "no");
         dayStock("Pen", "10", today);
         SalesActivities sales = start(false);
@@ -181,8 +183,10 @@ public class SalesJobsTest {
         tap(sales, "Save");
         ShadowDialog.getLatestDialog().findViewById(R.id.button39).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button17).performClick();
+        Dialog remember = ShadowDialog.getLatestDialog();
+        remember.findViewById(R.id.button17).performClick();
         idle();
+        assertFalse(remember.isShowing());
         assertEquals(pdfDownloaded.class.getName(), shadowOf(sales).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Asha|59|Debit", row("Credit_Database", "SELECT NAME, Amount, ENTRY_TYPE FROM Credit_Table"));
         assertEquals("Asha", prefs.getString("customerNameList", ""));
@@ -194,10 +198,10 @@ public class SalesJobsTest {
         ((TextView) next.findViewById(R.id.autoCompleteTextView)).setText("Ravi");
         assertEquals("", text(next, R.id.ed1));
 
-        prefs.edit().putBoolean("customerMob", true).putBoolean("customerAddress", true).apply();
-        SalesActivities hidden = start(false);
-        assertEquals(View.GONE, hidden.findViewById(R.id.ed1).getVisibility());
-        assertEquals(View.GONE, hidden.findViewById(R.id.ed2).getVisibility());
+        prefs.edit().putBoolean("customerMob", true).putBoolean("customerAddress", false).apply();
+        SalesActivities mobileOnly = start(false);
+        assertEquals(View.GONE, mobileOnly.findViewById(R.id.ed1).getVisibility());
+        assertEquals(View.VISIBLE, mobileOnly.findViewById(R.id.ed2).getVisibility());
     }
 
     /** Job 5: paid from a bank: the bank is debited and the day's stock and catalogue change. */
