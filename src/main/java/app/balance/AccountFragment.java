@@ -395,6 +395,11 @@ public class AccountFragment extends Fragment {
         balanceView.setText(formattedBalance);
         adapter = new BalanceAdapter(context, entries);
         recyclerView.setAdapter(adapter);
+        // The empty-day note and the hint to open the menu show only while nothing is listed.
+        if (!entries.isEmpty()) {
+            detailsView.setVisibility(View.GONE);
+            rootView.findViewById(R.id.watch).setVisibility(View.GONE);
+        }
     }
 
     /**

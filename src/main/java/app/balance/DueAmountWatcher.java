@@ -19,8 +19,8 @@ public class DueAmountWatcher implements TextWatcher {
         String partyName = this.activity.partyNameInput.getText().toString().trim();
 
         String title;
-        // A non-empty name that isn't known leaves the due text as it was. An empty name hides the
-        // view.
+        // A non-empty name that isn't known leaves the due text as it was. A known name shows it
+        // with its amount; an empty name hides the view.
         if (partyName.length() > 0) {
             this.activity.partyNameInput.setError(null);
             if (this.activity.partyNames.contains(partyName)) {
@@ -34,6 +34,7 @@ public class DueAmountWatcher implements TextWatcher {
                     title = "No Due .";
                 }
                 this.activity.receiptDueView.setText(title);
+                this.activity.receiptDueView.setVisibility(View.VISIBLE);
                 return;
             }
             return;

@@ -305,6 +305,7 @@ public final class ReportClickListener implements View.OnClickListener {
                                     accountFragment.entries.set(index, updateItem);
                                     accountFragment.adapter.notifyItemRangeChanged(index, 1);
                                 }
+                                accountFragment.updateTotal();
                                 accountFragment.progressDialog.dismiss();
                                 Toast.makeText(accountFragment.context, item.partyName + " " + accountFragment.getString(R.string.updatesucces), Toast.LENGTH_SHORT).show();
 

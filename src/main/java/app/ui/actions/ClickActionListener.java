@@ -329,10 +329,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 AccountFragment a13 = (AccountFragment) target;
                 Dialog d13 = (Dialog) extra;
                 TextToSpeech tts13 = a13.speech;
-                // Speech is stopped before the dialog closes; the engine may not exist yet.
+                // Speech is stopped before the dialog closes; the engine may not exist yet. The
+                // speaking flag is cleared, so the next "Start speaking" speaks again.
                 if (tts13 != null) {
                     tts13.stop();
                 }
+                a13.loading = false;
                 d13.dismiss();
                 break;
 

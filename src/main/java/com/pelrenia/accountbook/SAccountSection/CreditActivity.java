@@ -153,52 +153,7 @@ public class CreditActivity extends AppCompatActivity {
 
         balanceView = findViewById(R.id.textView76);
 
-        Dialog progressDialog = appSession.createLayoutDialog("progress");
-        progressDialog.show();
-
-        String shop;
-        PartyDatabaseHelper databaseHelper = new PartyDatabaseHelper(context);
-        List<BalanceRecord> records = partyRecords;
-        shop = shopName;
-        if (shop == null || shop.equals("")) {
-            shop = databaseHelper.shopName;
-        }
-        List<BalanceRecord> recordList = ListFactory.create();
-        SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name =? ", new String[]{shop});
-        // Column positions 1, 2, 6 and 16 are tied to the Party_Table column order. Reading runs
-        // from the last row to the first.
-        if (cursor.moveToLast()) {
-            do {
-                BalanceRecord pendingOrderData = new BalanceRecord();
-                pendingOrderData.balance = cursor.getString(2);
-                pendingOrderData.partyName = cursor.getString(1);
-                pendingOrderData.group = cursor.getString(6);
-                pendingOrderData.shopName = cursor.getString(16);
-                recordList.add(pendingOrderData);
-            } while (cursor.moveToPrevious());
-        }
-        cursor.close();
-        sqLiteDatabase.close();
-        records.addAll(recordList);
-
-        // partyNames, costRateList and partyTypes stay index-aligned. Only the first record for a
-        // repeated name is kept.
-        for (BalanceRecord record : partyRecords) {
-
-            if (!partyNames.contains(record.partyName)) {
-                partyNames.add(record.partyName);
-                costRateList.add(record.balance);
-                partyTypes.add(record.group);
-                // Only these two groups can serve as the bank side of an entry.
-                if (record.group.equals("Bank Account") || record.group.equals("Bank Loan Account"))
-                    bankNames.add(record.partyName);
-            }
-        }
-        progressDialog.dismiss();
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, partyNames);
-        partyNameInput.setAdapter(adapter);
-        bankSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames));
+        loadParties();
 
 
         UserPrefs appSession1 = this.appSession;
@@ -419,6 +374,70 @@ public class CreditActivity extends AppCompatActivity {
         dialogOkButton.setText(getString(R.string.Yes));
         dialogOkButton.setOnClickListener(new DispatchingClickListener(this, addShopDialog));
         addShopDialog.show();
+    }
+
+    /**
+     * Fills the party lists from Party_Table. It runs again when the screen is shown again, so a
+     * party made with "New party" can be used at once.
+     */
+    public final void loadParties() {
+        partyNames.clear();
+        bankNames.clear();
+        partyRecords.clear();
+        costRateList.clear();
+        partyTypes.clear();
+        Dialog progressDialog = appSession.createLayoutDialog("progress");
+        progressDialog.show();
+
+        String shop;
+        PartyDatabaseHelper databaseHelper = new PartyDatabaseHelper(context);
+        List<BalanceRecord> records = partyRecords;
+        shop = shopName;
+        if (shop == null || shop.equals("")) {
+            shop = databaseHelper.shopName;
+        }
+        List<BalanceRecord> recordList = ListFactory.create();
+        SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Party_Table WHERE Shop_Name =? ", new String[]{shop});
+        // Column positions 1, 2, 6 and 16 are tied to the Party_Table column order. Reading runs
+        // from the last row to the first.
+        if (cursor.moveToLast()) {
+            do {
+                BalanceRecord pendingOrderData = new BalanceRecord();
+                pendingOrderData.balance = cursor.getString(2);
+                pendingOrderData.partyName = cursor.getString(1);
+                pendingOrderData.group = cursor.getString(6);
+                pendingOrderData.shopName = cursor.getString(16);
+                recordList.add(pendingOrderData);
+            } while (cursor.moveToPrevious());
+        }
+        cursor.close();
+        sqLiteDatabase.close();
+        records.addAll(recordList);
+
+        // partyNames, costRateList and partyTypes stay index-aligned. Only the first record for a
+        // repeated name is kept.
+        for (BalanceRecord record : partyRecords) {
+
+            if (!partyNames.contains(record.partyName)) {
+                partyNames.add(record.partyName);
+                costRateList.add(record.balance);
+                partyTypes.add(record.group);
+                // Only these two groups can serve as the bank side of an entry.
+                if (record.group.equals("Bank Account") || record.group.equals("Bank Loan Account"))
+                    bankNames.add(record.partyName);
+            }
+        }
+        progressDialog.dismiss();
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, partyNames);
+        partyNameInput.setAdapter(adapter);
+        bankSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadParties();
     }
 
     /**

@@ -31,7 +31,8 @@ public class Splash_Screen extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         boolean isUpdated = preferences.preferences.getInt("updatedToNewVersion", 1) == 1;
-        if (isUpdated) {
+        // The standard groups are written once, on the first start; later starts keep what is there.
+        if (isUpdated && new GroupDatabaseHelper(context).getGroupNames().isEmpty()) {
             GroupDatabaseHelper databaseHelper = new GroupDatabaseHelper(context);
             String[] array1 = new String[]{"Bank Account", "Bank Loan Account", "Capital Account", "Sundry Creditors", "Sundry Debtors",
                     "Current Assets", "Current Liabilities", "Deposits", "Direct Expense", "Indirect Expense", "Direct Income",

@@ -137,18 +137,21 @@ public class frag_Home extends Fragment {
         @Override
         public void run() {
             GodownDao godownDao = new GodownDao(requireContext());
+            // The first godown and shop are written once; later starts keep what is there.
+            boolean godownSeeded = godownDao.getGodownNames("g").contains("Godown 1");
+            boolean shopSeeded = godownDao.getGodownNames("s").contains("Shop 1");
             SQLiteDatabase kk = godownDao.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(godownDao.nameColumn, "Godown 1");
             contentValues.put(godownDao.typeColumn, "g");
-            kk.insert(godownDao.tableName, null, contentValues);
+            if (!godownSeeded) kk.insert(godownDao.tableName, null, contentValues);
             kk.close();
 
             SQLiteDatabase kt = godownDao.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(godownDao.nameColumn, "Shop 1");
             values.put(godownDao.typeColumn, "s");
-            kt.insert(godownDao.tableName, null, values);
+            if (!shopSeeded) kt.insert(godownDao.tableName, null, values);
             kt.close();
 
             StockDatabase databaseHelper = new StockDatabase(context);
