@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,7 +38,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
+import app.cache.GroupDatabaseHelper;
 import app.credit.db.CreditDatabase;
+import app.godown.GodownDao;
 import app.shop.db.EntryDatabase;
 import balance.BalanceDao;
 
@@ -71,6 +74,7 @@ public class AccountTabJobsTest {
     public void simpleEntryWritesItsRowAndTheDayBalance_andTheLedgerDeletePutsItBack() throws Exception {
         AccountFragment tab = openTab(start(false));
         assertFalse(tab.creditDebitEnabled);
+        assertEquals(View.VISIBLE, tab.detailsView.getVisibility());
         String today = today();
 
         Dialog entry = enter(tab, "", 0, "250", "");
@@ -81,6 +85,8 @@ public class AccountTabJobsTest {
         entry.dismiss();
 
         entry = enter(tab, "Ramesh", 0, "250", "cash");
+        assertEquals(View.GONE, tab.detailsView.getVisibility());
+        assertEquals(View.GONE, tab.rootView.findViewById(R.id.watch).getVisibility());
         Dialog done = dialog();
         assertEquals(tab.getString(R.string.addedSuccessfully), ((TextView) done.findViewById(R.id.textView12)).getText().toString());
         // Yes clears the entry dialog for another entry
@@ -155,6 +161,17 @@ public class AccountTabJobsTest {
         assertFalse(change.isShowing());
         assertEquals("Ramesh " + tab.getString(R.string.updatesucces), ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("-150"), rows(new BalanceDao(tab.context), BALANCES, "Ramesh", today()));
+        assertEquals("-150", tab.balanceView.getText().toString());
+    }
+
+    @Test
+    public void aRestartInTheSimpleFormatKeepsOneSetOfGroupsGodownAndShop() throws Exception {
+        start(false);
+        start(false);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(18, new GroupDatabaseHelper(app).getGroupNames().size());
+        assertEquals(Collections.singletonList("Godown 1"), new GodownDao(app).getGodownNames("g"));
+        assertEquals(Collections.singletonList("Shop 1"), new GodownDao(app).getGodownNames("s"));
     }
 
     @Test
@@ -176,5 +193,13 @@ public class AccountTabJobsTest {
         assertTrue(tts.isStopped());
         assertEquals(tab.getString(R.string.startSpeaking), toggle.getText().toString());
         assertEquals(Arrays.asList("Ramesh", "Suresh"), tab.entryNames);
+
+        // Close while speaking, then speak again from a new dialog
+        toggle.performClick();
+        click(speak, R.id.textView129);
+        menu(tab, R.id.textView131);
+        TextView again = dialog().findViewById(R.id.textView116);
+        again.performClick();
+        assertEquals(tab.getString(R.string.stopSpeaking), again.getText().toString());
     }
 }

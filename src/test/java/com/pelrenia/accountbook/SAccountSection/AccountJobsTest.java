@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +237,9 @@ public class AccountJobsTest {
         voucher(screen, "Ramesh", 0, "250", "advance");
         click(dialog(), R.id.button2);
         assertEquals("", screen.partyNameInput.getText().toString());
+        assertEquals(View.GONE, screen.receiptDueView.getVisibility());
+        type(screen, R.id.partyNameDebit, "Ramesh");
+        assertEquals(View.VISIBLE, screen.receiptDueView.getVisibility());
         screen.findViewById(R.id.bank_debit).performClick();
         assertEquals(View.VISIBLE, screen.selector.getVisibility());
         assertEquals("Bank1", screen.bankSpinner.getSelectedItem());
@@ -277,6 +281,24 @@ public class AccountJobsTest {
         pickDate(screen, -1);
         assertEquals(screen.getString(R.string.selectDate), ShadowToast.getTextOfLatestToast());
         assertEquals(date(0), screen.entryDate);
+    }
+
+    @Test
+    public void aPartyMadeFromTheVoucherScreenCanBeUsedThereAtOnce() throws Exception {
+        AccountFragment tab = openTab(start(true));
+        menu(tab, R.id.textView36);
+        ActivityController<CreditActivity> shown = Robolectric.buildActivity(CreditActivity.class,
+                shadowOf(tab.requireActivity()).getNextStartedActivity()).setup();
+        CreditActivity screen = shown.get();
+        screen.findViewById(R.id.partyTaker2).performClick();
+        CreateGroup form = follow(screen, CreateGroup.class);
+        form.partyNameInput.setText("Mahesh");
+        form.groupSpinner.setSelection(form.groupNames.indexOf("Sundry Debtors"));
+        tap(form, "Save");
+        // back on the voucher screen
+        shown.pause().stop().restart().resume();
+        voucher(screen, "Mahesh", 0, "50", "");
+        assertEquals(Collections.singletonList("Mahesh|-50|Sundry Debtors"), rows(new PartyDatabaseHelper(screen), PARTY, "Mahesh"));
     }
 
     @Test
