@@ -12,13 +12,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.opencsv.CSVReader;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * Shows a CSV file as plain text in one TextView. The path comes from the extras fileName,
+ * Shows a CSV file, or the first sheet of an .xls workbook, as plain text in one TextView. The path comes from the extras fileName,
  * whichOneIsCalling and whichOneIsCalling2.
  */
 public class ExcelDisplayer extends AppCompatActivity {
@@ -40,7 +46,22 @@ public class ExcelDisplayer extends AppCompatActivity {
         File file = new File(PathBuilder.appendPath(fileDirectory3, new StringBuilder(),"/", fileName));
         StringBuilder stringBuilder = new StringBuilder();
         CSVReader csvLineReader;
-        if(file.exists()){
+        if(file.exists() && fileName.endsWith(".xls")){
+            // The Excel 97 workbooks that DocumentExporter writes are read with POI, in the same
+            // layout: every cell then a tab, every row then a newline.
+            try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(file))) {
+                DataFormatter formatter = new DataFormatter();
+                for (Row row : workbook.getSheetAt(0)) {
+                    for (Cell cell : row) {
+                        stringBuilder.append(formatter.formatCellValue(cell));
+                        stringBuilder.append("\t");
+                    }
+                    stringBuilder.append("\n");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if(file.exists()){
             try {
                 csvLineReader = new CSVReader(new FileReader(file.getAbsolutePath()));
                 // Reads until readNext returns null. Every field gets a trailing tab and every row

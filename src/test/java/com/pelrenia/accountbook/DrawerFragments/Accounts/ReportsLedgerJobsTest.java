@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrenia.accountbook.PdfDesigns.ExcelDisplayer;
 import com.pelrenia.accountbook.PdfDesigns.pdfDownloaded;
 import com.pelrenia.accountbook.R;
 import com.pelrenia.accountbook.StartAcctivities.MainActivity;
@@ -31,6 +32,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -222,6 +224,12 @@ public class ReportsLedgerJobsTest {
             assertEquals("500", sheet.getRow(1).getCell(3).getStringCellValue());
             assertEquals("", sheet.getRow(1).getCell(4).getStringCellValue());
         }
+        // the app's viewer reads the workbook back as rows of tab-separated cells
+        ExcelDisplayer shown = Robolectric.buildActivity(ExcelDisplayer.class, new Intent(main, ExcelDisplayer.class)
+                .putExtra("fileName", "Account.xls").putExtra("whichOneIsCalling", "Account")
+                .putExtra("whichOneIsCalling2", "DownloadsExcel")).setup().get();
+        String text = ((TextView) shown.findViewById(R.id.textView73)).getText().toString();
+        assertTrue(text, text.contains("\t" + today + "\tRavi\t500\t"));
     }
 
     @Test
