@@ -248,13 +248,9 @@ public class AccountFragment extends Fragment {
         // Party rows are appended to the date's entries, so one party can appear twice and both
         // rows feed the names and the total.
         entries.addAll(allParties);
-        // With nothing for the date or the shop, the details text and the watch view are shown.
-        if (entries.isEmpty()) {
-            detailsView.setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id.watch).setVisibility(View.VISIBLE);
-        }
         // Names are taken in the current order. updateTotal then sorts entries by party and
-        // installs a new adapter. The progress dialog closes last.
+        // installs a new adapter and shows the empty-day note only when nothing is listed. The
+        // progress dialog closes last.
         refreshEntryNames();
         updateTotal();
         progressDialog.dismiss();
@@ -396,10 +392,9 @@ public class AccountFragment extends Fragment {
         adapter = new BalanceAdapter(context, entries);
         recyclerView.setAdapter(adapter);
         // The empty-day note and the hint to open the menu show only while nothing is listed.
-        if (!entries.isEmpty()) {
-            detailsView.setVisibility(View.GONE);
-            rootView.findViewById(R.id.watch).setVisibility(View.GONE);
-        }
+        int note = entries.isEmpty() ? View.VISIBLE : View.GONE;
+        detailsView.setVisibility(note);
+        rootView.findViewById(R.id.watch).setVisibility(note);
     }
 
     /**

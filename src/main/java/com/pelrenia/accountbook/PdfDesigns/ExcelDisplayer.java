@@ -24,8 +24,8 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * Shows a CSV file, or the first sheet of an .xls workbook, as plain text in one TextView. The path comes from the extras fileName,
- * whichOneIsCalling and whichOneIsCalling2.
+ * Shows a CSV file, or the first sheet of an .xls workbook, as plain text in one TextView. The
+ * path comes from the extras fileName, whichOneIsCalling and whichOneIsCalling2.
  */
 public class ExcelDisplayer extends AppCompatActivity {
     @Override
