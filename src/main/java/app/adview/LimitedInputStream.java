@@ -12,9 +12,16 @@ public class LimitedInputStream extends InputStream {
         int s = skip;
         this.stream = inputStream;
         // skip may skip fewer bytes than asked for, so this repeats until the whole offset is
-        // consumed.
+        // consumed or the stream ends.
         while (s > 0) {
-            s -= (int)inputStream.skip((long)s);
+            long n = inputStream.skip((long)s);
+            if (n <= 0) {
+                if (inputStream.read() == -1) {
+                    break;
+                }
+                n = 1;
+            }
+            s -= (int)n;
         }
         this.remaining = limit;
     }
