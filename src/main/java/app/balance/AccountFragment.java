@@ -155,7 +155,7 @@ public class AccountFragment extends Fragment {
                     } catch (ParseException err) {
                         err.printStackTrace();
                     }
-                    if (dateObj.before(parsedEntryDate)) {
+                    if (dateObj != null && dateObj.before(parsedEntryDate)) {
                         sortedDates.add(dateObj);
                     }
                 }
