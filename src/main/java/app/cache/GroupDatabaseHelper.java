@@ -48,8 +48,15 @@ public class GroupDatabaseHelper extends SQLiteOpenHelper
     {
         if(oldVersion < newVersion)
         {
-            //this is how we add column to database without deleting older records.
-            db.execSQL(LabelBuilder.create("ALTER TABLE Group_Table_database ADD COLUMN Shop_Name ").append(Arrays.toString(new String[]{"Shop 1"})).toString());
+            Cursor columnCursor = db.rawQuery("SELECT * FROM Group_Table_database LIMIT 0", null);
+            boolean hasShopNameColumn = columnCursor.getColumnIndex("Shop_Name") != -1;
+            columnCursor.close();
+
+            if(!hasShopNameColumn)
+            {
+                //this is how we add column to database without deleting older records.
+                db.execSQL(LabelBuilder.create("ALTER TABLE Group_Table_database ADD COLUMN Shop_Name ").append("TEXT DEFAULT 'Shop 1'").toString());
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,5 +45,26 @@ public class GroupDatabaseHelperTest {
         assertEquals("Main", cursor.getString(0));
         cursor.close();
         raw.close();
+    }
+
+    @Test
+    public void upgradesPutOldGroupsInTheFirstShopAndKeepAShopColumnAlreadyThere() {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = context.getDatabasePath("Group_Database");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE Group_Table_database(Id INTEGER PRIMARY KEY, Group_Name TEXT, Group_Nature TEXT)");
+        old.execSQL("INSERT INTO Group_Table_database(Group_Name, Group_Nature) VALUES ('Bank Account', 'Assets')");
+        old.setVersion(1);
+        old.close();
+        SQLiteDatabase upgraded = new GroupDatabaseHelper(context).getReadableDatabase();
+        Cursor cursor = upgraded.rawQuery("SELECT Shop_Name FROM Group_Table_database", null);
+        cursor.moveToFirst();
+        assertEquals("Shop 1", cursor.getString(0));
+        cursor.close();
+        upgraded.setVersion(2);
+        upgraded.close();
+
+        assertEquals(Arrays.asList("Bank Account"), new GroupDatabaseHelper(context).getGroupNames());
     }
 }
