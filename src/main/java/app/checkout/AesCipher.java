@@ -7,6 +7,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -67,8 +68,10 @@ public class AesCipher {
             ivLength = this.iv.length;
         }
 
-        // The buffers persist across calls. A shorter key or IV overwrites only the front and
-        // leaves the remaining bytes as they were.
+        // The buffers persist across calls. They are zeroed first, so a shorter key or IV is
+        // padded with zero bytes.
+        Arrays.fill(this.key, (byte) 0);
+        Arrays.fill(this.iv, (byte) 0);
         System.arraycopy(key.getBytes("UTF-8"), 0, this.key, 0, keyLength);
         System.arraycopy(iv.getBytes("UTF-8"), 0, this.iv, 0, ivLength);
 
