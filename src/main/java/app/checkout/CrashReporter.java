@@ -27,7 +27,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, final Throwable throwable) {
         // Logs the trace and saves the pending events on a separate thread
-        new Thread() {
+        Thread saver = new Thread() {
             @Override
             public void run() {
                 StringWriter stringWriter = new StringWriter();
@@ -46,8 +46,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     PrefsStore.save(context, "SavedEventsData", json.toString(), EventStore.storeOption);
                 }
             }
-        }.start();
-        // Runs immediately after starting the logging thread, without waiting for it to finish.
+        };
+        saver.start();
+        try {
+            saver.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        // Runs after the logging thread has finished.
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, throwable);
         }
