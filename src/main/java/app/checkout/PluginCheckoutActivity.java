@@ -53,7 +53,7 @@ public abstract class PluginCheckoutActivity extends CheckoutBaseActivity {
                     e.printStackTrace();
                     continue;
                 }
-                throw null;
+                break;
             }
             // Returning here keeps super.onCreate from running a second time on the web view path.
             return;
