@@ -279,9 +279,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (directoryReady) {
                     String sourcePath = pdfdownloaded.fileDirectory.toString() + "/" + pdfdownloaded.fileName;
                     String targetPath = file2.toString() + "/" + pdfdownloaded.fileName;
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(sourcePath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
+                    try (FileInputStream fileInputStream = new FileInputStream(sourcePath);
+                         FileOutputStream fileOutputStream = new FileOutputStream(targetPath)) {
                         // Copies in 1024-byte chunks and writes only the count returned by read,
                         // since the last chunk is usually partial. For example, 2500 bytes become
                         // 1024 + 1024 + 452. read returns -1 at end of file. An existing file with
