@@ -220,23 +220,24 @@ public class ReportsFragment {
      * name, amount or date, or when its name equals selectedParty.
      */
     public final void applyFilter() {
-        filteredItems.clear();
+        List<CreditEntry> matchedItems = new ArrayList<>();
         String query = searchField.getText().toString().trim();
         if (query.equals("")) {
             resultAdapter = new ReportAdapter(allItems, context);
         } else {
             for (CreditEntry entry : allItems) {
                 if (entry.name.contains(query) || entry.amount.contains(query) || entry.date.contains(query) || entry.name.equals(selectedParty)) {
-                    filteredItems.add(entry);
+                    matchedItems.add(entry);
                 }
             }
-            // When nothing matches, the list keeps its previous adapter while filteredItems stays
-            // empty.
-            if (filteredItems.isEmpty()) {
+            // When nothing matches, the list keeps its previous adapter and rows.
+            if (matchedItems.isEmpty()) {
                 searchField.setError("No Result");
                 searchField.requestFocus();
                 return;
             }
+            filteredItems.clear();
+            filteredItems.addAll(matchedItems);
             resultAdapter = new ReportAdapter(filteredItems, context);
         }
         reportList.setAdapter(resultAdapter);
@@ -274,10 +275,9 @@ public class ReportsFragment {
             String searchedText = searchField.getText().toString().trim();
             exportItems = new ArrayList<>();
             exportItems.clear();
-            // All entries are exported only with no search text and the "all" label selected.
-            // Otherwise filteredItems is used, which is empty when the last filter matched
-            // nothing.
-            if (searchedText.equals("") && selectedParty.equals(allPartiesLabel)) {
+            // All entries are exported when there is no search text, as the list then shows them.
+            // Otherwise filteredItems is used, which holds the rows on screen.
+            if (searchedText.equals("")) {
                 exportItems.addAll(allItems);
             } else {
                 exportItems.addAll(filteredItems);

@@ -143,6 +143,17 @@ public class ReportsLedgerJobsTest {
         assertEquals("No Result", search.getError().toString());
         search.setText("");
         assertEquals(2, rows(main));
+
+        // A party picked and its name then cleared: the export holds every row on screen.
+        grantStorage();
+        parties.setSelection(1);
+        idle();
+        search.setText("");
+        main.findViewById(R.id.openButton).performClick();
+        main.findViewById(R.id.textView49).performClick();
+        idle();
+        String text = read(new File(appFolder(), "Account/DownloadsPDF/" + shadowOf(main).getNextStartedActivity().getStringExtra("fileName")));
+        assertTrue(text, text.contains("Ravi") && text.contains("Mohan"));
     }
 
     @Test
