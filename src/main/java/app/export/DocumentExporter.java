@@ -160,6 +160,12 @@ public class DocumentExporter {
             totalPages = (itemsList.size() / 9) + 1;
         }
 
+        // These totals are declared outside the page loop, so each page footer shows the running
+        // total up to that page and the last page shows the whole bill.
+        double subTotal = 0;
+        double totalTax = 0;
+        double totalQuantity = 0;
+
         // Each page redraws the header, table and footer in full; only the item rows and totals
         // differ.
         for (int pageCounter = 0; pageCounter < totalPages; pageCounter++) {
@@ -246,11 +252,6 @@ public class DocumentExporter {
 
             // Calculate totals
             DecimalFormat decimalFormat = settings.getDecimalFormat();
-            // These totals are declared inside the page loop, so every page footer sums only the
-            // rows on that page.
-            double subTotal = 0;
-            double totalTax = 0;
-            double totalQuantity = 0;
             float y1 = 210;
 
             // Row dividers use a lighter grey than the header rules. The colour is set back to the
@@ -375,6 +376,8 @@ public class DocumentExporter {
                         // being written ahead of it. Without this, "123456" would come out as
                         // ",123,456".
                         if (j == 0) break;
+                        // Fractional digits are copied without separators.
+                        if (i > 0) continue;
                         counter++;
 
                         switch (groupWhere) {
@@ -472,12 +475,13 @@ public class DocumentExporter {
             String fileName = NamedFileBuilder.build("BillNumber", billNumber, ".pdf");
             String myFilePath = PathBuilder.appendPath(docsFolderInvoicePdfRough, new StringBuilder(), "/", fileName);
 
-            try {
-                pdfDocument.writeTo(new FileOutputStream(myFilePath));
+            try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+                pdfDocument.writeTo(out);
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfDocument.close();
+                return;
             }
-            // The document is closed after writing whether or not writeTo threw.
             pdfDocument.close();
 
             // whichOneIsCalling and whichOneIsCalling2 name the folder and subfolder the file was
@@ -550,6 +554,7 @@ public class DocumentExporter {
             File excelFile = new File(downloadsExcel.toString(), shopName + ".xls");
             fos = new FileOutputStream(excelFile);
             w.write(fos);
+            Toast.makeText(context, "Excel Sheet Generated", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -563,7 +568,6 @@ public class DocumentExporter {
                     e.printStackTrace();
                 }
             }
-            Toast.makeText(context, "Excel Sheet Generated", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -650,6 +654,7 @@ public class DocumentExporter {
             File excelFile = new File(downloadsExcel.toString(), fileNameWithTime + ".xls");
             fos = new FileOutputStream(excelFile);
             w.write(fos);
+            Toast.makeText(context, "Excel Sheet Generated", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -661,7 +666,6 @@ public class DocumentExporter {
                     e.printStackTrace();
                 }
             }
-            Toast.makeText(context, "Excel Sheet Generated", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -709,6 +713,8 @@ public class DocumentExporter {
             listOfValues.add(items.modelQuantity);
             if (items.date != null) {
                 listOfValues.add(items.date);
+            } else {
+                listOfValues.add("");
             }
             if (!keyWord.equals("Stock")) {
                 if (keyWord.equals("Sales")) {
@@ -772,6 +778,7 @@ public class DocumentExporter {
             File excelFile = new File(downloadsExcel.toString(), keyWord + ".xls");
             fos = new FileOutputStream(excelFile);
             w.write(fos);
+            Toast.makeText(context, "Excel Sheet Generated", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -783,7 +790,6 @@ public class DocumentExporter {
                     e.printStackTrace();
                 }
             }
-            Toast.makeText(context, "Excel Sheet Generated", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -801,9 +807,9 @@ public class DocumentExporter {
             // result.
             Collections.reverse(bills);
 
-            // Pages run from 1 to size / 17 + 1 with at most 17 rows each. The row loop stops once
+            // Pages run from 1 to (size - 1) / 17 + 1 with at most 17 rows each. The row loop stops once
             // the list runs out.
-            int totalNumberOfPages = bills.size() / 17;
+            int totalNumberOfPages = (bills.size() - 1) / 17;
 
             PdfDocument pdfDocument = new PdfDocument();
             int billCounter = 0;
@@ -893,10 +899,12 @@ public class DocumentExporter {
             String fileNameWithTime = TimestampedNameBuilder.build("bills", (int) timeToday, ".pdf");
             String myFilePath = PathBuilder.appendPath(docsFolderInvoicePdfRough, new StringBuilder(), "/", fileNameWithTime);
 
-            try {
-                pdfDocument.writeTo(new FileOutputStream(myFilePath));
+            try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+                pdfDocument.writeTo(out);
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfDocument.close();
+                return;
             }
             pdfDocument.close();
             Toast.makeText(context, "Download complete", Toast.LENGTH_SHORT).show();
@@ -914,7 +922,7 @@ public class DocumentExporter {
             Collections.reverse(credits);
 
             // Receipts use the same 17-rows-per-page paging as bills.
-            int totalNumberOfPages = credits.size() / 17;
+            int totalNumberOfPages = (credits.size() - 1) / 17;
 
             PdfDocument pdfDocument = new PdfDocument();
             int billCounter = 0;
@@ -999,10 +1007,12 @@ public class DocumentExporter {
             String fileNameWithTime = TimestampedNameBuilder.build("CompleteReceipts", (int) timeToday, ".pdf");
             String myFilePath = PathBuilder.appendPath(docsFolderInvoicePdfRough, new StringBuilder(), "/", fileNameWithTime);
 
-            try {
-                pdfDocument.writeTo(new FileOutputStream(myFilePath));
+            try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+                pdfDocument.writeTo(out);
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfDocument.close();
+                return;
             }
             pdfDocument.close();
             Toast.makeText(context, "Download complete", Toast.LENGTH_SHORT).show();
@@ -1023,7 +1033,7 @@ public class DocumentExporter {
      */
     public void exportLedgerPdf(List<app.credit.db.CreditEntry> ledger, String shopName) {
         // Ledger pages hold 17 rows each, numbered from 1 across the whole report.
-        int totalNumberOfPages = ledger.size() / 17;
+        int totalNumberOfPages = (ledger.size() - 1) / 17;
 
         PdfDocument pdfDocument = new PdfDocument();
         int billCounter = 0;
@@ -1131,10 +1141,12 @@ public class DocumentExporter {
         String fileNameWithTime = TimestampedNameBuilder.build(shopName, (int) timeToday, ".pdf");
         String myFilePath = PathBuilder.appendPath(docsFolderInvoicePdfRough, new StringBuilder(), "/", fileNameWithTime);
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(myFilePath));
+        try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            return;
         }
         pdfDocument.close();
         Toast.makeText(context, "Download complete", Toast.LENGTH_SHORT).show();
@@ -1155,7 +1167,7 @@ public class DocumentExporter {
      * @param whichStock    Type of export (Stock, Sales, Purchase)
      */
     public void exportStockPdf(List<StockItem> stockItemList, String whichStock) {
-        int totalNumberOfPages = stockItemList.size() / 17;
+        int totalNumberOfPages = (stockItemList.size() - 1) / 17;
 
         PdfDocument pdfDocument = new PdfDocument();
         int productCounter;
@@ -1312,10 +1324,12 @@ public class DocumentExporter {
         String fileNameWithTime = whichStock + "Report" + (int) timeToday + ".pdf";
         String myFilePath = PathBuilder.appendPath(docsFolderInvoicePdfRough, new StringBuilder(), "/", fileNameWithTime);
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(myFilePath));
+        try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            return;
         }
         pdfDocument.close();
         Toast.makeText(context, "Download complete", Toast.LENGTH_SHORT).show();
@@ -1473,11 +1487,13 @@ public class DocumentExporter {
             String fileName = NamedFileBuilder.build("ReceiptNumber", receiptNo, ".pdf");
             String myFilePath = PathBuilder.appendPath(docsFolderInvoicePdfRough, new StringBuilder(), "/", fileName);
 
-            try {
-                pdfDocument.writeTo(new FileOutputStream(myFilePath));
+            try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+                pdfDocument.writeTo(out);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfDocument.close();
+                return;
             }
             pdfDocument.close();
 

@@ -273,6 +273,29 @@ public class SalesJobsTest {
         assertTrue(pdf, pdf.contains("Rupees Four Hundred Thirty Three Only\n"));
     }
 
+    @Test
+    public void theLastPageOfALongInvoiceShowsTheWholeBill() throws Exception {
+        prefs.edit().putInt("billNumber", 20).apply();
+        for (int i = 1; i <= 10; i++) {
+            catalogue("Item" + i, "10", "0", "5", "no", "no");
+            dayStock("Item" + i, "5", today);
+        }
+        SalesActivities sales = start(false);
+        for (int i = 1; i <= 10; i++) {
+            addLine(sales, "Item" + i, "1");
+        }
+        ((TextView) sales.findViewById(R.id.taxEditTextBill)).setText("");
+        ((TextView) sales.findViewById(R.id.autoCompleteTextView)).setText("Asha");
+        tap(sales, "Save");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button37).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        String pdf = readPdf("BillNumber21.pdf");
+        String lastPage = pdf.substring(pdf.indexOf("% page 2"));
+        assertTrue(lastPage, lastPage.contains("10.0\n₹100.0\n₹0.0\n₹0.0\n₹100.0\n"));
+    }
+
     /** Job 7: leaving the bill asks first. */
     @Test
     public void leavingTheBillAsksFirst() throws Exception {
