@@ -277,7 +277,11 @@ public final class DialogActionListener implements View.OnClickListener {
                         db.delete("ROKAD_TABLE_NEWWW_nw", "type_id=?", new String[]{String.valueOf(accId)});
                         db.close();
 
-                        amount = "-" + amount;
+                        if (amount.startsWith("-")) {
+                            amount = amount.substring(1);
+                        } else {
+                            amount = "-" + amount;
+                        }
                     } else {
                         CreditDatabase dba = new CreditDatabase(credit.context);
                         int accId = per.typeId;
