@@ -356,9 +356,14 @@ public final class ReportClickAction implements View.OnClickListener {
                 showItemDetails details = (showItemDetails) target;
                 Dialog dialog = (Dialog) firstArg;
                 EditText nameInput = (EditText) secondArg;
+                String newName = nameInput.getText().toString().trim();
+                if (newName.equals("")) {
+                    nameInput.setError(details.getString(R.string.required));
+                    nameInput.requestFocus();
+                    return;
+                }
                 dialog.dismiss();
                 details.hideKeyboard();
-                String newName = nameInput.getText().toString().trim();
                 StockDatabase stockDatabase = new StockDatabase(details.context);
                 stock.StockDatabase itemDatabase = new stock.StockDatabase(details.context);
                 String oldItemName = details.itemName;
