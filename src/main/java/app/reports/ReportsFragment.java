@@ -95,9 +95,9 @@ public class ReportsFragment {
             String filterText = searchField.getText().toString().trim();
             exportItems = new ArrayList<>();
             exportItems.clear();
-            // With no search text and "all items" selected, the full list is exported. Otherwise
+            // With no search text, the full list is exported. Otherwise
             // filteredItems is exported, which holds whatever the last filter produced.
-            if (filterText.equals("") && selectedFilter.equals(allItemsLabel)) {
+            if (filterText.equals("")) {
                 exportItems.addAll(allItems);
             } else {
                 exportItems.addAll(filteredItems);
@@ -177,7 +177,7 @@ public class ReportsFragment {
     public final void applyFilter() {
         // Empty search text shows the whole list. Matching uses String.contains, so it is
         // case-sensitive.
-        filteredItems.clear();
+        List<StockItem> matchedItems = new ArrayList<>();
         String filterText = searchField.getText().toString().trim();
         if (!filterText.equals("")) {
             Iterator<StockItem> iterator = allItems.iterator();
@@ -192,16 +192,18 @@ public class ReportsFragment {
                     matches = item.modelName.contains(filterText) || item.modelQuantity.contains(filterText);
                 }
                 if (matches) {
-                    filteredItems.add(item);
+                    matchedItems.add(item);
                 }
             }
             // When nothing matches, the field gets an error and the adapter is left as it was, so
             // the previous rows stay on screen.
-            if (filteredItems.isEmpty()) {
+            if (matchedItems.isEmpty()) {
                 searchField.setError("No Result");
                 searchField.requestFocus();
                 return;
             }
+            filteredItems.clear();
+            filteredItems.addAll(matchedItems);
             reportAdapter = new TransactionAdapter(filteredItems, reportMode, context);
         } else {
             reportAdapter = new TransactionAdapter(allItems, reportMode, context);
