@@ -42,19 +42,17 @@ public final class ProfileResultCallback implements ActivityResultCallback<Activ
             return;
         }
         File logo = new File(profile.context.getFilesDir(), "logo_image");
-        try {
-            InputStream in = profile.context.getContentResolver().openInputStream(uri);
+        try (InputStream in = profile.context.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return;
             }
-            OutputStream out = new FileOutputStream(logo);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (OutputStream out = new FileOutputStream(logo)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return;
