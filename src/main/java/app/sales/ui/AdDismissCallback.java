@@ -22,6 +22,9 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
+				StocksFragment fragment = adLoadCallback.outerRef.getFragment();
+				fragment.interstitialAd = null;
+				StocksFragment.showChangeQuantityDialog(fragment);
 			}
 
 	@Override
