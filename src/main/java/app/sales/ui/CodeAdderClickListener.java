@@ -43,7 +43,12 @@ public final class CodeAdderClickListener implements View.OnClickListener {
 						activity.quantityInput.setError(activity.getString(R.string.enter_quantity1));
 						activity.quantityInput.requestFocus();
 					} else {
-						int qtInt = Integer.parseInt(qt);
+						int qtInt;
+						try {
+							qtInt = Integer.parseInt(qt);
+						} catch (NumberFormatException e) {
+							qtInt = 0;
+						}
 						// Zero or negative quantities get the required-field error.
 						if(qtInt > 0) {
 							activity.progressDialog = activity.appSettings.createLayoutDialog("code_adder_dialog");
