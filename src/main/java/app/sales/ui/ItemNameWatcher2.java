@@ -74,7 +74,7 @@ public class ItemNameWatcher2 implements TextWatcher {
                     salePrice = activities.isPurchase ? modelResult.sellPrice : modelResult.unitPrice;
                     tax = modelResult.costPrice;
                 } else if (modelResult.tax.equals(currentItemName)) {
-                    if (modelResult.total.equals("yes")) {
+                    if ("yes".equals(modelResult.total)) {
                         if (activities.isPurchase) {
                             itemNonZeroStock = true;
                             showOtions = true;
