@@ -250,6 +250,9 @@ public final class MenuActionListener implements View.OnClickListener {
                         final StringBuilder finalStringBuilder = stringBuilder;
                         // Each click replaces owner.textToSpeech with a new engine.
                         // DismissDialogListener mode 2 stops it.
+                        if (owner.textToSpeech != null) {
+                            owner.textToSpeech.shutdown();
+                        }
                         owner.textToSpeech = new TextToSpeech(owner.context,new TtsInitListener(owner));
                         View textView2 = dialogC.findViewById(R.id.textView116);
                         View textView3 = dialogC.findViewById(R.id.textView129);
