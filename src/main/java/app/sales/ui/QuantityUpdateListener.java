@@ -72,9 +72,16 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                     break;
                 }
                 String inStock = fragment.getItemValue(itemName);
-                // Only blank input is rejected above. Non-numeric text makes parseDouble throw
-                // NumberFormatException.
-                double amount = Double.parseDouble(quantity);
+                // Blank input is rejected above. Non-numeric text is marked on the field and the
+                // dialog stays open.
+                double amount;
+                try {
+                    amount = Double.parseDouble(quantity);
+                } catch (NumberFormatException e) {
+                    quantityText.setError(fragment.getString(R.string.required));
+                    quantityText.requestFocus();
+                    break;
+                }
                 if (state[0] == 0) {
                     fragment.progressDialog.show();
                     boolean canAdd = true;
@@ -138,15 +145,21 @@ public final class QuantityUpdateListener implements View.OnClickListener {
                         if (removed == 0) {
                             for (StockItem entry : entries) {
                                 if (entry.balance.equals("no")) {
-                                    // Entries are deleted whole. For example, amount 5 with unsold
-                                    // entries of 3 and 4: the first is deleted and amount becomes
-                                    // 2, then 4 >= 2 deletes the second and stops.
-                                    if (Double.parseDouble(entry.modelQuantity) >= amount) {
-                                        stockDatabase.deleteItem(entry.modelId);
+                                    // An entry larger than the remaining amount is reduced; others
+                                    // are deleted whole. For example, amount 5 with unsold entries
+                                    // of 3 and 4: the first is deleted and amount becomes 2, then
+                                    // the second is reduced to 2 and the loop stops.
+                                    double entryQuantity = Double.parseDouble(entry.modelQuantity);
+                                    if (entryQuantity > amount) {
+                                        entry.modelQuantity = fragment.decimalFormat.format(entryQuantity - amount);
+                                        stockDatabase.updateItem(entry);
                                         break;
                                     }
                                     stockDatabase.deleteItem(entry.modelId);
-                                    amount -= Double.parseDouble(entry.modelQuantity);
+                                    amount -= entryQuantity;
+                                    if (amount <= 0) {
+                                        break;
+                                    }
                                 }
                             }
                         }

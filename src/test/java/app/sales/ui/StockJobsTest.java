@@ -328,6 +328,30 @@ public class StockJobsTest {
     }
 
     @Test
+    public void removingPartOfAnItemWithFullFeaturesLeavesTheRestInTheCatalogue() {
+        seed(today, "Ink", "7", "0", "0");
+        stock.StockDatabase catalogue = new stock.StockDatabase(app);
+        catalogue.insertItem(new StockItem("Ink", "3", "10", "5", "8", "pcs", "no", "no", "no", today));
+        catalogue.insertItem(new StockItem("Ink", "4", "10", "5", "8", "pcs", "no", "no", "no", today));
+        MainActivity main = home(2);
+        View root = main.getWindow().getDecorView();
+        click(root, R.id.ADD1);
+        click(root, R.id.textView14);
+        click(ShadowDialog.getLatestDialog(), R.id.button17);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.spinner, 1);
+        pick(dialog, R.id.spinner2, 1);
+        type(dialog, R.id.quantitySTOCK3, "5");
+        click(dialog, R.id.button44);
+        assertEquals("2", row(today, "Ink").modelQuantity);
+        double left = 0;
+        for (StockItem item : catalogue.findByName("Ink")) {
+            left += Double.parseDouble(item.modelQuantity);
+        }
+        assertEquals(2, left, 0);
+    }
+
+    @Test
     public void purchaseEntryAddsCashInHandAndOpensPurchaseMode() {
         MainActivity main = home(2);
         View root = main.getWindow().getDecorView();
