@@ -33,9 +33,14 @@ public class QuantityWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String amount = activities.quantityInput.getText().toString().trim();
-        // An empty quantity changes nothing. Any other text must parse as a double, or parseDouble
-        // throws.
+        // An empty quantity changes nothing. Text that does not yet parse as a double, such as a
+        // lone "." or "-", also changes nothing.
         if (amount.length() > 0) {
+            try {
+                Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                return;
+            }
             SalesActivities activities = this.activities;
             String salePrice = "0";
             String taxRate = "0";
