@@ -93,14 +93,20 @@ public final class StockEditClickListener implements View.OnClickListener {
                     String inToday = next.inToday;
                     // Any category other than "Sales" is treated as incoming stock. For example, a
                     // sale of 3 with quantity 10 and out 2 gives quantity 7 and out 5.
-                    if (s.pendingText.equals("Sales")) {
-                        // A count that is not numeric throws NumberFormatException from
-                        // Double.parseDouble. Results are formatted with quantityFormat.
-                        outToday = s.decimalFormat.format(Double.parseDouble(next.outToday) + Double.parseDouble(getCount));
-                        modelQuantity = s.decimalFormat.format(Double.parseDouble(next.modelQuantity) - Double.parseDouble(getCount));
-                    } else {
-                        inToday = s.decimalFormat.format(Double.parseDouble(next.inToday) + Double.parseDouble(getCount));
-                        modelQuantity = s.decimalFormat.format(Double.parseDouble(next.modelQuantity) + Double.parseDouble(getCount));
+                    try {
+                        if (s.pendingText.equals("Sales")) {
+                            // A count that is not numeric throws NumberFormatException from
+                            // Double.parseDouble. Results are formatted with quantityFormat.
+                            outToday = s.decimalFormat.format(Double.parseDouble(next.outToday) + Double.parseDouble(getCount));
+                            modelQuantity = s.decimalFormat.format(Double.parseDouble(next.modelQuantity) - Double.parseDouble(getCount));
+                        } else {
+                            inToday = s.decimalFormat.format(Double.parseDouble(next.inToday) + Double.parseDouble(getCount));
+                            modelQuantity = s.decimalFormat.format(Double.parseDouble(next.modelQuantity) + Double.parseDouble(getCount));
+                        }
+                    } catch (NumberFormatException e) {
+                        s.progressDialog.dismiss();
+                        Toast.makeText(s.requireContext(), s.getString(R.string.allFieldsRequired), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     StockItem scmodel = new StockItem();
                     // The new row keeps the item's id, name and godown, so update targets the same
