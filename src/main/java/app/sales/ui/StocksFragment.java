@@ -259,11 +259,11 @@ public class StocksFragment extends Fragment {
 			
 			List<StockItem>findList = new ArrayList<>();
 			List<StockItem>map = new ArrayList<>();
-			stockItems.clear();
-			stringList.clear();
+			stockItems = new ArrayList<>();
+			stringList = new ArrayList<>();
 			findList.clear();
 			map.clear();
-			StockDatabase sqr = new StockDatabase(requireContext());
+			StockDatabase sqr = new StockDatabase(context);
 			findList.addAll(sqr.getByDateAndGodown(date_string, contentViewTitle));
 			DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
 			Date date2 = null;
@@ -346,7 +346,7 @@ public class StocksFragment extends Fragment {
 					
 					List<StockItem> strings = ListFactory.newList();
 					// Re-reads from the database so the list holds the rows as stored.
-					strings.addAll(new StockDatabase(requireActivity()).getByDateAndGodown(date_string, contentViewTitle));
+					strings.addAll(new StockDatabase(context).getByDateAndGodown(date_string, contentViewTitle));
 					stockItems = strings;
 					
 					if(strings.isEmpty()) {
