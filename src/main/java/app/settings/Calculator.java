@@ -15,6 +15,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import java.text.DecimalFormat;
 import qe.TaxFormatter;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Button-driven calculator state: display holds the expression as typed, solutionText its running
@@ -41,8 +42,8 @@ public class Calculator {
 
     /**
      * Performs one operation and returns the text with it replaced by its value. Operators are
-     * tried in the fixed order %, /, x, +, -, so division and multiplication happen before
-     * addition and subtraction. Example: "12+3x4" becomes "12+12.0". Text without any of these
+     * tried in the fixed order %, /, x, then whichever of + and - comes first, so division and
+     * multiplication happen before addition and subtraction. Example: "12+3x4" becomes "12+12.0". Text without any of these
      * operators comes back unchanged.
      */
     public final String computeSubExpression(String expression) {
@@ -154,7 +155,7 @@ public class Calculator {
             output = String.valueOf(Double.parseDouble(right) * left);
             query = sb + "x" + right;
 
-        } else if (expression.contains("+")) {
+        } else if (expression.contains("+") && (expression.indexOf("-", 1) < 0 || expression.indexOf("+") < expression.indexOf("-", 1))) {
 
             temp = "";
             String right = "";
@@ -165,7 +166,8 @@ public class Calculator {
             tempCounter--;
             while (tempCounter >= 0) {
                 temp = String.valueOf(expression.charAt(tempCounter));
-                if (digits.contains(temp) || temp.equals(".")) {
+                // A minus at the very start is the sign of an earlier negative result.
+                if (digits.contains(temp) || temp.equals(".") || (tempCounter == 0 && temp.equals("-"))) {
                     sb.insert(0, temp);
                 } else {
                     break;
@@ -190,19 +192,19 @@ public class Calculator {
             output = String.valueOf(Double.parseDouble(right) + left);
             query = sb + "+" + right;
 
-        } else if (expression.contains("-")) {
+        } else if (expression.indexOf("-", 1) > 0) {
 
             temp = "";
             String right = "";
 
-            pos = expression.indexOf("-");
+            pos = expression.indexOf("-", 1);
 
             tempCounter = pos;
             tempCounter--;
 
             while (tempCounter >= 0) {
                 temp = String.valueOf(expression.charAt(tempCounter));
-                if (digits.contains(temp) || temp.equals(".")) {
+                if (digits.contains(temp) || temp.equals(".") || (tempCounter == 0 && temp.equals("-"))) {
                     sb.insert(0, temp);
                 } else {
                     break;
@@ -229,9 +231,9 @@ public class Calculator {
             return expression;
         }
 
-        // replace swaps every occurrence of the query text, not only the one found above, so
-        // "2x3+2x3" becomes "6.0+6.0" in one step.
-        return expression.replace(query, output);
+        // Only the first occurrence of the query text, which is the one found above, is swapped,
+        // so "2x3+2x3" becomes "6.0+2x3" in one step.
+        return expression.replaceFirst(Pattern.quote(query), output);
     }
 
     /**
@@ -240,7 +242,7 @@ public class Calculator {
      */
     public final String evaluate(String expression) {
         String x = computeSubExpression(expression);
-        if (x.contains("+") || x.contains("-") || x.contains("x") || x.contains("/") || x.contains("%")) {
+        if (x.contains("+") || x.indexOf("-", 1) > 0 || x.contains("x") || x.contains("/") || x.contains("%")) {
             x = evaluate(x);
         }
         return x;
@@ -261,7 +263,7 @@ public class Calculator {
 
             expression = computeSubExpression(expression);
 
-            if (!expression.contains("+") && !expression.contains("-") && !expression.contains("x") && !expression.contains("/") && !expression.contains("%")) {
+            if (!expression.contains("+") && expression.indexOf("-", 1) < 0 && !expression.contains("x") && !expression.contains("/") && !expression.contains("%")) {
                 // Up to four decimals with no trailing zeros: 24.0 shows as "24", 2.345678 as
                 // "2.3457".
                 DecimalFormat decimalFormat = new DecimalFormat("##.####");
@@ -402,7 +404,7 @@ public class Calculator {
                     if (c.digits.contains(hold)) {
                         // Once the text holds an operator or bracket, each digit also refreshes
                         // the preview.
-                        if (input.contains("+") || input.contains("-") || input.contains("x") || input.contains("/") || input.contains("(") || input.contains(")")) {
+                        if (!lastInput.equals("%") && (input.contains("+") || input.contains("-") || input.contains("x") || input.contains("/") || input.contains("(") || input.contains(")"))) {
                             c.display.setText(hold = input + hold);
                             c.updatePreview("Solve");
                             return;
@@ -442,9 +444,10 @@ public class Calculator {
 
                                 }
                                 return;
-                            } else if (lastInput.equals(")")) {
-                                return;
                             } else {
+                                if (lastInput.equals(")")) {
+                                    c.updatePreview("Solve");
+                                }
                                 // The value already shown by the last preview becomes the new
                                 // display, so "=" does not evaluate again. The counters restart
                                 // because the result has no brackets.
@@ -696,7 +699,15 @@ public class Calculator {
                         return;
                     }
                 } else {
-                    // A point is appended after any character.
+                    // A point is appended after any character unless the number being typed
+                    // already has one.
+                    int i = input.length() - 1;
+                    while (i >= 0 && c.digits.contains(String.valueOf(input.charAt(i)))) {
+                        i--;
+                    }
+                    if (i >= 0 && input.charAt(i) == '.') {
+                        return;
+                    }
                     hold = ExpressionBuilder.build(new StringBuilder(), input, hold);
                 }
             }

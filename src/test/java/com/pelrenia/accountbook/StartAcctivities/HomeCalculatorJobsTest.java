@@ -96,6 +96,11 @@ public class HomeCalculatorJobsTest {
         assertEquals("0.5x", text(R.id.textView));
         keys("1", "0", "0", "/", "3");
         assertEquals("16.6667", text(R.id.textView2));
+        // Minus and plus go left to right, also on from a negative result.
+        keys("C", "1", "0", "-", "2", "+", "3");
+        assertEquals("11", text(R.id.textView2));
+        keys("=", "-", "2", "0", "+", "4");
+        assertEquals("-5", text(R.id.textView2));
     }
 
     private void open() {
