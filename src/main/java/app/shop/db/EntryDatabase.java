@@ -234,7 +234,12 @@ public class EntryDatabase extends SQLiteOpenHelper {
         if (newVersion > oldVersion) {
             String[] shopName1 = new String[1];
             shopName1[0] = "Shop 1";
-            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Shop_Name " + Arrays.toString(shopName1));
+            Cursor columnCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " LIMIT 0", null);
+            boolean hasShopNameColumn = columnCursor.getColumnIndex("Shop_Name") != -1;
+            columnCursor.close();
+            if (!hasShopNameColumn) {
+                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Shop_Name TEXT DEFAULT '" + shopName1[0] + "'");
+            }
         }
     }
 
