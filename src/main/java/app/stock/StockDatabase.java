@@ -173,7 +173,7 @@ public class StockDatabase extends SQLiteOpenHelper {
                 if(cursor.getString(1)==null ||
                         cursor.getString(2)==null ||
                         cursor.getString(3)==null ||
-                        cursor.getString(2)==null ||
+                        cursor.getString(4)==null ||
                         cursor.getString(5)==null ){
                     // In a do-while, continue jumps to the moveToNext() test, so a skipped row
                     // just advances the cursor.
@@ -290,7 +290,12 @@ public class StockDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int i0, int i1) {
         if (i1>i0){
             String[] godowns={"Godown 1"};
-            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Godown_Name "+ Arrays.toString(godowns));
+            Cursor columnCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " LIMIT 0", null);
+            boolean hasGodownNameColumn = columnCursor.getColumnIndex("Godown_Name") != -1;
+            columnCursor.close();
+            if (!hasGodownNameColumn) {
+                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Godown_Name "+ Arrays.toString(godowns));
+            }
         }
     }
 
