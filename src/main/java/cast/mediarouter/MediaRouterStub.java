@@ -62,7 +62,7 @@ public abstract class MediaRouterStub extends BinderStub implements MediaRouterS
                 j1.e_2 selector = j1.e_2.b(bundle);
                 // Registers every callback stored for this selector with the router, using the
                 // flags from the parcel.
-                for (j1.f_2.a_2 routerCallback : service.callbacksBySelector.get(selector)) {
+                for (j1.f_2.a_2 routerCallback : service.callbacksBySelector.containsKey(selector) ? service.callbacksBySelector.get(selector) : new HashSet<j1.f_2.a_2>()) {
                     j1.f_2 router = service.router;
                     Objects.requireNonNull(router);
                     if (selector == null) {
@@ -155,7 +155,7 @@ public abstract class MediaRouterStub extends BinderStub implements MediaRouterS
                 j1.e_2 selector = j1.e_2.b(bundle);
                 // Unregisters each callback stored for this selector from the router; the map
                 // entry itself stays.
-                for (j1.f_2.a_2 routerCallback : service.callbacksBySelector.get(selector)) {
+                for (j1.f_2.a_2 routerCallback : service.callbacksBySelector.containsKey(selector) ? service.callbacksBySelector.get(selector) : new HashSet<j1.f_2.a_2>()) {
                     service.router.c(routerCallback);
                 }
                 break;
