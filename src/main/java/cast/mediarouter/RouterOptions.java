@@ -30,7 +30,7 @@ public final class RouterOptions extends s5.a_2 {
             return false;
         }
         RouterOptions routerOptions = (RouterOptions) obj;
-        if (this.threshold == routerOptions.threshold && this.enabled == routerOptions.enabled && this.priority == routerOptions.priority && Equality.equal(this.metadata, routerOptions.metadata) && this.limit == routerOptions.limit) {
+        if (Double.compare(this.threshold, routerOptions.threshold) == 0 && this.enabled == routerOptions.enabled && this.priority == routerOptions.priority && Equality.equal(this.metadata, routerOptions.metadata) && this.limit == routerOptions.limit) {
             k5.p_2 extras = this.extras;
             k5.p_2 otherExtras = routerOptions.extras;
             if (Equality.equal(extras, otherExtras)) {
