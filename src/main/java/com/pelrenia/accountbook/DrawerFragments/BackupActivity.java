@@ -166,7 +166,9 @@ public class BackupActivity extends AppCompatActivity {
         Date currentDate = new Date();
         if (globalDate.size() > 0) {
             Date lowerDate = globalDate.lower(currentDate);
-            newFormat.format(lowerDate);
+            if (lowerDate != null) {
+                newFormat.format(lowerDate);
+            }
         }
         return "";
     }
@@ -189,8 +191,7 @@ public class BackupActivity extends AppCompatActivity {
             ArrayList<BalanceEntry> bObj = new ArrayList<>();
             bObj.addAll(bal.getAll());
 
-            try {
-                FileWriter fw1 = new FileWriter(uUp);
+            try (FileWriter fw1 = new FileWriter(uUp)) {
                 for (int i = 0; i < bObj.size(); i++) {
                     fw1.append(bObj.get(i).date);
                     fw1.append(',');
@@ -208,6 +209,7 @@ public class BackupActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String cUp = backUpDir + "/" + "Credit_Backup.csv";
@@ -217,8 +219,7 @@ public class BackupActivity extends AppCompatActivity {
             cObj.clear();
             cObj = cBal.getAllEntries();
 
-            try {
-                FileWriter fw1 = new FileWriter(cUp);
+            try (FileWriter fw1 = new FileWriter(cUp)) {
                 for (int i = 0; i < cObj.size(); i++) {
                     fw1.append(cObj.get(i).getDate());
                     fw1.append(',');
@@ -238,6 +239,7 @@ public class BackupActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String dUp = backUpDir + "/" + "Debit_Backup.csv";
@@ -247,8 +249,7 @@ public class BackupActivity extends AppCompatActivity {
             dObj.clear();
             dObj = dBal.getAll();
 
-            try {
-                FileWriter fw1 = new FileWriter(dUp);
+            try (FileWriter fw1 = new FileWriter(dUp)) {
                 for (int i = 0; i < dObj.size(); i++) {
                     fw1.append(dObj.get(i).getDate());
                     fw1.append(',');
@@ -268,6 +269,7 @@ public class BackupActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String sUp = backUpDir + "/" + "Stock_Backup.csv";
@@ -277,8 +279,7 @@ public class BackupActivity extends AppCompatActivity {
             sDataObj.clear();
             sDataObj = allSdb.getAll();
 
-            try {
-                FileWriter fw1 = new FileWriter(sUp);
+            try (FileWriter fw1 = new FileWriter(sUp)) {
                 for (int i = 0; i < sDataObj.size(); i++) {
                     fw1.append(sDataObj.get(i).getDate());
                     fw1.append(',');
@@ -300,6 +301,7 @@ public class BackupActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String bilUp = backUpDir + "/" + "Bills_Backup.csv";
@@ -307,14 +309,13 @@ public class BackupActivity extends AppCompatActivity {
             ArrayList<Bill> bilO = new ArrayList<>();
             bilO.addAll(new BillDatabase(context).getAllBills());
 
-            try {
-                FileWriter fw1 = new FileWriter(bilUp);
+            try (FileWriter fw1 = new FileWriter(bilUp)) {
                 for (Bill j : bilO) {
                     fw1.append(String.valueOf(j.id));
                     fw1.append(',');
                     fw1.append(String.valueOf(j.billNumber));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.customerAddress));
+                    fw1.append('"' + String.valueOf(j.customerAddress).replace("\"", "\"\"") + '"');
                     fw1.append(',');
                     fw1.append(String.valueOf(j.customerName));
                     fw1.append(',');
@@ -345,6 +346,8 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String recUp = backUpDir + "/" + "Receipts_Backup.csv";
@@ -352,8 +355,7 @@ public class BackupActivity extends AppCompatActivity {
             ArrayList<qc.CreditEntry> recO = new ArrayList<>();
             recO.addAll(new qc.CreditDatabase(context).findEntriesFromType(0));
 
-            try {
-                FileWriter fw1 = new FileWriter(recUp);
+            try (FileWriter fw1 = new FileWriter(recUp)) {
                 for (qc.CreditEntry j : recO) {
                     fw1.append(String.valueOf(j.getTypeId()));
                     fw1.append(',');
@@ -378,6 +380,8 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String groupUp = backUpDir + "/" + "Groups_Backup.csv";
@@ -385,8 +389,7 @@ public class BackupActivity extends AppCompatActivity {
             ArrayList<AccountGroupRow> groupO = new ArrayList<>();
             groupO.addAll(group.getGroups());
 
-            try {
-                FileWriter fw1 = new FileWriter(groupUp);
+            try (FileWriter fw1 = new FileWriter(groupUp)) {
                 for (AccountGroupRow j : groupO) {
                     fw1.append(String.valueOf(j.groupName));
                     fw1.append(',');
@@ -399,14 +402,15 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String partyNewUp = backUpDir + "/" + "Party_New_Backup.csv";
             ArrayList<BalanceRecord> pO = new ArrayList<>();
             pO.addAll(new PartyDatabaseHelper(context).getAllParties());
 
-            try {
-                FileWriter fw1 = new FileWriter(partyNewUp);
+            try (FileWriter fw1 = new FileWriter(partyNewUp)) {
                 for (BalanceRecord j : pO) {
                     fw1.append(String.valueOf(j.partyId));
                     fw1.append(',');
@@ -416,7 +420,7 @@ public class BackupActivity extends AppCompatActivity {
                     fw1.append(',');
                     fw1.append(String.valueOf(j.taxId));
                     fw1.append(',');
-                    fw1.append(String.valueOf(j.address));
+                    fw1.append('"' + String.valueOf(j.address).replace("\"", "\"\"") + '"');
                     fw1.append(',');
                     fw1.append(String.valueOf(j.date));
                     fw1.append(',');
@@ -447,14 +451,15 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String stockUp = backUpDir + "/" + "Stocks_New_Backup.csv";
             ArrayList<StockItem> sO = new ArrayList<>();
             sO.addAll(new stock.StockDatabase(context).getAllItems());
 
-            try {
-                FileWriter fw1 = new FileWriter(stockUp);
+            try (FileWriter fw1 = new FileWriter(stockUp)) {
                 for (StockItem j : sO) {
                     fw1.append(String.valueOf(j.getModelId()));
                     fw1.append(',');
@@ -485,6 +490,8 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             GodownDao godown = new GodownDao(context);
@@ -492,8 +499,7 @@ public class BackupActivity extends AppCompatActivity {
             ArrayList<CompanyRecord> gO = new ArrayList<>();
             gO.addAll(godown.getAll());
 
-            try {
-                FileWriter fw1 = new FileWriter(godownUp);
+            try (FileWriter fw1 = new FileWriter(godownUp)) {
                 for (CompanyRecord j : gO) {
                     fw1.append(String.valueOf(j.id));
                     fw1.append(',');
@@ -506,6 +512,8 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             CompanyDao company = new CompanyDao(context);
@@ -513,8 +521,7 @@ public class BackupActivity extends AppCompatActivity {
             ArrayList<Company> cO = new ArrayList<>();
             cO.addAll(company.getAll());
 
-            try {
-                FileWriter fw1 = new FileWriter(companyUp);
+            try (FileWriter fw1 = new FileWriter(companyUp)) {
                 for (Company j : cO) {
                     fw1.append(String.valueOf(j.id));
                     fw1.append(',');
@@ -535,13 +542,14 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
             String setUp = backUpDir + "/" + "Settings_Backup.csv";
             ArrayList<PrefEntry> sett = new ArrayList<>();
             sett.addAll(settings.loadAllSettings());
-            try {
-                FileWriter fw1 = new FileWriter(setUp);
+            try (FileWriter fw1 = new FileWriter(setUp)) {
                 for (PrefEntry q : sett) {
                     fw1.append(String.valueOf(q.getKey()));
                     fw1.append(',');
@@ -552,9 +560,13 @@ public class BackupActivity extends AppCompatActivity {
                 fw1.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                success = false;
             }
 
-            Toast.makeText(context, "Backup exported to " + backUpDir, Toast.LENGTH_SHORT).show();
+            if (success) {
+                Toast.makeText(context, "Backup exported to " + backUpDir, Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(context, "Storage permission required to store backup", Toast.LENGTH_SHORT).show();
         }
@@ -647,6 +659,7 @@ public class BackupActivity extends AppCompatActivity {
                         cBp.add(date);
                     }
                 }
+                balC.close();
                 if (baObj.size() > 0) {
                     bal.insertAllWithId(baObj);
                 }
@@ -683,6 +696,7 @@ public class BackupActivity extends AppCompatActivity {
                         carlist.add(creAdd);
                     }
                 }
+                cBal.close();
                 if (carlist.size() > 0) {
                     cOb.insertEntries(carlist);
                 }
@@ -718,6 +732,7 @@ public class BackupActivity extends AppCompatActivity {
                         carlist.add(creAdd);
                     }
                 }
+                cBal.close();
                 if (carlist.size() > 0) {
                     cOb.insertAll(carlist);
                 }
@@ -769,6 +784,7 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
 
+                stRead.close();
                 if (stObjNew.size() > 0) {
                     stDB.insertAllWithId(stObjNew);
                 }
@@ -816,6 +832,7 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
 
+                invRead.close();
                 if (invData.size() > 0) {
                     invWriter.saveBills(invData);
                 }
@@ -853,6 +870,7 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
 
+                recRead.close();
                 if (recData.size() > 0) {
                     recWriter.insertEntriesWithType(recData);
                 }
@@ -885,6 +903,7 @@ public class BackupActivity extends AppCompatActivity {
 
                 }
 
+                invRead.close();
                 if (invData.size() > 0) {
                     invWriter.insertGroups(invData);
                 }
@@ -946,6 +965,7 @@ public class BackupActivity extends AppCompatActivity {
                         cBp.add(phone);
                     }
                 }
+                partNRead.close();
                 if (partNData.size() > 0) {
                     partNWriter.insertParties(partNData);
                 }
@@ -985,6 +1005,7 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
 
+                stockR.close();
                 if (stObjNew.size() > 0) {
                     stW.insertItems(stObjNew);
                 }
@@ -1010,6 +1031,7 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
 
+                settRead.close();
                 if (settObj.size() > 0) {
                     settings.restoreEntries(settObj);
                 }
@@ -1038,6 +1060,7 @@ public class BackupActivity extends AppCompatActivity {
 
                 }
 
+                invRead.close();
                 if (invData.size() > 0) {
                     invWriter.insertAll(invData);
                 }
@@ -1066,6 +1089,7 @@ public class BackupActivity extends AppCompatActivity {
 
                 }
 
+                invRead.close();
                 if (invData.size() > 0) {
                     invWriter.insertAllWithId(invData);
                 }
