@@ -80,6 +80,7 @@ public class Feedback extends Fragment {
         // adView is assigned only here and stays null for subscribers.
         if (!subscribed){
             MobileAds.initialize(context, FragmentResultCallback.feedbackCallback);
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView18);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
