@@ -179,9 +179,10 @@ public AdView adView;
         }
         String str = getString(R.string.required);
         StockDatabase stockDatabase = new StockDatabase(context);
-        // names is appended to, not replaced. Names are loaded only for identifiers below 5 and
+        // names is replaced, not appended to. Names are loaded only for identifiers below 5 and
         // while no lookup has filled entries.
         if (identifier < 5 && entries.isEmpty()) {
+            names.clear();
             names.addAll(prefs.getNamesListForStockItemsUpdated());
             //names of entries to provide auto suggestions in updating values
         }
