@@ -184,7 +184,12 @@ public class ChangeGodown extends AppCompatActivity {
     public final void applySelection() {
         Dialog progress_dialog = session.createLayoutDialog("progress");
         progress_dialog.show();
-        String current = godownNames.get(godownSpinner.getSelectedItemPosition());
+        int position = godownSpinner.getSelectedItemPosition();
+        if (position < 0 || position >= godownNames.size()) {
+            progress_dialog.dismiss();
+            return;
+        }
+        String current = godownNames.get(position);
         String currentShop = isShopMode ? current : session.getShopName();
         String currentSaved = isShopMode ? session.getGodownName() : current;
         StockDatabase stockBase = new StockDatabase(context);
