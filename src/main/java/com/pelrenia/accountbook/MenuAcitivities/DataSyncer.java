@@ -115,6 +115,7 @@ public class DataSyncer extends AppCompatActivity {
         if(!restoring) {
             if (isNetworkAvailable()) {
                 restoring = true;
+                finishedSteps = 0;
                 progressDialog.show();
                 restoreBills();
                 restoreCreditNewEntries();
@@ -140,6 +141,7 @@ public class DataSyncer extends AppCompatActivity {
         if(!uploading) {
             if (isNetworkAvailable()) {
                 uploading = true;
+                finishedSteps = 0;
                 progressDialog.show();
                 syncMarks = new ArrayList<>();
                 syncMarks.clear();
@@ -239,7 +241,7 @@ public class DataSyncer extends AppCompatActivity {
         ArrayList<HashMap<String,String>> sendingCredits=new ArrayList<>();
         sendingCredits.clear();
         creditEntries.clear();
-        creditEntries.addAll(creditOldDb.findEntriesFromType(lastSyncOldCredit));
+        creditEntries.addAll(creditOldDb.findEntriesFromType(lastSyncOldCredit + 1));
         for(qc.CreditEntry item:creditEntries){
             HashMap<String,String> toSend=new HashMap<>();
             if(syncer.partyIds.contains(item.name)) {
@@ -292,11 +294,11 @@ public class DataSyncer extends AppCompatActivity {
         creditNewEntries.clear();
         List<CreditEntry> list45=ListFactory.create();
         SQLiteDatabase dbase_creditNew=creditDb.getReadableDatabase();
-        String table_credit_New = "SELECT * FROM ROKAD_TABLE_CREDIT_NEW WHERE type_id >= ?";
+        String table_credit_New = "SELECT * FROM ROKAD_TABLE_CREDIT_NEW WHERE type_id > ?";
         Cursor cursor45 = dbase_creditNew.rawQuery(table_credit_New, new String[]{String.valueOf(lastSyncNewCredit)});
         if (cursor45.moveToFirst()) {
             do {
-                if(Integer.parseInt(cursor45.getString(NO_INDEX))>=lastSyncNewCredit) {
+                if(Integer.parseInt(cursor45.getString(NO_INDEX))>lastSyncNewCredit) {
                     CreditEntry item = new CreditEntry();
                     item.typeId = Integer.parseInt(cursor45.getString(NO_INDEX));
                     item.name = cursor45.getString(1);
@@ -339,11 +341,11 @@ public class DataSyncer extends AppCompatActivity {
         debitEntries.clear();
         List<CreditEntry> debitEntriesList=ListFactory.create();
         SQLiteDatabase dbase_debitNew=debitDb.getReadableDatabase();
-        String table_debit_New = "SELECT * FROM ROKAD_TABLE_NEWWW_nw WHERE type_id >= ?";
+        String table_debit_New = "SELECT * FROM ROKAD_TABLE_NEWWW_nw WHERE type_id > ?";
         Cursor cursorDebit = dbase_debitNew.rawQuery(table_debit_New, new String[]{String.valueOf(lastSyncNewDebit)});
         if (cursorDebit.moveToFirst()) {
             do {
-                if(Integer.parseInt(cursorDebit.getString(NO_INDEX))>=lastSyncNewDebit) {
+                if(Integer.parseInt(cursorDebit.getString(NO_INDEX))>lastSyncNewDebit) {
                     CreditEntry item = new CreditEntry();
                     item.typeId = Integer.parseInt(cursorDebit.getString(NO_INDEX));
                     item.name = cursorDebit.getString(1);
@@ -483,16 +485,6 @@ public class DataSyncer extends AppCompatActivity {
                 sendingItemNew.add(toSend);
         }
         syncer.uploadItems(sendingItemNew);
-
-
-
-        HashMap<String,String> sendingMarks=new HashMap<>();
-        sendingMarks.put("cN",syncer.settings.preferences.getString("userId","no")+"Settings");
-        sendingMarks.put("bN",String.valueOf(syncer.syncMarks.get(0)));
-        sendingMarks.put("oC",String.valueOf(syncer.syncMarks.get(1)));
-        sendingMarks.put("oD",String.valueOf(syncer.syncMarks.get(2)));
-        sendingMarks.put("rC",String.valueOf(syncer.syncMarks.get(3)));
-        syncer.syncApi.uploadConfig(sendingMarks).enqueue(new SyncCallback(syncer));
     }
 
     public final void uploadBills(List<HashMap<String, Object>> billList) {
@@ -514,6 +506,7 @@ public class DataSyncer extends AppCompatActivity {
                         uploadBills(billList.subList(50,billList.size()));
                     }else {
                         PrefsHelper.putIntPref(settings.preferences, "lastAddedBillNumber", settings.preferences.getInt("billNumber", NO_INDEX));
+                        syncMarks.set(0, settings.preferences.getInt("billNumber", NO_INDEX));
                         onStepDone();
                     }
                 }else{
@@ -536,19 +529,33 @@ public class DataSyncer extends AppCompatActivity {
     }
 
     public static void showTechnicalError(DataSyncer syncer) {
+        syncer.uploading = false;
+        syncer.restoring = false;
         syncer.progressDialog.dismiss();
         Toast.makeText(syncer.appContext,syncer.getString(R.string.technicalError),Toast.LENGTH_SHORT).show();
     }
 
     // The dialog closes once all 10 upload steps or all 9 restore steps have reported back.
+    // The marks are sent as the last upload step, once the other 9 have reported back.
     public final void onStepDone() {
         finishedSteps++;
         if(uploading){
+            if(finishedSteps==9){
+                HashMap<String,String> sendingMarks=new HashMap<>();
+                sendingMarks.put("cN",settings.preferences.getString("userId","no")+"Settings");
+                sendingMarks.put("bN",String.valueOf(syncMarks.get(0)));
+                sendingMarks.put("oC",String.valueOf(syncMarks.get(1)));
+                sendingMarks.put("oD",String.valueOf(syncMarks.get(2)));
+                sendingMarks.put("rC",String.valueOf(syncMarks.get(3)));
+                syncApi.uploadConfig(sendingMarks).enqueue(new SyncCallback(this));
+            }
             if(finishedSteps==10){
+                uploading=false;
                 progressDialog.dismiss();
                 Toast.makeText(appContext,getString(R.string.uploadedSuccess),Toast.LENGTH_SHORT).show();
             }
         }else if(finishedSteps==9){
+            restoring=false;
             progressDialog.dismiss();
             Toast.makeText(appContext,getString(R.string.restoreData3),Toast.LENGTH_SHORT).show();
         }

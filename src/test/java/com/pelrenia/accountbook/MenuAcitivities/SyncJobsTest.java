@@ -1,6 +1,7 @@
 package com.pelrenia.accountbook.MenuAcitivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,8 @@ public class SyncJobsTest {
         tapAndWait(open(), R.id.uploadData, R.string.technicalError);
         DataSyncer restoring = open();
         tapAndWait(restoring, R.id.restoreData, R.string.technicalError);
+        // after the error a new tap tries again instead of reporting a restore in progress
         restoring.findViewById(R.id.restoreData).performClick();
-        assertEquals(app.getString(R.string.alreadyRestore), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(app.getString(R.string.alreadyRestore), ShadowToast.getTextOfLatestToast());
     }
 }
