@@ -19,7 +19,8 @@ public class GodownCheckoutListener extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+        loadCallback.worker.outer.interstitialAd = null;
+        loadCallback.worker.outer.applySelection();
     }
 
     @Override
