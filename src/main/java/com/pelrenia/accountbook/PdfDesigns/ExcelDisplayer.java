@@ -45,7 +45,6 @@ public class ExcelDisplayer extends AppCompatActivity {
         File fileDirectory3 = new File(PathBuilder.appendPath(fileDirectory2, new StringBuilder(),"/",whichOneIsCalling2));
         File file = new File(PathBuilder.appendPath(fileDirectory3, new StringBuilder(),"/", fileName));
         StringBuilder stringBuilder = new StringBuilder();
-        CSVReader csvLineReader;
         if(file.exists() && fileName.endsWith(".xls")){
             // The Excel 97 workbooks that DocumentExporter writes are read with POI, in the same
             // layout: every cell then a tab, every row then a newline.
@@ -60,10 +59,11 @@ public class ExcelDisplayer extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                stringBuilder.append("Found an error ");
+                stringBuilder.append(e.getLocalizedMessage());
             }
         } else if(file.exists()){
-            try {
-                csvLineReader = new CSVReader(new FileReader(file.getAbsolutePath()));
+            try (CSVReader csvLineReader = new CSVReader(new FileReader(file.getAbsolutePath()))) {
                 // Reads until readNext returns null. Every field gets a trailing tab and every row
                 // a newline, so the row ["a","b"] becomes "a\tb\t\n".
                 while(true){
