@@ -86,7 +86,7 @@ public class CreateGroup extends AppCompatActivity {
         setContentView(R.layout.create_group);
         appSession = new UserPrefs(context);
         shopName = appSession.getShopName();
-        // Ads load only without a valid subscription. Otherwise adView stays null, which onPause
+        // Ads load only without a valid subscription. Otherwise adView stays null, which onDestroy
         // checks.
         if (!appSession.isSubscriptionValid()) {
             MobileAds.initialize(context, PrivacyCreateGroupCallback.createGroupCallback);
@@ -509,11 +509,11 @@ public class CreateGroup extends AppCompatActivity {
      * adView is null for subscribed users, hence the check.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
+        super.onDestroy();
     }
 
 }
