@@ -5,6 +5,7 @@ import app.listeners.SingleContentValues;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -136,7 +137,7 @@ public class frag_Home extends Fragment {
 
         @Override
         public void run() {
-            GodownDao godownDao = new GodownDao(requireContext());
+            GodownDao godownDao = new GodownDao(context);
             // The first godown and shop are written once; later starts keep what is there.
             boolean godownSeeded = godownDao.getGodownNames("g").contains("Godown 1");
             boolean shopSeeded = godownDao.getGodownNames("s").contains("Shop 1");
@@ -336,6 +337,13 @@ public class frag_Home extends Fragment {
         ImageView exit = dialog.findViewById(R.id.imc16);
         exit.setVisibility(View.GONE);
         exit.setOnClickListener(new DismissClickListener(dialog, 21));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                getLifecycle().removeObserver(youTubePlayerView);
+                youTubePlayerView.release();
+            }
+        });
         dialog.show();
         AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
