@@ -485,7 +485,7 @@ public class SalesActivities extends AppCompatActivity {
 						double quantityAsDouble = 0;
 						for (int p = 0; p < stockItems.size(); p++) {
 							StockItem stockItem = stockItems.get(p);
-							if (stockItem.modelName.equals(itemName) || stockItem.tax.equals(itemName)) {
+							if (stockItem.modelName.equals(itemName) || itemName.equals(stockItem.tax)) {
 								itemAlreadyAdded = true;
 								if (selectedCodes.size() > 0) {
 									List<String> existingCodes = ListFactory.create();
@@ -1017,7 +1017,7 @@ public class SalesActivities extends AppCompatActivity {
 	 */
 	public final void adjustCodeFields(int totalCodeFields_j) {
 		int codesAdded = selectedCodes.size();
-		if (codesAdded != totalCodeFields_j) {
+		if (totalCodeFields_j != 0) {
 			if (totalCodeFields_j < 10) {
 				for (int s = 10; s > 0 && totalCodeFields_j != s; s--) {
 					codeInputs.get(s - 1).setVisibility(View.GONE);
