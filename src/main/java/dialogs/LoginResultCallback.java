@@ -34,7 +34,7 @@ public final class LoginResultCallback implements OnCompleteListener {
                     editor.putString("emailId", activity.email);
                     editor.apply();
                     SharedPreferences.Editor editor2 = activity.dialogHelper.preferences.edit();
-                    editor2.putString("password", activity.password);
+                    editor2.remove("password");
                     editor2.apply();
                     activity.dialogHelper.saveUserLoggedIn(true);
                     activity.dialogHelper.saveUserId(uid);

@@ -76,7 +76,7 @@ public class LoginJobsTest {
 
         SharedPreferences p = prefs();
         assertEquals("ann@shop.com", p.getString("emailId", null));
-        assertEquals("secret1", p.getString("password", null));
+        assertNull(p.getString("password", null));
         assertTrue(p.getBoolean("userLoggedIn", false));
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), p.getString("userId", null));
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
