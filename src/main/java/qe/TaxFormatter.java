@@ -12,6 +12,6 @@ public final class TaxFormatter {
      * The prefix followed by the value in the given DecimalFormat pattern.
      */
     public static String format(String pattern, double value, StringBuilder prefix) {
-        return prefix.append(new java.text.DecimalFormat(pattern).format(value)).toString();
+        return new StringBuilder(prefix).append(new java.text.DecimalFormat(pattern).format(value)).toString();
     }
 }
