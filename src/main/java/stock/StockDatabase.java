@@ -444,7 +444,7 @@ public class StockDatabase extends SQLiteOpenHelper {
         if (newVersion > oldVersion)
         {
             String values[] = {"Godown 1"};
-            sqLiteDatabase.execSQL(new StringBuilder("ALTER TABLE " + STOCK_TABLE_NAME + " ADD COLUMN " + STOCK_GODOWN_NAME_COLUMN+" ").append(Arrays.toString(values)).toString());
+            sqLiteDatabase.execSQL("ALTER TABLE " + STOCK_TABLE_NAME + " ADD COLUMN " + STOCK_GODOWN_NAME_COLUMN + " TEXT DEFAULT '" + values[0] + "'");
         }
     }
 }
