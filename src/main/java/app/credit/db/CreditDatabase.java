@@ -219,11 +219,16 @@ public class CreditDatabase extends SQLiteOpenHelper {
         if(newVersion>oldVersion){
             String[] shopList = {"Shop 1"};
             String sqlString;
-            // This adds the shop column after the existing ones. Arrays.toString of {"Shop 1"}
-            // gives "[Shop 1]", so the statement ends "ADD COLUMN Shop_Name [Shop 1]".
-            sqlString=LabelBuilder.create("ALTER TABLE "+TABLE_NAME +" ADD COLUMN "+KEY_SHOP_NAME+" ")
-                    .append(Arrays.toString(shopList)).toString();
-            db.execSQL(sqlString);
+            Cursor columnCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " LIMIT 0", null);
+            boolean hasShopNameColumn = columnCursor.getColumnIndex(KEY_SHOP_NAME) != -1;
+            columnCursor.close();
+            if (!hasShopNameColumn) {
+                // This adds the shop column after the existing ones; existing rows get "Shop 1"
+                // through the column default.
+                sqlString=LabelBuilder.create("ALTER TABLE "+TABLE_NAME +" ADD COLUMN "+KEY_SHOP_NAME+" ")
+                        .append("TEXT DEFAULT '" + shopList[0] + "'").toString();
+                db.execSQL(sqlString);
+            }
         }
     }
 }
