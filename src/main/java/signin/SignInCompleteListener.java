@@ -39,7 +39,7 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
             Objects.requireNonNull(user);
             SharedPreferences.Editor editor = activity.dialogHelper.preferences.edit();
             editor.putString("emailId", activity.email);
-            editor.putString("password", activity.password);
+            editor.remove("password");
             editor.apply();
             activity.dialogHelper.saveUserLoggedIn(true);
             activity.dialogHelper.saveUserId(user.getUid());

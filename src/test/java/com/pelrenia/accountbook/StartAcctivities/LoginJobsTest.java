@@ -97,7 +97,7 @@ public class LoginJobsTest {
 
         SharedPreferences p = prefs();
         assertEquals("bob@shop.com", p.getString("emailId", null));
-        assertEquals("secret2", p.getString("password", null));
+        assertNull(p.getString("password", null));
         assertTrue(p.getBoolean("userLoggedIn", false));
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), p.getString("userId", null));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
