@@ -37,7 +37,7 @@ import java.util.Arrays;
 import app.party.PartyDatabaseHelper;
 import app.settings.UserPrefs;
 
-/** The setup wizard (issue 13, job 11), as the upgrade prompts of Profile and Settings open it. */
+/** The setup wizard, as the upgrade prompts of Profile and Settings open it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 

@@ -37,7 +37,7 @@ import app.settings.UserPrefs;
 import balance.BalanceDao;
 import balance.BalanceEntry;
 
-/** The Accounts tab of the home screen (issue 6, job 4). */
+/** The Accounts tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAccountsJobsTest {
 

@@ -34,7 +34,7 @@ import app.settings.UserPrefs;
 import app.stock.StockDatabase;
 import app.stock.StockItem;
 
-/** The Stocks tab of the home screen (issue 6, job 3). */
+/** The Stocks tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStocksJobsTest {
 

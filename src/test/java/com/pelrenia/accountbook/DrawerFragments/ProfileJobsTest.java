@@ -56,7 +56,7 @@ import app.godown.GodownDao;
 import app.stock.StockItem;
 import dialogs.OnboardingActivity;
 
-/** Profile jobs (issue 13, jobs 1-4) from the drawer item the user taps. */
+/** Profile jobs from the drawer item the user taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public class ProfileJobsTest {

@@ -56,7 +56,7 @@ import balance.BalanceDao;
 import balance.BalanceEntry;
 import dialogs.OnboardingActivity;
 
-/** Settings jobs (issue 13, jobs 5-10) from the drawer item the user taps. */
+/** Settings jobs from the drawer item the user taps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

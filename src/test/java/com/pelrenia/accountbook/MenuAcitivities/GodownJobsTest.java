@@ -45,7 +45,7 @@ import app.settings.UserPrefs;
 import app.stock.StockDatabase;
 import balance.BalanceDao;
 
-/** Issue 8 jobs 2-4: change godown or shop, add a godown, add a shop. */
+/** Change godown or shop, add a godown, add a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class GodownJobsTest {
 

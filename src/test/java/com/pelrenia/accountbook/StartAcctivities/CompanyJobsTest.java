@@ -27,7 +27,7 @@ import app.company.CompanyDao;
 import app.godown.GodownDao;
 import app.settings.UserPrefs;
 
-/** Issue 8 job 1: the company form of the setup wizard. */
+/** The company form of the setup wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The calculator of MainActivity (issue 6, job 9): keys, "=", clear and the GST keys. */
+/** The calculator of MainActivity: keys, "=", clear and the GST keys. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCalculatorJobsTest {
 

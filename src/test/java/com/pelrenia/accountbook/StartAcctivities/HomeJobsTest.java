@@ -59,7 +59,7 @@ import app.godown.GodownDao;
 import app.party.PartyDatabaseHelper;
 import app.settings.UserPrefs;
 
-/** The jobs of MainActivity and its home fragment (issue 6: jobs 2, 5-8, 10-13). */
+/** The jobs of MainActivity and its home fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

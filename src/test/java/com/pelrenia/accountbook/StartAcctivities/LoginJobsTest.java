@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: register, sign in, reset password, continue free and log out, through the screens. */
+/** Register, sign in, reset password, continue free and log out, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -74,7 +74,7 @@ public class SalesJobsTest {
         new PartyDatabaseHelper(app).insertParties(parties);
     }
 
-    /** Job 1: lines by name, running totals, the list of lines and removing one. */
+    /** Lines by name, running totals, the list of lines and removing one. */
     @Test
     public void billLinesAddUpAndALineCanBeRemoved() throws Exception {
         catalogue("Pen", "50", "18", "2", "no", "no");
@@ -111,7 +111,7 @@ public class SalesJobsTest {
         assertTotals(sales, "100", "5", "102");
     }
 
-    /** Job 2: serial codes typed or scanned into the field their icon names, then sold by code. */
+    /** Serial codes typed or scanned into the field their icon names, then sold by code. */
     @Test
     public void serialCodesAreScannedIntoTheirFields() throws Exception {
         prefs.edit().putBoolean("commonBar", false).putBoolean("manual", false).apply();
@@ -147,7 +147,7 @@ public class SalesJobsTest {
         assertTotals(sales, "2000", "240", "2240");
     }
 
-    /** Job 3: the bill date is picked; a sale may not predate the last bill. */
+    /** The bill date is picked; a sale may not predate the last bill. */
     @Test
     public void aSaleMayNotPredateTheLastBill() throws Exception {
         Calendar last = Calendar.getInstance();
@@ -169,7 +169,7 @@ public class SalesJobsTest {
         assertEquals(sales.billDate, text(sales, R.id.billDateText));
     }
 
-    /** Job 4: a new customer paying on credit is remembered, and the next bill fills in the details. */
+    /** A new customer paying on credit is remembered, and the next bill fills in the details. */
     @Test
     public void aRememberedCustomerIsFilledInOnTheNextBill() throws Exception {
         prefs.edit().putBoolean("customerMob", true).putBoolean("customerAddress", true).apply();
@@ -204,7 +204,7 @@ public class SalesJobsTest {
         assertEquals(View.VISIBLE, mobileOnly.findViewById(R.id.ed2).getVisibility());
     }
 
-    /** Job 5: paid from a bank: the bank is debited and the day's stock and catalogue change. */
+    /** Paid from a bank: the bank is debited and the day's stock and catalogue change. */
     @Test
     public void bankPaymentBooksTheBankAndTakesTheStock() throws Exception {
         List<BalanceRecord> banks = new ArrayList<>();
@@ -233,7 +233,7 @@ public class SalesJobsTest {
         assertEquals("1|Asha|Pen|2|50|18", row("BillInformation", "SELECT Bill_Number, Customer_Name, Item_Name, Quantity, Item_Sales_Rate, Item_Tax_Rate FROM Bill_Table"));
     }
 
-    /** Job 6: the cash sale is saved, the bill number moves on and the invoice is written and shown. */
+    /** The cash sale is saved, the bill number moves on and the invoice is written and shown. */
     @Test
     public void cashSaleSavesTheBillAndOpensTheInvoice() throws Exception {
         prefs.edit().putInt("billNumber", 11).apply();
@@ -296,7 +296,7 @@ public class SalesJobsTest {
         assertTrue(lastPage, lastPage.contains("10.0\n₹100.0\n₹0.0\n₹0.0\n₹100.0\n"));
     }
 
-    /** Job 7: leaving the bill asks first. */
+    /** Leaving the bill asks first. */
     @Test
     public void leavingTheBillAsksFirst() throws Exception {
         SalesActivities sales = start(false);
