@@ -25,7 +25,7 @@ public class CreditDatabase extends SQLiteOpenHelper {
 
     public CreditDatabase(Context context) {
         // Version 2 means onUpgrade runs when a file created at a lower version is opened.
-        super(context, "Credit_Database", (SQLiteDatabase.CursorFactory) null, 2);
+        super(context, "Credit_Database", null, 2);
         // Fallback shop for any entry or query without one. It is read once here, so a later
         // change to the preference needs a new instance.
         this.shopName = context.getSharedPreferences(context.getString(R.string.userDetailsString), 0).getString("shopNameString", "Shop 1");

@@ -74,11 +74,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				}
 				// Style 1 is DateFormat.LONG in the default locale. Stored dates keep this form
 				// and are parsed back with it.
-				String formatted = DateFormat.getDateInstance(1).format(date);
+				String formatted = DateFormat.getDateInstance(DateFormat.LONG).format(date);
 				// Position 2 is the receipt type; only receipts are checked against
 				// lastReceiptDate.
 				if(activity.debitSpinner.getSelectedItemPosition() == 2) {
-					DateFormat dateFormat = DateFormat.getDateInstance(1);
+					DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
 					try {
 						// A pick on the same day passes, since both dates parse to midnight and
 						// before() is strict. If lastReceiptDate won't parse, the same toast shows
@@ -116,7 +116,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				catch(ParseException e) {
 					e.printStackTrace();
 				}
-				String formatted = DateFormat.getDateInstance(1).format(date);
+				String formatted = DateFormat.getDateInstance(DateFormat.LONG).format(date);
 				fragment.dateView.setText(formatted);
 				fragment.selectedDate = formatted;
 				// Runs after selectedDate is set, so the reload sees the new date.
@@ -135,7 +135,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				catch(ParseException e) {
 					e.printStackTrace();
 				}
-				String formatted = DateFormat.getDateInstance(1).format(date);
+				String formatted = DateFormat.getDateInstance(DateFormat.LONG).format(date);
 				activity.dateTextView.setText(formatted);
 				activity.todayDate = formatted;
 				break;
@@ -155,7 +155,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
 				// A failed parse leaves the text, todayDate and the stock list untouched.
 				if(date != null) {
-					String formatted = DateFormat.getDateInstance(1).format(date);
+					String formatted = DateFormat.getDateInstance(DateFormat.LONG).format(date);
 					fragment.openBtn_q.setText(formatted);
 					fragment.date_string = formatted;
 					fragment.loadValues();
@@ -170,11 +170,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 				try {
 					date = format.parse(picked);
-					String formatted = DateFormat.getDateInstance(1).format(date);
+					String formatted = DateFormat.getDateInstance(DateFormat.LONG).format(date);
 					// Only sales are checked. A purchase, or an empty lastBillDate, accepts any
 					// date.
 					if(!activity.isPurchase && !activity.lastBillDate.equals("")) {
-						DateFormat dateFormat = DateFormat.getDateInstance(1);
+						DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
 						try {
 							Date lastDate = dateFormat.parse(activity.lastBillDate);
 							// a date before the last bill's date is rejected

@@ -81,7 +81,7 @@ public final class RefundSubmitListener implements OnCompleteListener<AuthResult
                 FirebaseFirestore.getInstance().document("Refunds/" + userSubId).set(dataEntry);
                 // A successful submit returns here and skips requestFocus. A duration of 0 equals
                 // Toast.LENGTH_SHORT.
-                Toast.makeText(refund.context, refund.getString(R.string.applied), 0).show();
+                Toast.makeText(refund.context, refund.getString(R.string.applied), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 edtPassword.setError(errorMessage);

@@ -183,7 +183,7 @@ public final class ReportClickAction implements View.OnClickListener {
                                 // Style 1 is DateFormat.LONG in the default locale. date must be
                                 // in that form, or parse throws and no later-dated rows are
                                 // adjusted.
-                                DateFormat dateFormat = DateFormat.getDateInstance(1);
+                                DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                                 try {
                                     Date parsedDate = dateFormat.parse(date);
                                     ArrayList<String> datesAfter = new ArrayList<>();
@@ -233,7 +233,7 @@ public final class ReportClickAction implements View.OnClickListener {
                                 // The adapter is rebuilt so the new name appears in the
                                 // autocomplete suggestions.
                                 nameInput.setAdapter(new ArrayAdapter<>(fragment.context, android.R.layout.simple_list_item_1, fragment.entryNames));
-                                DateFormat dateFormat = DateFormat.getDateInstance(1);
+                                DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                                 try {
                                     Date parsedDate = dateFormat.parse(date);
                                     ArrayList<String> datesAfter = new ArrayList<>();
@@ -383,7 +383,7 @@ public final class ReportClickAction implements View.OnClickListener {
                 }
                 details.itemName = newName;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(details, details.getString(R.string.changedSuccesfully), 0).show();
+                Toast.makeText(details, details.getString(R.string.changedSuccesfully), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Saves a company (id 7). The name is required; the other fields may be empty.
@@ -423,7 +423,7 @@ public final class ReportClickAction implements View.OnClickListener {
                     GodownDao godownDao = new GodownDao(prefs.context);
                     CompanyRecord company = new CompanyRecord(nameText, "s");
                     godownDao.insert(company);
-                    Toast.makeText(prefs.context, nameText + " " + prefs.context.getString(R.string.added23), 0).show();
+                    Toast.makeText(prefs.context, nameText + " " + prefs.context.getString(R.string.added23), Toast.LENGTH_SHORT).show();
                     listener.onCompanySaved(company);
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -87,9 +88,9 @@ public class ReportsFragment {
      * Exports the currently visible list, optionally filtered by search text and selected item.
      */
     public final void exportReport(int exportFormat) {
-        // 0 is PERMISSION_GRANTED. Without the permission, the request is made with code 1 and
+        // Without the permission, the request is made with code 1 and
         // nothing is exported, so the user taps export again after granting.
-        boolean hasStoragePermission = ContextCompat.checkSelfPermission(rowLister.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean hasStoragePermission = ContextCompat.checkSelfPermission(rowLister.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (hasStoragePermission) {
             DocumentExporter exporter = new DocumentExporter(context, activity);
             String filterText = searchField.getText().toString().trim();

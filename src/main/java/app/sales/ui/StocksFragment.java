@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class StocksFragment extends Fragment {
 	 * balance "0" if the lookup returns an empty string.
 	 */
 	public final void openSalesActivity() {
-		if(ContextCompat.checkSelfPermission(appSettings.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		if(ContextCompat.checkSelfPermission(appSettings.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 			PartyDatabaseHelper partyDatabase = new PartyDatabaseHelper(context);
 			if(partyDatabase.getCashInHandName(appSettings.getShopName()).equals("")) {
 				String shopName = appSettings.getShopName();
