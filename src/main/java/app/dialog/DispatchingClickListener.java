@@ -139,7 +139,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Context context = feedback.requireContext();
                     // The email is taken from the user-details preferences and is empty when no
                     // emailId has been saved.
-                    hashMap.put("email", context.getSharedPreferences(context.getString(R.string.userDetailsString), 0).getString("emailId", ""));
+                    hashMap.put("email", context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE).getString("emailId", ""));
                     // The feedback goes to a new document with a generated id. The write is
                     // asynchronous: the success toast and the clearing of the field happen at
                     // once, whether or not the write later succeeds.

@@ -261,7 +261,7 @@ public class ReportsFragment {
         ArrayList<String> itemNames = new ArrayList<>();
         itemNames.clear();
         Context loaderContext = itemNameStore.context;
-        String savedNames = loaderContext.getSharedPreferences(loaderContext.getString(R.string.userDetailsString), 0)
+        String savedNames = loaderContext.getSharedPreferences(loaderContext.getString(R.string.userDetailsString), Context.MODE_PRIVATE)
                 .getString("namesListForStockItems", "");
         ArrayList storedNames = new ArrayList();
         // Names are split on "_", so a stored name containing "_" shows up as several entries. An

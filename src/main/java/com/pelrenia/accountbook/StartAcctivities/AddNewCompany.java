@@ -37,7 +37,7 @@ public class AddNewCompany extends AppCompatActivity {
         // A true "which" extra means the caller waits for a result. If the extra is absent it
         // defaults to false, so finishing opens MainActivity.
         openedForResult = getIntent().getBooleanExtra("which", false);
-        context.getSharedPreferences(context.getString(R.string.userDetailsString), 0);
+        context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
     }
 
     public void add_new_company(View v) {
@@ -86,7 +86,7 @@ public class AddNewCompany extends AppCompatActivity {
             if (openedForResult) {
                 // The user-details preferences are rewritten only when opened for a result. A
                 // direct launch leaves them untouched.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.userDetailsString), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("companyName", Name);
                 editor.putString("address1", Address1);

@@ -37,7 +37,7 @@ public class creditReport extends Fragment
         ReportsFragment reportFragment = new ReportsFragment();
         View rootView = reportFragment.createView(inflater, container, requireContext(), requireActivity(), "Credit", 3);
         Context context = requireActivity();
-        SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString), 0);
+        SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
         boolean isSubscriptionValid = false;
         // A missing or non-"yes" flag skips the date logic and leaves ads on.
         if(userPrefs.getString("hasSubscription","no").equals("yes"))

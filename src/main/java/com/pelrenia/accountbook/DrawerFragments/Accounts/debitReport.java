@@ -38,7 +38,7 @@ public class debitReport extends Fragment
         ReportsFragment reportFragment = new ReportsFragment();
         View rootView = reportFragment.createView(inflater, container,requireContext(), requireActivity(), "Debit", 2);
         Context context = requireActivity();
-        SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString), 0);
+        SharedPreferences userPrefs = context.getSharedPreferences(context.getString(R.string.userDetailsString), Context.MODE_PRIVATE);
         boolean isSubscriptionValid = false;
         // Any stored value other than "yes", including a missing one, means no subscription and
         // ads.
