@@ -51,39 +51,39 @@ public class CreditEntry {
         return this.receiptNumber;
     }
 
-    public void setAmount(String str) {
-        this.amount = str;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public void setDate(String str) {
-        this.date = str;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setHint(String str) {
-        this.hint = str;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
-    public void setTypeId(int i) {
-        this.typeId = i;
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 
-    public void setPartyGroup(String str) {
-        this.partyGroup = str;
+    public void setPartyGroup(String partyGroup) {
+        this.partyGroup = partyGroup;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setShopName(String str) {
-        this.shopName = str;
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 
-    public void setEntryType(String str) {
-        this.entryType = str;
+    public void setEntryType(String entryType) {
+        this.entryType = entryType;
     }
 
-    public void setReceiptNumber(String str) {
-        this.receiptNumber = str;
+    public void setReceiptNumber(String receiptNumber) {
+        this.receiptNumber = receiptNumber;
     }
 }
