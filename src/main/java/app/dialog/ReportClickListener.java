@@ -101,7 +101,7 @@ public final class ReportClickListener implements View.OnClickListener {
             case 1:
                 Profile profile = (Profile) owner;
                 List<EditText> editTexts = (List<EditText>) first;
-                String str = (String) second;
+                String blankFieldError = (String) second;
                 Dialog dialog = (Dialog) third;
                 boolean allFilled = true;
 
@@ -111,7 +111,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 // least six entries.
                 for (int l = 0; l < 6; l++) {
                     if (editTexts.get(l).getText().toString().trim().equals("")) {
-                        editTexts.get(l).setError(str);
+                        editTexts.get(l).setError(blankFieldError);
                         editTexts.get(l).requestFocus();
                         allFilled = false;
                         break;
@@ -326,8 +326,8 @@ public final class ReportClickListener implements View.OnClickListener {
                 // Kind 5 lists this shop's bank and bank-loan accounts.
                 SalesActivities sales = (SalesActivities) owner;
                 PartyDatabaseHelper dbHelp = (PartyDatabaseHelper) first;
-                String str1 = (String) second;
-                String p_a = (String) third;
+                String customerName = (String) second;
+                String total = (String) third;
                 ArrayList<String> names1 = new ArrayList<>();
                 names1.clear();
                 String cal_shopName;
@@ -364,7 +364,7 @@ public final class ReportClickListener implements View.OnClickListener {
                     ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(sales.context, android.R.layout.simple_spinner_dropdown_item, names1);
                     Spinner bankSpinner = bankListDialog.findViewById(R.id.bankSelectorSpinnerPurchase);
                     bankSpinner.setAdapter(bankAdapter);
-                    sales.progressDialog.findViewById(R.id.cancelAddding2).setOnClickListener(new QuantityUpdateListener(sales, bankListDialog, str1, names1, bankSpinner, p_a));
+                    sales.progressDialog.findViewById(R.id.cancelAddding2).setOnClickListener(new QuantityUpdateListener(sales, bankListDialog, customerName, names1, bankSpinner, total));
                     bankListDialog.show();
                 } else {
                     Toast.makeText(sales.context, sales.getString(R.string.noBank), Toast.LENGTH_SHORT).show();
@@ -389,23 +389,23 @@ public final class ReportClickListener implements View.OnClickListener {
     /**
      * Kind 5: the bank list for SalesActivities.
      */
-    public ReportClickListener(SalesActivities salesActivities, PartyDatabaseHelper partyDatabaseHelper, String str1, String p_a) {
+    public ReportClickListener(SalesActivities salesActivities, PartyDatabaseHelper partyDatabaseHelper, String customerName, String total) {
         kind = 5;
         this.owner = salesActivities;
         this.first = partyDatabaseHelper;
-        this.second = str1;
-        this.third = p_a;
+        this.second = customerName;
+        this.third = total;
     }
 
     /**
      * Kind 2: refund code submission.
      */
-    public ReportClickListener(Refund refund, UserPrefs userPrefs, View view1, String str) {
+    public ReportClickListener(Refund refund, UserPrefs userPrefs, View view1, String errorMessage) {
         kind = 2;
         this.owner = refund;
         this.first = userPrefs;
         this.second = view1;
-        this.third = str;
+        this.third = errorMessage;
     }
 
     /**
@@ -420,13 +420,13 @@ public final class ReportClickListener implements View.OnClickListener {
     }
 
     /**
-     * Kind 1: profile editing. str is the error text for a blank field.
+     * Kind 1: profile editing. blankFieldError is the error text for a blank field.
      */
-    public ReportClickListener(Profile profile, List<EditText> editTextList, String str, Dialog dialog) {
+    public ReportClickListener(Profile profile, List<EditText> editTextList, String blankFieldError, Dialog dialog) {
         kind = 1;
         this.owner = profile;
         this.first = editTextList;
-        this.second = str;
+        this.second = blankFieldError;
         this.third = dialog;
     }
 }

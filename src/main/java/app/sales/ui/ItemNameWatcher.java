@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
 
@@ -13,13 +14,13 @@ import app.records.ItemRecord;
 public class ItemNameWatcher implements TextWatcher {
 	
 	public final SalesActivities activity;
-	public final int flag0;
-	public final int flag02;
+	public final int addressVisibility;
+	public final int mobileVisibility;
 	
-	public ItemNameWatcher(SalesActivities activity, int _flag0, int _flag02) {
+	public ItemNameWatcher(SalesActivities activity, int addressVisibility, int mobileVisibility) {
 		this.activity=activity;
-		this.flag0=_flag0;
-		this.flag02=_flag02;
+		this.addressVisibility=addressVisibility;
+		this.mobileVisibility=mobileVisibility;
 	}
 	
 	/**
@@ -64,22 +65,22 @@ public class ItemNameWatcher implements TextWatcher {
 			cursor.close();
 			myDB.close();
 			
-			// Fields are filled only when a matching row supplied an item name. flag0 and flag02
-			// must be 0 for field 0 and field 1 to be written.
+			// Fields are filled only when a matching row supplied an item name, and only into a
+			// field that is shown.
 			if(itemRecord.itemName!=null) {
-				if(flag0==0) {
-					activity.customerFields.get(0).setText((String) itemRecord.itemName);
+				if(addressVisibility==View.VISIBLE) {
+					activity.customerFields.get(0).setText(itemRecord.itemName);
 				}
-				if(flag02==0) {
-					activity.customerFields.get(1).setText((String) itemRecord.itemCode);
+				if(mobileVisibility==View.VISIBLE) {
+					activity.customerFields.get(1).setText(itemRecord.itemCode);
 				}
 			}
 			
 		} else {
-			if(flag0==0) {
+			if(addressVisibility==View.VISIBLE) {
 				activity.customerFields.get(0).setText("");
 			}
-			if(flag02==0) {
+			if(mobileVisibility==View.VISIBLE) {
 				activity.customerFields.get(1).setText("");
 			}
 		}

@@ -1001,10 +1001,10 @@ public class SalesActivities extends AppCompatActivity {
 		// The customer fields exist only on the sales screen
 		if (!isPurchase) {
 			// The name watcher is added only when the address or phone field is shown.
-			int i1 = customerFields.get(0).getVisibility();
-			int i2 = customerFields.get(1).getVisibility();
-			if (i1 == View.VISIBLE || i2 == View.VISIBLE) {
-				customerNameInput.addTextChangedListener(new ItemNameWatcher(this, i1, i2));
+			int addressVisibility = customerFields.get(0).getVisibility();
+			int mobileVisibility = customerFields.get(1).getVisibility();
+			if (addressVisibility == View.VISIBLE || mobileVisibility == View.VISIBLE) {
+				customerNameInput.addTextChangedListener(new ItemNameWatcher(this, addressVisibility, mobileVisibility));
 			}
 		}
 		itemNameInput.addTextChangedListener(new ItemNameWatcher2(this));
