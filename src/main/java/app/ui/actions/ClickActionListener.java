@@ -39,7 +39,7 @@ import balance.BalanceEntry;
 import app.billing.Bill;
 import app.godown.CompanyRecord;
 import app.godown.GodownDao;
-import app.items.ItemDatabaseHelper;
+import app.items.CustomerDatabaseHelper;
 import app.export.DocumentExporter;
 import app.listeners.ProfileInitListener;
 import app.stock.StockItem;
@@ -359,7 +359,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 SalesActivities a16 = (SalesActivities) target;
                 String c16 = (String) extra;
                 ((Dialog) v.getTag()).dismiss();
-                ItemDatabaseHelper helper16 = new ItemDatabaseHelper(a16.context);
+                CustomerDatabaseHelper helper16 = new CustomerDatabaseHelper(a16.context);
                 // Values are trimmed before storing; a purchase has no address or phone fields.
                 String first16 = a16.isPurchase ? "" : a16.customerFields.get(0).getText().toString().trim();
                 String second16 = a16.isPurchase ? "" : a16.customerFields.get(1).getText().toString().trim();

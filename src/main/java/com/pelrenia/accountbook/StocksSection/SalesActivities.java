@@ -50,8 +50,8 @@ import app.party.BalanceRecord;
 import app.party.PartyDatabaseHelper;
 import app.reports.NumberFormatter;
 import app.sales.ui.DialogActionListener;
-import app.sales.ui.ItemNameWatcher;
-import app.sales.ui.ItemNameWatcher2;
+import app.sales.ui.CustomerNameWatcher;
+import app.sales.ui.BillItemNameWatcher;
 import app.sales.ui.ItemTotals;
 import app.sales.ui.QuantityWatcher;
 import app.sales.ui.ScanResultCallback;
@@ -1004,10 +1004,10 @@ public class SalesActivities extends AppCompatActivity {
 			int addressVisibility = customerFields.get(0).getVisibility();
 			int mobileVisibility = customerFields.get(1).getVisibility();
 			if (addressVisibility == View.VISIBLE || mobileVisibility == View.VISIBLE) {
-				customerNameInput.addTextChangedListener(new ItemNameWatcher(this, addressVisibility, mobileVisibility));
+				customerNameInput.addTextChangedListener(new CustomerNameWatcher(this, addressVisibility, mobileVisibility));
 			}
 		}
-		itemNameInput.addTextChangedListener(new ItemNameWatcher2(this));
+		itemNameInput.addTextChangedListener(new BillItemNameWatcher(this));
 		quantityInput.addTextChangedListener(new QuantityWatcher(this));
 	}
 

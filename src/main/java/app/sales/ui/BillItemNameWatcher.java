@@ -18,11 +18,11 @@ import java.util.Iterator;
  * Fills the item details labels and the stock figure when the typed text matches a known item code
  * or item name.
  */
-public class ItemNameWatcher2 implements TextWatcher {
+public class BillItemNameWatcher implements TextWatcher {
 
     public final SalesActivities activities;
 
-    public ItemNameWatcher2(SalesActivities activities) {
+    public BillItemNameWatcher(SalesActivities activities) {
         this.activities = activities;
     }
 

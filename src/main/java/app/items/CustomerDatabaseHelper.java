@@ -9,13 +9,13 @@ import android.database.sqlite.SQLiteOpenHelper;
  * address and phone number, in that column order after the id. The sales screen saves a new
  * customer's fields here and fills them in again when the name is typed.
  */
-public class ItemDatabaseHelper extends SQLiteOpenHelper {
+public class CustomerDatabaseHelper extends SQLiteOpenHelper {
     public final String tableName = "Customer_Table";
     public final String keyColumn = "Customer_Name";
     public final String firstColumn = "Customer_Address";
     public final String secondColumn = "Customer_Number";
 
-    public ItemDatabaseHelper(Context context) {
+    public CustomerDatabaseHelper(Context context) {
         super(context, "CustomerDetails", null, 1);
     }
 

@@ -8,16 +8,16 @@ import android.view.View;
 
 import com.pelrenia.accountbook.StocksSection.SalesActivities;
 
-import app.items.ItemDatabaseHelper;
-import app.records.ItemRecord;
+import app.items.CustomerDatabaseHelper;
+import app.records.CustomerRecord;
 
-public class ItemNameWatcher implements TextWatcher {
+public class CustomerNameWatcher implements TextWatcher {
 	
 	public final SalesActivities activity;
 	public final int addressVisibility;
 	public final int mobileVisibility;
 	
-	public ItemNameWatcher(SalesActivities activity, int addressVisibility, int mobileVisibility) {
+	public CustomerNameWatcher(SalesActivities activity, int addressVisibility, int mobileVisibility) {
 		this.activity=activity;
 		this.addressVisibility=addressVisibility;
 		this.mobileVisibility=mobileVisibility;
@@ -43,36 +43,36 @@ public class ItemNameWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s0, int start, int before, int count) {
 		
-		String itemName=activity.customerNameInput.getText().toString().trim();
+		String customerName=activity.customerNameInput.getText().toString().trim();
 		
 		// A saved customer's name looks up the saved details; otherwise both fields
-		// are cleared, subject to the flags.
-		if(activity.customerNames.contains(itemName)) {
-			ItemDatabaseHelper databaseHelper=new ItemDatabaseHelper(activity.context);
-			ItemRecord itemRecord=new ItemRecord(3,null);
+		// are cleared, if shown.
+		if(activity.customerNames.contains(customerName)) {
+			CustomerDatabaseHelper databaseHelper=new CustomerDatabaseHelper(activity.context);
+			CustomerRecord customerRecord=new CustomerRecord(3,null);
 			SQLiteDatabase myDB=databaseHelper.getReadableDatabase();			
 			Cursor cursor;
 			
 			String row = "SELECT * FROM "+ databaseHelper.tableName + " WHERE " +
 			databaseHelper.keyColumn + " = ?";
 			
-			cursor = myDB.rawQuery(row, new String[] {itemName});
+			cursor = myDB.rawQuery(row, new String[] {customerName});
 			
 			if(cursor.moveToFirst()) {
-				itemRecord=new ItemRecord(cursor.getString(1),cursor.getString(2),cursor.getString(3));
-				itemRecord.recordId=Integer.parseInt(cursor.getString(0));
+				customerRecord=new CustomerRecord(cursor.getString(1),cursor.getString(2),cursor.getString(3));
+				customerRecord.recordId=Integer.parseInt(cursor.getString(0));
 			}
 			cursor.close();
 			myDB.close();
 			
-			// Fields are filled only when a matching row supplied an item name, and only into a
+			// Fields are filled only when a matching row supplied an address, and only into a
 			// field that is shown.
-			if(itemRecord.itemName!=null) {
+			if(customerRecord.address!=null) {
 				if(addressVisibility==View.VISIBLE) {
-					activity.customerFields.get(0).setText(itemRecord.itemName);
+					activity.customerFields.get(0).setText(customerRecord.address);
 				}
 				if(mobileVisibility==View.VISIBLE) {
-					activity.customerFields.get(1).setText(itemRecord.itemCode);
+					activity.customerFields.get(1).setText(customerRecord.mobileNumber);
 				}
 			}
 			
