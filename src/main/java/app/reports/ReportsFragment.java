@@ -88,8 +88,8 @@ public class ReportsFragment {
      * Exports the currently visible list, optionally filtered by search text and selected item.
      */
     public final void exportReport(int exportFormat) {
-        // Without the permission, the request is made with code 1 and
-        // nothing is exported, so the user taps export again after granting.
+        // Without the permission, the request is made with code 1 and nothing is exported, so
+        // the user taps export again after granting.
         boolean hasStoragePermission = ContextCompat.checkSelfPermission(rowLister.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (hasStoragePermission) {
             DocumentExporter exporter = new DocumentExporter(context, activity);

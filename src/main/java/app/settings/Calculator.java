@@ -43,8 +43,8 @@ public class Calculator {
     /**
      * Performs one operation and returns the text with it replaced by its value. Operators are
      * tried in the fixed order %, /, x, then whichever of + and - comes first, so division and
-     * multiplication happen before addition and subtraction. Example: "12+3x4" becomes "12+12.0". Text without any of these
-     * operators comes back unchanged.
+     * multiplication happen before addition and subtraction. Example: "12+3x4" becomes "12+12.0".
+     * Text without any of these operators comes back unchanged.
      */
     public final String computeSubExpression(String expression) {
 
