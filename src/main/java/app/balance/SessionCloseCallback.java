@@ -12,7 +12,7 @@ public class SessionCloseCallback extends FullScreenContentCallback {
     }
 
     /**
-     * When the session closes it is cleared, then the change-balance dialog opens.
+     * When the session closes, or fails to show, it is cleared, then the change-balance dialog opens.
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
@@ -22,7 +22,9 @@ public class SessionCloseCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError state) { }
+    public final void onAdFailedToShowFullScreenContent(AdError state) {
+        onAdDismissedFullScreenContent();
+    }
 
     @Override
     public final void onAdShowedFullScreenContent() { }
