@@ -451,6 +451,7 @@ public class AccountFragment extends Fragment {
         //admobad
         if (!prefs.isSubscriptionValid()) {
             MobileAds.initialize(context, SettingsActionHandler.CASE_ONE);
+            if (adView != null) adView.destroy();
             adView = rootView.findViewById(R.id.adView3);
             AdRequest adRequest=new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -111,6 +111,7 @@ public class StocksFragment extends Fragment {
 			MobileAds.initialize(requireContext(), AccountReportCallback.INSTANCE);
 			// adView is assigned only here, so it stays null while a subscription is valid;
 			// teardown checks for null before using it.
+			if(adView!=null) adView.destroy();
 			adView = (AdView) usdView.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

@@ -83,6 +83,7 @@ public class AboutUs extends Fragment {
         // adView is assigned only on this path and stays null for subscribers.
         if (!subscribed) {
             MobileAds.initialize(requireContext(), FragmentInitCallback.aboutUsCallback);
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView10);
             AdRequest.Builder builder=new AdRequest.Builder();
             AdRequest adRequest = builder.build();

@@ -37,6 +37,7 @@ public class PrivacyPolicy extends Fragment {
                 + "Without a subscription the app shows ads, served by the ad provider.");
         if (!new UserPrefs(requireContext()).isSubscriptionValid()) {
             MobileAds.initialize(requireContext(), PrivacyCreateGroupCallback.privacyCallback);
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView10);
             adView.loadAd(new AdRequest.Builder().build());
         }

@@ -103,6 +103,7 @@ public AdView adView;
         // onDestroy() checks for.
         if (!prefs.isSubscriptionValid()) {
             MobileAds.initialize(requireContext(), SettingsActionHandler.CASE_ZERO);
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView11);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();

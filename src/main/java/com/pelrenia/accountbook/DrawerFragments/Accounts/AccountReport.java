@@ -88,6 +88,7 @@ public class AccountReport extends Fragment
         if(!isSubscriptionValid)
         {
             MobileAds.initialize(requireContext(), AccountReportCallback.INSTANCE);
+            if(adView!=null) adView.destroy();
             adView = (AdView) rootView.findViewById(R.id.adView7);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();

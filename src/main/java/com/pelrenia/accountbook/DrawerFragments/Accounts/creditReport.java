@@ -84,6 +84,7 @@ public class creditReport extends Fragment
         if(!isSubscriptionValid)
         {
             MobileAds.initialize(requireContext(), CreditPurchaseReportHandler.creditReportInstance);
+            if(adView!=null) adView.destroy();
             adView = (AdView) rootView.findViewById(R.id.adView7);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();

@@ -87,6 +87,7 @@ public class debitReport extends Fragment
         if(!isSubscriptionValid)
         {
             MobileAds.initialize(requireContext(), DebitSalesReportHandler.debitReportInstance);
+            if(adView!=null) adView.destroy();
             adView = (AdView) rootView.findViewById(R.id.adView7);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();

@@ -54,6 +54,7 @@ public class Bills extends Fragment
             {
                 // Ads load only for users whose subscription UserPrefs reports as not valid.
                 MobileAds.initialize(requireContext(), ReportActionHandler.billsAction);
+                if (adView != null) adView.destroy();
                 adView = (AdView) rootView.findViewById(R.id.adView9);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = builder.build();

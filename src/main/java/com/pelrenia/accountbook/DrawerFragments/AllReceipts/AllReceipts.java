@@ -52,6 +52,7 @@ public class AllReceipts extends Fragment
 
 			if (!prefs.isSubscriptionValid()) {
 				MobileAds.initialize(requireContext(), ReportActionHandler.billsAction);
+				if(adView!=null) adView.destroy();
 				adView = (AdView) rootView.findViewById(R.id.adView9);
 				AdRequest.Builder builder = new AdRequest.Builder();
 				AdRequest adRequest = builder.build();

@@ -115,6 +115,7 @@ public class DownloadedFiles extends Fragment {
 
         if (!isActiveSubscription) {
             MobileAds.initialize(requireContext(), AccountReportCallback.INSTANCE);
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView12);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();

@@ -81,6 +81,7 @@ public class purchaseReport extends Fragment {
         if (!isActiveSubscription) {
             MobileAds.initialize(requireContext(), CreditPurchaseReportHandler.purchaseReportInstance);
             // adView is assigned only here, so it stays null for subscribers.
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView7);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();

@@ -79,6 +79,7 @@ public class salesReport extends Fragment {
         if (!isActiveSubscription) {
             MobileAds.initialize(requireContext(), DebitSalesReportHandler.salesReportInstance);
             // adView is assigned only here, so it stays null for subscribers.
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView7);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();

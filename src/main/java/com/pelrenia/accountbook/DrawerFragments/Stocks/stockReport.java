@@ -80,6 +80,7 @@ public class stockReport extends Fragment {
         if (!isActiveSubscription) {
             MobileAds.initialize(requireContext(), ReportActionHandler.stockAction);
             // adView is assigned only here, so it stays null for subscribers.
+            if (adView != null) adView.destroy();
             adView = view.findViewById(R.id.adView7);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
