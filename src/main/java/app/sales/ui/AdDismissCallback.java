@@ -22,9 +22,7 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
-				StocksFragment fragment = adLoadCallback.outerRef.getFragment();
-				fragment.interstitialAd = null;
-				StocksFragment.showChangeQuantityDialog(fragment);
+				onAdDismissedFullScreenContent();
 			}
 
 	@Override

@@ -19,8 +19,7 @@ public class GodownCheckoutListener extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        loadCallback.worker.outer.interstitialAd = null;
-        loadCallback.worker.outer.applySelection();
+        onAdDismissedFullScreenContent();
     }
 
     @Override
