@@ -12,6 +12,7 @@ import text.LabelBuilder;
 import com.pelrenia.accountbook.R;
 
 import util.ListFactory;
+import util.TableColumns;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,11 +49,7 @@ public class GroupDatabaseHelper extends SQLiteOpenHelper
     {
         if(oldVersion < newVersion)
         {
-            Cursor columnCursor = db.rawQuery("SELECT * FROM Group_Table_database LIMIT 0", null);
-            boolean hasShopNameColumn = columnCursor.getColumnIndex("Shop_Name") != -1;
-            columnCursor.close();
-
-            if(!hasShopNameColumn)
+            if(!TableColumns.has(db, "Group_Table_database", "Shop_Name"))
             {
                 //this is how we add column to database without deleting older records.
                 db.execSQL(LabelBuilder.create("ALTER TABLE Group_Table_database ADD COLUMN Shop_Name ").append("TEXT DEFAULT 'Shop 1'").toString());

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelrenia.accountbook.R;
 
 import util.ListFactory;
+import util.TableColumns;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -290,10 +291,7 @@ public class StockDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int i0, int i1) {
         if (i1>i0){
             String[] godowns={"Godown 1"};
-            Cursor columnCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " LIMIT 0", null);
-            boolean hasGodownNameColumn = columnCursor.getColumnIndex("Godown_Name") != -1;
-            columnCursor.close();
-            if (!hasGodownNameColumn) {
+            if (!TableColumns.has(db, TABLE_NAME, "Godown_Name")) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Godown_Name "+ Arrays.toString(godowns));
             }
         }

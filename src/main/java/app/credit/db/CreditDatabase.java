@@ -12,6 +12,7 @@ import text.LabelBuilder;
 import com.pelrenia.accountbook.R;
 
 import util.ListFactory;
+import util.TableColumns;
 
 import java.util.Arrays;
 import java.util.List;
@@ -219,10 +220,7 @@ public class CreditDatabase extends SQLiteOpenHelper {
         if(newVersion>oldVersion){
             String[] shopList = {"Shop 1"};
             String sqlString;
-            Cursor columnCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " LIMIT 0", null);
-            boolean hasShopNameColumn = columnCursor.getColumnIndex(KEY_SHOP_NAME) != -1;
-            columnCursor.close();
-            if (!hasShopNameColumn) {
+            if (!TableColumns.has(db, TABLE_NAME, KEY_SHOP_NAME)) {
                 // This adds the shop column after the existing ones; existing rows get "Shop 1"
                 // through the column default.
                 sqlString=LabelBuilder.create("ALTER TABLE "+TABLE_NAME +" ADD COLUMN "+KEY_SHOP_NAME+" ")

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelrenia.accountbook.R;
 
 import util.ListFactory;
+import util.TableColumns;
 
 import app.credit.db.CreditEntry;
 
@@ -234,10 +235,7 @@ public class EntryDatabase extends SQLiteOpenHelper {
         if (newVersion > oldVersion) {
             String[] shopName1 = new String[1];
             shopName1[0] = "Shop 1";
-            Cursor columnCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " LIMIT 0", null);
-            boolean hasShopNameColumn = columnCursor.getColumnIndex("Shop_Name") != -1;
-            columnCursor.close();
-            if (!hasShopNameColumn) {
+            if (!TableColumns.has(db, TABLE_NAME, "Shop_Name")) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Shop_Name TEXT DEFAULT '" + shopName1[0] + "'");
             }
         }
