@@ -125,6 +125,15 @@ public class StockJobsTest {
         idle();
     }
 
+    /** Opens change quantity from the Stocks menu with full features, past the ad offer. */
+    private Dialog changeQuantityWithFullFeatures() {
+        View root = home(2).getWindow().getDecorView();
+        click(root, R.id.ADD1);
+        click(root, R.id.textView14);
+        click(ShadowDialog.getLatestDialog(), R.id.button17);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static int shown(MainActivity main, int id) {
         return main.findViewById(id).getVisibility();
     }
@@ -295,12 +304,7 @@ public class StockJobsTest {
         for (String code : new String[]{"S1", "S2", "S3"}) {
             catalogue.insertItem(new StockItem("Pen", "1", "10", "5", "8", "pcs", code, "yes", "no", today));
         }
-        MainActivity main = home(2);
-        View root = main.getWindow().getDecorView();
-        click(root, R.id.ADD1);
-        click(root, R.id.textView14);
-        click(ShadowDialog.getLatestDialog(), R.id.button17);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = changeQuantityWithFullFeatures();
 
         // Items with serials cannot grow by a bare quantity.
         pick(dialog, R.id.spinner2, 1);
@@ -333,12 +337,7 @@ public class StockJobsTest {
         stock.StockDatabase catalogue = new stock.StockDatabase(app);
         catalogue.insertItem(new StockItem("Ink", "3", "10", "5", "8", "pcs", "no", "no", "no", today));
         catalogue.insertItem(new StockItem("Ink", "4", "10", "5", "8", "pcs", "no", "no", "no", today));
-        MainActivity main = home(2);
-        View root = main.getWindow().getDecorView();
-        click(root, R.id.ADD1);
-        click(root, R.id.textView14);
-        click(ShadowDialog.getLatestDialog(), R.id.button17);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = changeQuantityWithFullFeatures();
         pick(dialog, R.id.spinner, 1);
         pick(dialog, R.id.spinner2, 1);
         type(dialog, R.id.quantitySTOCK3, "5");
