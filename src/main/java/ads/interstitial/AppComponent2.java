@@ -624,7 +624,7 @@ public final class AppComponent2 extends ComponentBase {
             Provider<Logger> arg7 = appModule.root.loggerProvider;
             Provider<Environment> arg8 = appModule.environmentProvider;
             Provider<Presenter> arg9 = presenterProvider;
-            Provider provider = new EventSourceFactory(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, 1);
+            Provider provider = new EventSourceFactory(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, 1);
             provider = provider instanceof CachingProvider ? provider : new CachingProvider<>(provider);
             this.eventProvider = provider;
         }
