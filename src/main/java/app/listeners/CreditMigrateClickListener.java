@@ -43,9 +43,6 @@ public final class CreditMigrateClickListener implements View.OnClickListener {
                 CreditDatabase creditDatabase = new CreditDatabase(settings.context);
                 EntryDatabase entryDatabase = new EntryDatabase(settings.context);
                 app.credit.db.CreditDatabase creditEntryDatabase = new app.credit.db.CreditDatabase(settings.context);
-                // The format version is set to 3 before any row is copied, so it is already
-                // recorded if the copy below stops part way.
-                settings.prefs.saveUpdatedToNewVersion(3);
                 ArrayList<CreditEntry> entries = new ArrayList<>();
                 entries.clear();
                 ArrayList<CreditEntry> loaded = new ArrayList<>();
@@ -84,6 +81,9 @@ public final class CreditMigrateClickListener implements View.OnClickListener {
                     // only in the new tables.
                     creditDatabase.deleteEntriesOfType(entry.typeId);
                 }
+                // The format version is set to 3 only once every row is copied, so a copy that
+                // stops part way is offered again.
+                settings.prefs.saveUpdatedToNewVersion(3);
                 settings.progressDialog.dismiss();
                 settings.startActivity(new Intent(settings.context, MainActivity.class));
         }
