@@ -6,7 +6,7 @@ import com.pelrenia.accountbook.StocksSection.showItemDetails;
 
 /**
  * Posted by showItemDetails' loader to the main thread once the item's movements are read: closes
- * the progress dialog, shows the closing quantity and lists the movements.
+ * the progress dialog, shows the closing quantity and lists the movements that this load found.
  */
 public final class LoadCompleteRunnable implements Runnable {
     public final showItemDetails.LoadEntriesThread thread;
@@ -19,6 +19,8 @@ public final class LoadCompleteRunnable implements Runnable {
     public void run() {
         showItemDetails activity = thread.getActivity();
         activity.progressDialog.dismiss();
+        activity.allEntries.clear();
+        activity.allEntries.addAll(thread.found);
         activity.totalText.setText(activity.amountFormat.format(activity.total));
         activity.recyclerView.setAdapter(new StockItemAdapter(activity.allEntries, activity.context));
     }

@@ -54,6 +54,10 @@ public class showItemDetails extends AppCompatActivity {
 
     // loads the item's stock entries in the background
     public class LoadEntriesThread extends Thread{
+        // Rows are gathered here and handed to allEntries on the main thread, so a second load
+        // or a search typed meanwhile never shares a list with this thread.
+        public final List<StockItem> found = new ArrayList<>();
+
         @Override
         public void run() {
             // load data from database
@@ -78,12 +82,12 @@ public class showItemDetails extends AppCompatActivity {
                         stockItem.outToday = item.outToday;
                         stockItem.remarks = "Purchase";
                         stockItem.godown = prefs.getGodownName();
-                        allEntries.add(stockItem);
+                        found.add(stockItem);
                     }
                     // save out qty bill
                     if(!item.outToday.equals("0") && !item.outToday.equals("0.0")){
                         item.remarks ="Sold";
-                        allEntries.add(item);
+                        found.add(item);
                     }
                     // Overwritten on each match, so total ends as the modelQuantity of the last
                     // matching record.
@@ -193,8 +197,7 @@ public class showItemDetails extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume reloads every time, so the list is emptied first or rows would repeat after
-        // each return to the screen.
+        // onResume reloads every time, and the list is emptied first.
         allEntries.clear();
         progressDialog = prefs.createLayoutDialog("progress");
         progressDialog.show();

@@ -210,6 +210,11 @@ public class StockJobsItemsTest {
         assertEquals(2, entries.getAdapter().getItemCount());
         assertEquals("9", total.getText().toString());
         assertEquals("Pen", details.getTitle().toString());
+        // two loads that end together (the screen resumed while one ran) list each row once
+        details.new LoadEntriesThread().run();
+        details.new LoadEntriesThread().run();
+        idle();
+        assertEquals(2, entries.getAdapter().getItemCount());
 
         // The total counts the rows whose quantity holds the search text.
         search.setText("sold");
