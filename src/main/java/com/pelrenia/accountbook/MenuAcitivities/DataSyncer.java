@@ -926,34 +926,39 @@ public class DataSyncer extends AppCompatActivity {
                         String finalAmount=JsonStrings.readString(item,"fM");
                         String date=JsonStrings.readString(item,"dA");
                         String otherDetails=JsonStrings.readString(item,"oD");
-                        JsonObject billItem=item.get("items").getAsJsonArray().get(0).getAsJsonObject();
-                        String itemName=JsonStrings.readString(billItem,"iN");
-                        String quantity=JsonStrings.readString(billItem,"qU");
-                        String itemDescription=JsonStrings.readString(billItem,"bC");
-                        String itemSalesRate=JsonStrings.readString(billItem,"sR");
-                        String itemTaxRate=JsonStrings.readString(billItem,"tR");
-                        int billId= Integer.parseInt(id);
+                        JsonArray billItems=item.get("items").getAsJsonArray();
+                        for(int j=0;j<billItems.size();j++){
+                            JsonObject billItem=billItems.get(j).getAsJsonObject();
+                            String itemName=JsonStrings.readString(billItem,"iN");
+                            String quantity=JsonStrings.readString(billItem,"qU");
+                            String itemDescription=JsonStrings.readString(billItem,"bC");
+                            String itemSalesRate=JsonStrings.readString(billItem,"sR");
+                            String itemTaxRate=JsonStrings.readString(billItem,"tR");
+                            // Each bill line is a row of its own. The upload names the last row's id and
+                            // lists the lines from that row back, as they were saved one after another.
+                            int billId= Integer.parseInt(id)-j;
 
-                        SQLiteDatabase dbase_bills = db.getWritableDatabase();
-                        ContentValues bill = new ContentValues();
+                            SQLiteDatabase dbase_bills = db.getWritableDatabase();
+                            ContentValues bill = new ContentValues();
 
-                        ContentValuesHelper.putEntry(billId, bill, "Bill_Id", "Bill_Number", billNumber);
-                        bill.put("Customer_Name", customerName);
-                        bill.put("Customer_Address", address);
-                        bill.put("Customer_Number", phone);
-                        bill.put("Discount", discount);
-                        bill.put("Final_Amount", finalAmount);
-                        bill.put("Date", date);
-                        bill.put("Item_Name", itemName);
-                        bill.put("Quantity", quantity);
-                        bill.put("Item_Description", itemDescription);
-                        bill.put("Item_Sales_Rate", itemSalesRate);
-                        bill.put("Item_Tax_Rate", itemTaxRate);
-                        bill.put("Other_Details", otherDetails);
-                        bill.put("Shop_Name", db.shopName);
+                            ContentValuesHelper.putEntry(billId, bill, "Bill_Id", "Bill_Number", billNumber);
+                            bill.put("Customer_Name", customerName);
+                            bill.put("Customer_Address", address);
+                            bill.put("Customer_Number", phone);
+                            bill.put("Discount", discount);
+                            bill.put("Final_Amount", finalAmount);
+                            bill.put("Date", date);
+                            bill.put("Item_Name", itemName);
+                            bill.put("Quantity", quantity);
+                            bill.put("Item_Description", itemDescription);
+                            bill.put("Item_Sales_Rate", itemSalesRate);
+                            bill.put("Item_Tax_Rate", itemTaxRate);
+                            bill.put("Other_Details", otherDetails);
+                            bill.put("Shop_Name", db.shopName);
 
-                        dbase_bills.insert("Bill_Table", null, bill);
-                        dbase_bills.close();
+                            dbase_bills.insert("Bill_Table", null, bill);
+                            dbase_bills.close();
+                        }
                         if(i==(data.size()-1)){
                             PrefsHelper.putIntPref(settings.preferences, "lastAddedBillNumber", Integer.parseInt(billNumber));
                         }

@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.billing.BillDatabase;
 import app.credit.db.CreditDatabase;
 import server.SyncServer;
 
@@ -117,6 +118,10 @@ public class SyncJobsTest {
     public void aNewDeviceGetsEveryTableBack() {
         String uid = signIn();
         Tables.seed(app);
+        Tables.insert(new BillDatabase(app), "Bill_Table", "Bill_Id", "2", "Bill_Number", "1", "Customer_Name", "Ravi",
+                "Customer_Address", "Main Road", "Customer_Number", "9876543210", "Item_Name", "Dal", "Quantity", "1",
+                "Item_Description", "1 kg", "Item_Sales_Rate", "4", "Item_Tax_Rate", "5", "Discount", "0",
+                "Final_Amount", "84", "Date", Tables.DAY, "Other_Details", "-", "Shop_Name", "Shop 1");
         prefs().edit().putInt("billNumber", 1).apply();
         tapAndWait(open(), R.id.uploadData, R.string.uploadedSuccess);
         Tables.wipe(app);
@@ -125,6 +130,7 @@ public class SyncJobsTest {
         tapAndWait(open(), R.id.restoreData, R.string.restoreData3);
 
         Tables.assertSeeded(app);
+        assertEquals("2|1|Dal", Tables.row(app, 0, "SELECT Bill_Id, Bill_Number, Item_Name FROM Bill_Table WHERE Bill_Id = 2"));
         assertEquals(1, prefs().getInt("lastAddedBillNumber", 0));
     }
 
