@@ -172,7 +172,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Refund refund2 = (Refund) this.target;
                 UserPrefs userPrefs = (UserPrefs) this.argument;
                 Objects.requireNonNull(refund2);
-                // The delete starts only when connected. The progress dialog goes to
+                // The password reset mail is asked for only when connected. The progress dialog goes to
                 // DeleteTaskListener, whose result is delivered on the main thread, so no one but
                 // that listener closes it.
                 if (userPrefs.isNetworkConnected()) {
